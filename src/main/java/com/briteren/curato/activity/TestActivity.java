@@ -1,0 +1,18 @@
+package com.briteren.curato.activity;
+
+import android.os.Bundle;
+
+import com.briteren.curato.R;
+import com.briteren.curato.base.BaseActivity;
+
+/**
+ * Hosts TestFragment in the default single-fragment layout.
+ */
+public class TestActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_default);
+        addFragment(new TestFragment());
+    }
+}

@@ -1,0 +1,21 @@
+package com.briteren.curato.activity.login;
+
+import android.widget.PopupWindow;
+
+import com.briteren.curato.utils.ViewEffectUtils;
+
+/**
+ * Turns the company arrow back when the popup closes.
+ */
+class CompanyHistoryDismissListener implements PopupWindow.OnDismissListener {
+    final CompanyHistoryClickListener outer;
+
+    CompanyHistoryDismissListener(CompanyHistoryClickListener clickListener) {
+        this.outer = clickListener;
+    }
+
+    @Override
+    public void onDismiss() {
+        ViewEffectUtils.rotateClose(this.outer.activity.companyNumView.getIvRightRight());
+    }
+}

@@ -1,0 +1,24 @@
+package com.briteren.curato.adapter.employee;
+
+import android.view.View;
+
+import com.briteren.curato.activity.employee.EditDpActivity;
+import com.briteren.curato.bean.employee.EmployeeBrosweBean;
+
+/**
+ * Opens the edit screen for the deeper department bean that was captured when the row was built.
+ */
+class EditDeptNodeClickListener implements View.OnClickListener {
+    final DeptNodeHolder holder;
+    final EmployeeBrosweBean bean;
+
+    EditDeptNodeClickListener(DeptNodeHolder holder, EmployeeBrosweBean bean) {
+        this.holder = holder;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EditDpActivity.start(holder.d, bean);
+    }
+}

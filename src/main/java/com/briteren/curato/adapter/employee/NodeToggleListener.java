@@ -1,0 +1,23 @@
+package com.briteren.curato.adapter.employee;
+
+import android.view.View;
+
+import com.unnamed.b.atv.model.TreeNode;
+
+/**
+ * Forwards an arrow click on the company row to holder.a, together with the row's node.
+ */
+class NodeToggleListener implements View.OnClickListener {
+    final EmployeeTreeHolder holder;
+    final TreeNode node;
+
+    NodeToggleListener(EmployeeTreeHolder holder, TreeNode node) {
+        this.holder = holder;
+        this.node = node;
+    }
+
+    @Override
+    public void onClick(View view) {
+        holder.a.d(node);
+    }
+}

@@ -1,0 +1,149 @@
+package com.briteren.curato.adapter.employee;
+
+import android.view.View;
+
+import com.briteren.curato.R;
+import com.briteren.curato.adapter.BaseRecyclerAdapter;
+import com.briteren.curato.adapter.BaseViewHolder;
+import com.briteren.curato.bean.employee.EmployeeBean;
+import com.briteren.curato.utils.AppUtils;
+import com.briteren.curato.utils.AppUtils2;
+import com.briteren.curato.view.CircleImageView;
+
+import java.util.List;
+
+import net.soulwolf.widget.speedyselector.widget.SelectorRelativeLayout;
+
+/**
+ * 员工列表适配器
+ */
+
+public class StaffListAdapter extends BaseRecyclerAdapter<EmployeeBean.OneEmployeeBean> {
+
+    public StaffListAdapter(List<EmployeeBean.OneEmployeeBean> lists) {
+        super(lists);
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.view_staff_item;
+    }
+
+    private boolean sectionEnabled = true;
+
+    public void setSectionEnabled(boolean sectionEnabled) {
+        this.sectionEnabled = sectionEnabled;
+    }
+
+    @Override
+    protected void bindItem(BaseViewHolder holder, int position, EmployeeBean.OneEmployeeBean item) {
+        updateDividerVisibility(holder.getView(R.id.viewLine1), position);
+        updateSectionTitle(holder, position, item);
+        bindItemContent(holder, item, position);
+
+    }
+
+    @Override
+    protected void onBindEmpty(BaseViewHolder holder, int position) {
+        holder.getImageView(R.id.emptyIcon).setImageResource(R.mipmap.not_role_icon);
+        holder.getTextView(R.id.textViewMessage).setText(AppUtils2.getString5(R.string.text8));
+    }
+
+    /**
+     * Example: letters A, A, B show a divider under row 0 only. The last row never shows one, and
+     * neither does a row followed by a new letter.
+     */
+    private void updateDividerVisibility(View view, int position) {
+        if (sectionEnabled) {
+            int section = getSortLetter(position);
+            if (data.size() == position + 1) {
+                view.setVisibility(View.GONE);
+            } else {
+                if (getPositionForSection(section) != getPositionForSection(getSortLetter(position + 1))) {
+                    view.setVisibility(View.GONE);
+                } else {
+                    view.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    /**
+     * The header shows only on the first row with its letter, and its text is that row's whole
+     * sortLetters.
+     */
+    private void updateSectionTitle(BaseViewHolder holder, int position, EmployeeBean.OneEmployeeBean item) {
+        if (sectionEnabled) {
+            int section = getSortLetter(position);
+            if (position == getPositionForSection(section)) {
+                holder.getView(R.id.textTitle).setVisibility(View.VISIBLE);
+                holder.setText2(R.id.textTitle, item.sortLetters);
+            } else {
+                holder.getView(R.id.textTitle).setVisibility(View.GONE);
+            }
+        } else {
+            holder.getView(R.id.textTitle).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * sex must be a numeric string, or Integer.parseInt throws NumberFormatException while
+     * binding.
+     */
+    private void bindItemContent(BaseViewHolder holder, EmployeeBean.OneEmployeeBean item, int position) {
+        holder.setText2(R.id.roleName, item.name);
+        holder.setText2(R.id.rolePosition, AppUtils.isNotChineseLanguage(holder.getItemView().getContext()) ? item.role_name_en : item.role_name);
+        AppUtils.loadHeadIcon(holder.getItemView().getContext(), item.thumb_url, (CircleImageView) holder.getImageView(R.id.imgRole), Integer.parseInt(item.sex));
+        SelectorRelativeLayout itemRoot = (SelectorRelativeLayout) holder.getView(R.id.itemRoot);
+        itemRoot.setTag(item);
+        itemRoot.setOnClickListener(new StaffListClickListener(this));
+    }
+
+    OnStaffListClickListener itemClickListener3;
+
+    public void setOnItemClickListener(OnStaffListClickListener itemClickListener3) {
+        this.itemClickListener3 = itemClickListener3;
+    }
+
+    public interface OnStaffListClickListener {
+        void onItemClick(EmployeeBean.OneEmployeeBean bean);
+    }
+
+    // 根据ListView的当前位置获取分类的首字母的Char ascii值
+    public int getSortLetter(int position) {
+        // sortLetters must be non-empty, or charAt(0) throws. The char is returned as its int
+        // code.
+        return data.get(position).sortLetters.charAt(0);
+    }
+
+    // 根据分类的首字母的Char ascii值获取其第一次出现该首字母的位置
+    public int getPositionForSection(int section) {
+        // Linear scan over the upper-cased first chars. Returns -1 when no row starts with the
+        // letter.
+        for (int i = 0; i < getItemCount(); i++) {
+            String sortStr = data.get(i).sortLetters;
+            char firstChar = sortStr.toUpperCase().charAt(0);
+            if (firstChar == section) {
+                return i;
+            }
+        }
+
+        return -1;
+    }
+
+    /**
+     * Letters A to Z come back upper-cased, anything else as "#". A blank or empty name makes
+     * substring throw.
+     */
+    private String getLetterOf(String name) {
+        String letter = name.trim().substring(0, 1).toUpperCase();
+
+        // 正则表达式，判断首字母是否是英文字母
+        if (letter.matches("[A-Z]")) {
+            return letter;
+        } else {
+            return "#";
+        }
+    }
+
+}

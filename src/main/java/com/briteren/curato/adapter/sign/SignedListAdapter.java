@@ -1,0 +1,43 @@
+package com.briteren.curato.adapter.sign;
+
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.briteren.curato.R;
+import com.briteren.curato.adapter.BaseRecyclerAdapter;
+import com.briteren.curato.adapter.BaseViewHolder;
+import com.briteren.curato.bean.sign.SignListBean;
+import com.briteren.curato.utils.AppUtils;
+import com.briteren.curato.view.CircleImageView;
+
+import java.util.List;
+
+public class SignedListAdapter extends BaseRecyclerAdapter<SignListBean.SignListInfo> {
+    public SignedListAdapter(List data) {
+        super(data);
+    }
+
+    @Override
+    protected void bindItem(BaseViewHolder holder, int position, SignListBean.SignListInfo data) {
+        // A fresh time block is inflated on every bind with no parent. Its layout params therefore
+        // come from addView below.
+        LinearLayout time_container =
+                (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.sign_list_item_time_con, null);
+
+        CircleImageView head_icon = (CircleImageView) holder.getView(R.Id.head_icon);
+        holder.setText(R.Id.name, data.getUser_name());
+        holder.setText(R.Id.department, data.getDepartment_name());
+
+        AppUtils.loadHeadIcon(mContext, data.getAvatar(), head_icon, data.sex);
+
+        LinearLayout timeContainer = (LinearLayout) holder.getView(R.Id.time_container);
+        // Clearing first keeps a recycled row from stacking time blocks.
+        timeContainer.removeAllViews();
+        timeContainer.addView(time_container);
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.signed_list_item;
+    }
+}

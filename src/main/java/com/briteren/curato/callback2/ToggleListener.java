@@ -1,0 +1,8 @@
+package com.briteren.curato.callback2;
+
+public interface ToggleListener {
+    /**
+     * Receives the new state, where true means switched on.
+     */
+    void onToggle(boolean on);
+}

@@ -1,0 +1,37 @@
+package com.briteren.curato.fragment;
+
+import com.bumptech.glide.e.b.m;
+import com.bumptech.glide.e.f;
+import com.bumptech.glide.load.resource.b.b;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.briteren.curato.utils.BitmapUtils;
+
+/**
+ * Per-page gallery listener. All pages write the same fragment field, so currentBitmap holds the
+ * last page to finish, while each page's tag keeps its own bitmap.
+ */
+class GalleryLoadListener implements f<String, b> {
+    
+    final BigHeadIconFragment fragment;
+    final PhotoView photoView;
+    
+    GalleryLoadListener(BigHeadIconFragment fragment, PhotoView photoView) {
+        this.fragment = fragment;
+        this.photoView = photoView;
+    }
+    
+    @Override
+    public boolean a(Exception e, String s, m<b> target, boolean isFirstResource) {
+        fragment.currentBitmap = BitmapUtils.drawableToBitmap(photoView.getDrawable());
+        photoView.setTag(fragment.currentBitmap);
+        return false;
+    }
+    
+    @Override
+    public boolean a(b resource, String model, m<b> target,
+                     boolean isFromMemoryCache, boolean isFirstResource) {
+        fragment.currentBitmap = BitmapUtils.drawableToBitmap(resource);
+        photoView.setTag(fragment.currentBitmap);
+        return false;
+    }
+}

@@ -1,0 +1,244 @@
+package com.briteren.curato.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briteren.curato.R;
+import com.briteren.curato.activity.MainActivity;
+import com.briteren.curato.activity.MyDataActivity;
+import com.briteren.curato.activity.date.DateMoreActivity;
+import com.briteren.curato.activity.setting.SettingActivity;
+import com.briteren.curato.base.BaseFragment;
+import com.briteren.curato.bean.MenuListBean;
+import com.briteren.curato.bean.MyDataBean;
+import com.briteren.curato.bean.date.RReportBean;
+import com.briteren.curato.utils.DeviceUtils;
+import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.view.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import net.soulwolf.widget.speedyselector.widget.SelectorTextView;
+
+public class MenuFragment extends BaseFragment implements View.OnClickListener {
+    private ListView listView;
+    private TextView nameView;
+    private TextView positionView;
+    private TextView departmentView;
+    private SelectorTextView settingView;
+    private SelectorTextView qrCodeView;
+    private TextView companyIdView;
+    private CircleImageView photoView;
+    List<MenuListBean> menuList;
+    MenuAdapter adapter;
+    MenuCallback callback;
+    private MyDataBean myData;
+    int currentPosition = 0;
+    int lastPosition = 0;
+
+    private String shortenName(String name) {
+        return name.length() > 15 ? name.substring(0, 5) : name;
+    }
+
+    private void addMenuItem(int count, int icon, String title) {
+        MenuListBean bean = new MenuListBean();
+        bean.count = count;
+        bean.icon = icon;
+        bean.title = title;
+        menuList.add(bean);
+    }
+
+    @Override
+    protected View createView() {
+        View view = View.inflate(context, R.layout.fragment_menu, null);
+        myData = DeviceUtils.getMyData(context);
+        listView = (ListView) view.findViewById(R.id.fragment_menu_listview);
+        nameView = (TextView) view.findViewById(R.id.fragment_menu_tv_name);
+        companyIdView = (TextView) view.findViewById(R.id.fragment_menu_tv_company_id);
+        positionView = (TextView) view.findViewById(R.id.fragment_menu_tv_position);
+        departmentView = (TextView) view.findViewById(R.id.fragment_menu_tv_department);
+        settingView = (SelectorTextView) view.findViewById(R.id.fragment_menu_iv_setting);
+        qrCodeView = (SelectorTextView) view.findViewById(R.id.fragment_menu_iv_qr_code);
+        photoView = (CircleImageView) view.findViewById(R.id.fragment_menu_iv_photo);
+        DeviceUtils.loadAvatar(context, myData.thumb_url, photoView, myData.name);
+        nameView.setText(shortenName(myData.name));
+        departmentView.setText(myData.department_name);
+        companyIdView.setText(PreferenceUtils.getString(context, "company number"));
+        String lang = PreferenceUtils.getStringOrDefault(context, "LANGUAGE_SETTING", Locale.CHINESE.toString());
+        if (!TextUtils.isEmpty(lang)) {
+            if (lang.equals(Locale.CHINESE.toString())) {
+                positionView.setText(myData.role_name);
+            } else if (lang.equals(Locale.ENGLISH.toString())) {
+                if (TextUtils.isEmpty(myData.role_name_en)) {
+                    positionView.setText(myData.role_name);
+                } else {
+                    positionView.setText(myData.role_name_en);
+                }
+            }
+        }
+        listView.setOnItemClickListener(new MenuItemClickListener(this));
+        photoView.setOnClickListener(this);
+        settingView.setOnClickListener(this);
+        qrCodeView.setOnClickListener(this);
+        return view;
+    }
+
+    public void setCallback(MenuCallback callback) {
+        this.callback = callback;
+    }
+
+    public void updateBadgeCounts(String emailCount, String checkCount) {
+        for (int i = 0; i < menuList.size(); i++) {
+            MenuListBean bean = menuList.get(i);
+            if (bean.icon == R.drawable.selector_menu_email) {
+                bean.count = Integer.parseInt(emailCount);
+            }
+            if (bean.icon == R.drawable.selector_menu_check) {
+                bean.count = Integer.parseInt(checkCount);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setMenuList(List<MenuListBean> menuList) {
+        currentPosition = 0;
+        this.menuList = menuList;
+        adapter = new MenuAdapter(this);
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        buildMenuItems();
+        adapter = new MenuAdapter(this);
+        listView.setAdapter(adapter);
+    }
+
+    protected void buildMenuItems() {
+        this.menuList = new ArrayList<>();
+        int[] ids = DeviceUtils.parseMenuIds(PreferenceUtils.getString(context, "menu list"));
+        for (int i = 0; i < ids.length; i++) {
+            switch (ids[i]) {
+                case 1:
+                    addMenuItem(0, R.drawable.selector_menu_date, getResources().getString(R.string.menu_date));
+                    break;
+                case 4:
+                    addMenuItem(22, R.drawable.selector_menu_email, getResources().getString(R.string.menu_email));
+                    break;
+                case 5:
+                    addMenuItem(0, R.drawable.selector_menu_apply, getResources().getString(R.string.menu_apply));
+                    break;
+                case 6:
+                    addMenuItem(3, R.drawable.selector_menu_check, getResources().getString(R.string.menu_approval_request));
+                    break;
+                case 7:
+                    addMenuItem(0, R.drawable.selector_menu_manage_scheduling, getResources().getString(R.string.menu_manager_scheduling));
+                    break;
+                case 8:
+                    addMenuItem(0, R.drawable.selector_menu_attendance, getResources().getString(R.string.menu_attendance));
+                    break;
+                case 9:
+                    addMenuItem(0, R.drawable.selector_menu_staff_manage, getResources().getString(R.string.menu_manager_employee));
+                    break;
+                case 10:
+                    addMenuItem(0, R.drawable.selector_menu_clock, getResources().getString(R.string.menu_clock_in));
+                    break;
+            }
+        }
+    }
+
+    public void decrementEmailCount() {
+        for (int i = 0; i < menuList.size(); i++) {
+            MenuListBean bean = menuList.get(i);
+            if (bean.icon == R.drawable.selector_menu_email) {
+                bean.count--;
+                if (bean.count < 0) {
+                    bean.count = 0;
+                }
+            }
+        }
+        if (!hasPendingItems()) {
+            ((MainActivity) context).updateBadge();
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    public void decrementCheckCount() {
+        for (int i = 0; i < menuList.size(); i++) {
+            MenuListBean bean = menuList.get(i);
+            if (bean.icon == R.drawable.selector_menu_check) {
+                bean.count--;
+                if (bean.count < 0) {
+                    bean.count = 0;
+                }
+            }
+        }
+        if (!hasPendingItems()) {
+            ((MainActivity) context).updateBadge();
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    public void refreshPhoto() {
+        DeviceUtils.loadAvatar(context, PreferenceUtils.getString(
+                context, "thumb_url"), photoView, PreferenceUtils.getString(context, "name"));
+    }
+
+    public void refreshName() {
+        nameView.setText(shortenName(PreferenceUtils.getString(context, "name")));
+    }
+
+    public void refreshDepartmentAndRole() {
+        departmentView.setText(PreferenceUtils.getString(context, "department_name"));
+        positionView.setText(PreferenceUtils.getString(context, DeviceUtils.isEnglish(context) ?
+                "role_name_en" : "role_name"));
+    }
+
+    public boolean hasPendingItems() {
+        if (menuList != null && menuList.size() >= 1) {
+            int count = 0;
+            for (int i = 0; i < menuList.size(); i++) {
+                MenuListBean bean = menuList.get(i);
+                if (bean.icon == R.drawable.selector_menu_email) {
+                    count += bean.count;
+                } else if (bean.icon == R.drawable.selector_menu_check) {
+                    count += bean.count;
+                }
+            }
+            return count > 0;
+        }
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.fragment_menu_iv_qr_code:
+                RReportBean reportBean = new RReportBean();
+                reportBean.type = 99;
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("reportbean", reportBean);
+                intent.putExtras(bundle);
+                intent.putExtra("sign", "more");
+                intent.setClass(context, DateMoreActivity.class);
+                context.startActivity(intent);
+                break;
+            case R.id.fragment_menu_iv_photo:
+                callback.onMenuAction();
+                startActivity(new Intent(context, MyDataActivity.class));
+                break;
+            case R.id.fragment_menu_iv_setting:
+                callback.onMenuAction();
+                startActivity(new Intent(context,SettingActivity.class));
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.briteren.curato.fragment;
+
+import android.widget.ImageView;
+
+import com.github.chrisbanes.photoview.h;
+
+class TapFinishListener implements h {
+    
+    final BigHeadIconFragment fragment;
+    
+    TapFinishListener(BigHeadIconFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    /**
+     * Any tap on the image finishes the hosting activity, closing the viewer.
+     */
+    @Override
+    public void a(ImageView view, float x, float y) {
+        fragment.activity.finish();
+    }
+}

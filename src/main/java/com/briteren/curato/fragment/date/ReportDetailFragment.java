@@ -1,0 +1,111 @@
+package com.briteren.curato.fragment.date;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebViewClient;
+
+import com.briteren.curato.R;
+import com.briteren.curato.base.BackHandledFragment;
+import com.briteren.curato.bean.date.DateBean;
+import com.briteren.curato.controller.home.DateController;
+import com.briteren.curato.utils.DeviceUtils;
+import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.utils.DisplayUtils;
+import com.briteren.curato.view.ProgressWebView;
+
+import java.util.Locale;
+
+public class ReportDetailFragment extends BackHandledFragment implements View.OnClickListener {
+    private DateBean.ReportBean report;
+    private ProgressWebView webView;
+    private boolean isLargeScreen;
+    private View rootView;
+    public ReportDetailFragment(DateBean.ReportBean report) {
+        this.report = report;
+    }
+
+    private void loadReportUrl() {
+        String token = PreferenceUtils.getString(activity, "token");
+        webView = (ProgressWebView) rootView.findViewById(R.id.fragment_date_report_webview);
+        webView.setWebViewClient(new WebViewClient());
+        String fontSizeStr;
+        if(isLargeScreen){
+            fontSizeStr = "&fontSize=1&rowH=25&imgWH=50&pickerH=240&pickerItemH=40";
+        }else{
+            fontSizeStr = "&fontSize=0.8&rowH=20&imgWH=40&pickerH=200&pickerItemH=30";
+        }
+
+        String urlStr ;
+        if(! isEnglish()){
+            urlStr = "&editable=2&token=" + token + "&curTime=" + DateController.d + "&lang=zh-Hans&id=" + report.id;
+        }else{
+            urlStr = "&editable=2&token=" + token + "&curTime=" + DateController.d + "&lang=en&id=" + report.id;
+        }
+        if(isTablet()){
+            webView.loadUrl(report.url + urlStr + fontSizeStr);
+        }else{
+            webView.loadUrl(report.url + urlStr);
+        }
+        // the query with the token is not logged
+        com.d.a.f.b(report.url + fontSizeStr, new Object[0]);
+    }
+
+    private void initTitle() {
+        String language = PreferenceUtils.getString(getActivity(), "LANGUAGE_SETTING");
+        if (!TextUtils.isEmpty(language)) {
+            if (language.equals(Locale.CHINESE.toString())) {
+                titleLabel.setText(report.type_ch);
+            } else if (language.equals(Locale.ENGLISH.toString())) {
+                titleLabel.setText(report.type_en);
+            }
+        }
+        rightText.setText("");
+    }
+
+    private void setListeners() {
+        backButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_date_report;
+    }
+
+    @Override
+    protected void initView(View v, Bundle savedInstanceState) {
+        isLargeScreen = DisplayUtils.getScreenWidth(activity) > 1800;
+        rootView = v;
+        initTitle();
+        loadReportUrl();
+        setListeners();
+    }
+
+    @Override
+    public boolean isCancelable() {
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_top_return_left:
+                if (DeviceUtils.isPad(activity)) {
+                    goBack();
+                } else {
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

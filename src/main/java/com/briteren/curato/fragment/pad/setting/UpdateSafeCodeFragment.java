@@ -1,0 +1,112 @@
+package com.briteren.curato.fragment.pad.setting;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.briteren.curato.R;
+import com.briteren.curato.adapter.SafeCodeAdapter;
+import com.briteren.curato.base.BackHandledFragment;
+import com.briteren.curato.ui.setting.safecode.SafeCodeModel;
+import com.briteren.curato.ui.setting.safecode.SafeCodePresenter;
+import com.briteren.curato.ui.setting.safecode.SafeCodePresenterImpl;
+import com.briteren.curato.ui.setting.safecode.SafeCodeView;
+import com.briteren.curato.utils.DeviceUtils;
+import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.utils.StringUtils;
+import com.briteren.curato.utils.ToastUtils;
+import com.briteren.curato.view.CodeStepBuilder;
+import com.briteren.curato.view.MyViewPager;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Three pager steps: enter the current code, enter the new code, confirm the new code.
+ */
+public class UpdateSafeCodeFragment extends BackHandledFragment implements SafeCodeView {
+	private View rootView;
+	MyViewPager viewPager;
+	private List<View> pages;
+
+	/**
+	 * param1 is stored as "sign". Only "123" changes the starting page.
+	 */
+	public static UpdateSafeCodeFragment newInstance(String param1) {
+		UpdateSafeCodeFragment fragment = new UpdateSafeCodeFragment();
+		Bundle args = new Bundle();
+		args.putString("sign", param1);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	private void initPages() {
+		viewPager = (MyViewPager) rootView.findViewById(R.id.activity_reset_viewpager);
+		pages = new ArrayList<>();
+		
+		View firstStep = CodeStepBuilder.create(getResources().getString(R.string.setting_safe_reset_approval_code), false, true, context, new CurrentCodeListener(this)).getView();
+		View secondStep = CodeStepBuilder.create(getResources().getString(R.string.setting_safe_reset_approval_code_new), false, true, context, new NewCodeListener(this)).getView();
+		View thirdStep = CodeStepBuilder.create(getResources().getString(R.string.setting_safe_reset_approval_code_validation), true, true, context, new ConfirmCodeListener(this)).getView();
+
+		pages.add(firstStep);
+		pages.add(secondStep);
+		pages.add(thirdStep);
+
+		viewPager.setAdapter(new SafeCodeAdapter(pages));
+		
+		// Coming from the SMS confirmation, the current code step is skipped
+		if ("123".equals(signCode))
+			viewPager.setCurrentItem(1);
+	}
+
+	@Override
+	public void onCodeUpdated() {
+		// The stored value is hash(hash(newPassword) + salt). newPassword must already hold the
+		// new code when this callback runs.
+		PreferenceUtils.putString(context, "confirm_passw", DeviceUtils.hash(DeviceUtils.hash(newPassword) + "YOUR_SAFE_CODE_SALT"));
+		ToastUtils.show(context, StringUtils.getString(context, R.string.setting_update_safe_code_modify_success));
+		// Lets SmsComfirmFragment close itself too, so going back does not return to verification.
+		EventBus.getDefault().post("comefromsafe");
+		goBack();
+	}
+	
+	String signCode;
+	String newPassword;
+	SafeCodePresenter presenter;
+
+	@Override
+	protected void initView(View container, Bundle savedInstanceState) {
+		new SafeCodePresenterImpl(this, new SafeCodeModel());
+		rootView = container;
+		if (getArguments() != null) {
+			// signCode must be read before initPages, which checks it to choose the first page.
+			signCode = getArguments().getString("sign");
+		}
+		initPages();
+	}
+
+	public void bindPresenter(SafeCodePresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	protected boolean hasTitleBar() {
+		return false;
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_setting_reset;
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		return false;
+	}
+
+	@Override
+	public void setPresenter(Object presenter) {
+		bindPresenter((SafeCodePresenter) presenter);
+	}
+}

@@ -1,0 +1,27 @@
+package com.briteren.curato.fragment.sign;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+/**
+ * 加载更多
+ */
+class SignedLoadMoreListener implements XRecyclerView.c {
+
+    private final SignedFragment signedFragment;
+
+    SignedLoadMoreListener(SignedFragment signedFragment) {
+        this.signedFragment = signedFragment;
+    }
+
+    @Override
+    public void b() {
+        // Clears refresh, then requests the next page using the last item's id as the cursor.
+        signedFragment.refresh = false;
+        // Requires a non-empty signList; an empty list has no last item to page from.
+        SignedFragment.requestList(signedFragment, signedFragment.signList.get(signedFragment.signList.size() - 1).getId(), true);
+    }
+
+    @Override
+    public void a() {
+    }
+}

@@ -1,0 +1,30 @@
+package com.briteren.curato.ui.apply.approve;
+
+import com.briteren.curato.bean.ErrorBean;
+import com.briteren.curato.ui.DataCallback;
+
+/**
+ * Routes the check reply string to showCheckResult. Null errors are ignored.
+ */
+class CheckApplyListener implements DataCallback<String> {
+    final ApproveController controller;
+
+    CheckApplyListener(ApproveController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        controller.view.showCheckResult(data);
+    }
+
+    /**
+     * ApproveApi passes null on failure, so nothing is shown for those.
+     */
+    @Override
+    public void onFailure(ErrorBean error) {
+        if (error != null)
+            controller.view.showError(error.msg);
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.briteren.curato.ui.apply.approve;
+
+import com.briteren.curato.bean.ErrorBean;
+import com.briteren.curato.ui.DataCallback;
+
+/**
+ * Routes the set-approver reply string to showSetApproverResult. Null errors are ignored.
+ */
+class SetApproverListener implements DataCallback<String> {
+    final ApproveController controller;
+
+    SetApproverListener(ApproveController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        controller.view.showSetApproverResult(data);
+    }
+
+    /**
+     * ApproveApi passes null on failure, so nothing is shown for those.
+     */
+    @Override
+    public void onFailure(ErrorBean error) {
+        if (error != null)
+            controller.view.showError(error.msg);
+    }
+}

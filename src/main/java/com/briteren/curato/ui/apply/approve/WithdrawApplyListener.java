@@ -1,0 +1,30 @@
+package com.briteren.curato.ui.apply.approve;
+
+import com.briteren.curato.bean.ErrorBean;
+import com.briteren.curato.ui.DataCallback;
+
+/**
+ * Routes the withdraw reply string to showWithdrawResult. Null errors are ignored.
+ */
+class WithdrawApplyListener implements DataCallback<String> {
+    final ApproveController controller;
+
+    WithdrawApplyListener(ApproveController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        controller.view.showWithdrawResult(data);
+    }
+
+    /**
+     * ApproveApi passes null on failure, so nothing is shown for those.
+     */
+    @Override
+    public void onFailure(ErrorBean error) {
+        if (error != null)
+            controller.view.showError(error.msg);
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.briteren.curato.ui.attendance.sign;
+
+class SignHelper {
+}

@@ -1,0 +1,47 @@
+package com.briteren.curato.ui.setting.about;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.briteren.curato.callback.BaseCallback;
+import com.briteren.curato.ui.DataCallback;
+
+import java.util.Map;
+
+class HelpCallback extends BaseCallback {
+
+    final AboutModel model;
+    final DataCallback callback;
+
+    HelpCallback(AboutModel model, Context context, DataCallback callback) {
+        super(context);
+        this.model = model;
+        this.callback = callback;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        params.put("token", getToken());
+
+        return params;
+    }
+
+    @Override
+    protected void onSuccess(String info) {
+        JsonObject object = new JsonParser().parse(info).getAsJsonObject();
+        String url = object.getAsJsonObject("info").getAsJsonPrimitive("url").getAsString();
+        if (callback != null) callback.onSuccess(url);
+    }
+
+    @Override
+    protected void onFailure(String msg) {
+        if (callback != null) callback.onFailure(null);
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://saas.service.example/application.php/Home/User/getHelp";
+    }
+
+}

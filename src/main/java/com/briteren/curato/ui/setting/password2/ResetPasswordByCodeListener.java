@@ -1,0 +1,23 @@
+package com.briteren.curato.ui.setting.password2;
+
+import com.briteren.curato.bean.ErrorBean;
+import com.briteren.curato.ui.DataCallback;
+
+class ResetPasswordByCodeListener implements DataCallback<String> {
+
+    final PasswordPresenter presenter;
+
+    ResetPasswordByCodeListener(PasswordPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        presenter.view.onPasswordChanged();
+    }
+
+    @Override
+    public void onFailure(ErrorBean error) {
+
+    }
+}

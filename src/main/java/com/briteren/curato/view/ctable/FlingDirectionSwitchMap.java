@@ -1,0 +1,1 @@
+package com.briteren.curato.view.ctable;
