@@ -10,8 +10,8 @@ import android.view.WindowManager;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.d.a.e;
-import com.d.a.f;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
 import com.briteren.curato.db.CommonDB;
 import com.briteren.curato.manager.GlideImageLoader;
 import com.briteren.curato.utils.CrashHandler;
@@ -95,9 +95,9 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     private void initLogger() {
-        f.a(TAG)
-                .a(3)
-                .a(e.NONE);
+        Logger.init(TAG)
+                .methodCount(3)
+                .logLevel(LogLevel.NONE);
     }
 
     //初始化okgo

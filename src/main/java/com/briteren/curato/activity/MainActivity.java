@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements HeartbeatContract.View
             cacheDao.updateAffairs(dateList.get(i), "1");
         }
         // Posted only after the cache is written, so subscribers read the updated dates.
-        org.greenrobot.eventbus.c.a().d(DO_HEART_BEAT_SUCCESS);
+        org.greenrobot.eventbus.EventBus.getDefault().post(DO_HEART_BEAT_SUCCESS);
     }
 
     public void bindPresenter(HeartbeatContract.Presenter presenter) {

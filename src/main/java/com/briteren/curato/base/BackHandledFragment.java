@@ -113,7 +113,7 @@ public abstract class BackHandledFragment extends Fragment {
         // The call here and the one in onDestroy are both gated on useEventBus, so an override
         // must return the same value for the fragment's whole life.
         if (useEventBus()) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
         activity = getActivity();
     }
@@ -164,7 +164,7 @@ public abstract class BackHandledFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (useEventBus()) {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -74,7 +74,7 @@ public class BaseActivity extends FragmentActivity {
         setLanguage();
         // Checked again in onDestroy, so an override must return the same value both times.
         if (isUseEventBus()) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
 
         SwipeBackHelper.b(this);//初始化SwipBack的Helper
@@ -126,7 +126,7 @@ public class BaseActivity extends FragmentActivity {
         super.onDestroy();
         ActivityStack.remove(this);
         if (isUseEventBus()) {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         }
         SwipeBackHelper.d(this);
     }

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 import com.briteren.curato.db.schema.CompanyTableColumns;
 import com.briteren.curato.db.schema.DayTableColumns;
 import com.briteren.curato.db.schema.HeartTableColumns;
@@ -62,7 +62,7 @@ public class CommonDB {
          */
         @Override
         public void onCreate(SQLiteDatabase db) {
-            f.b("数据库创建成功");
+            Logger.d("数据库创建成功");
             db.execSQL(HeartTableColumns.CREATE_TABLE_SQL);
             db.execSQL(MonthTableColumns.CREATE_TABLE_SQL);
             db.execSQL(DayTableColumns.CREATE_TABLE_SQL);
@@ -71,7 +71,7 @@ public class CommonDB {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            f.b("数据库更新");
+            Logger.d("数据库更新");
             for (int i = oldVersion; i < newVersion; i++) {
                 switch (i) {
                     case 1:

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.github.chrisbanes.photoview.k;
 import com.briteren.curato.R;
@@ -38,11 +38,11 @@ public class BigHeadIconFragment extends BackHandledFragment {
             // Sex 2 picks the girl placeholder. Any other value, including a missing one (0),
             // picks the man placeholder.
             int sex = getArguments().getInt("sex");
-            m.a(activity).a(bigHeadIcon).g()
-                    .d(sex != 2 ? R.mipmap.n_head_default_man_icon : R.mipmap.n_head_default_girl_icon)
-                    .j(sex != 2 ? R.mipmap.n_head_default_man_icon : R.mipmap.n_head_default_girl_icon)
-                    .a(new BigHeadLoadListener(this, bigHead))
-                    .a(bigHead);
+            Glide.with(activity).load(bigHeadIcon).dontAnimate()
+                    .placeholder(sex != 2 ? R.mipmap.n_head_default_man_icon : R.mipmap.n_head_default_girl_icon)
+                    .error(sex != 2 ? R.mipmap.n_head_default_man_icon : R.mipmap.n_head_default_girl_icon)
+                    .listener(new BigHeadLoadListener(this, bigHead))
+                    .into(bigHead);
             viewPager.setVisibility(View.GONE);
             bigHead.setVisibility(View.VISIBLE);
             loadImage(bigHead, bigHeadIcon);
@@ -72,11 +72,11 @@ public class BigHeadIconFragment extends BackHandledFragment {
             for (int i = 0; i < size; i++) {
                 PhotoView iv = new PhotoView(activity);
                 final String url = imageUrls.get(i);
-                m.a(activity).a(url).g()
-                        .d(R.mipmap.default_icon)
-                        .j(R.mipmap.default_icon)
-                        .a(new GalleryLoadListener(this, iv))
-                        .a(iv);
+                Glide.with(activity).load(url).dontAnimate()
+                        .placeholder(R.mipmap.default_icon)
+                        .error(R.mipmap.default_icon)
+                        .listener(new GalleryLoadListener(this, iv))
+                        .into(iv);
                 photoViews.add(iv);
                 viewPager.addView(iv);
                 loadImage(iv, url);

@@ -1,8 +1,8 @@
 package com.briteren.curato.fragment;
 
-import com.bumptech.glide.e.b.m;
-import com.bumptech.glide.e.f;
-import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.briteren.curato.utils.BitmapUtils;
 
@@ -10,7 +10,7 @@ import com.briteren.curato.utils.BitmapUtils;
  * Single-avatar listener. On both outcomes it stores the shown image as a bitmap in the fragment
  * and in the view's tag.
  */
-class BigHeadLoadListener implements f<String, b> {
+class BigHeadLoadListener implements RequestListener<String, GlideDrawable> {
     
     final BigHeadIconFragment fragment;
     final PhotoView photoView;
@@ -21,14 +21,14 @@ class BigHeadLoadListener implements f<String, b> {
     }
     
     @Override
-    public boolean a(Exception e, String s, m<b> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
         fragment.currentBitmap = BitmapUtils.drawableToBitmap(photoView.getDrawable());
         photoView.setTag(fragment.currentBitmap);
         return false;
     }
     
     @Override
-    public boolean a(b resource, String model, m<b> target,
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                      boolean isFromMemoryCache, boolean isFirstResource) {
         // On success the loaded resource itself is converted.
         fragment.currentBitmap = BitmapUtils.drawableToBitmap(resource);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
 
@@ -22,7 +22,7 @@ public class GlideImageLoader implements UnicornImageLoader {
             width = Integer.MIN_VALUE;
             height = Integer.MIN_VALUE;
         }
-        m.c(context).a(uri).j().b(new ImageLoadTarget(this, width, height, listener));
+        Glide.with(context).load(uri).asBitmap().into(new ImageLoadTarget(this, width, height, listener));
     }
 
     @Nullable

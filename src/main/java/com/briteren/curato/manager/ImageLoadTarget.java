@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 
-class ImageLoadTarget extends com.bumptech.glide.e.b.j<Bitmap> {
+class ImageLoadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final GlideImageLoader loader;
     final ImageLoaderListener listener;
@@ -17,14 +17,14 @@ class ImageLoadTarget extends com.bumptech.glide.e.b.j<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.e.a.c<? super Bitmap> animation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
         if (listener != null) {
             listener.onLoadComplete(bitmap);
         }
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         if (listener != null) {
             listener.onLoadFailed(e);
         }

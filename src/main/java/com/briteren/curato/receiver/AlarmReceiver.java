@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -51,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      * @param json json
      */
     final void handleSchedule(String json) {
-        f.b(json, new Object[0]);
+        Logger.d(json, new Object[0]);
         JsonObject object = new JsonParser().parse(json).getAsJsonObject();
         // A false status ends handling with no change to the screen.
         boolean status = object.getAsJsonPrimitive("status").getAsBoolean();

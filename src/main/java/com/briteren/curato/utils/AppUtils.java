@@ -11,7 +11,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.briteren.curato.BaseApplication;
 import com.briteren.curato.R;
 import com.briteren.curato.bean.MyDataBean;
@@ -169,23 +169,23 @@ public class AppUtils {
         // The man default image is used only for 1 or 0. Every other value, including negatives,
         // gets the girl default.
         if (sex == 1 || sex == 0) {// 男性
-            com.bumptech.glide.m.c(context)
-                    .a(url)
-                    .e(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .a(c_2.SOURCE)
-                    .g()
-                    .d(R.mipmap.n_head_default_man_icon)
-                    .j(R.mipmap.n_head_default_man_icon)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(url)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .dontAnimate()
+                    .placeholder(R.mipmap.n_head_default_man_icon)
+                    .error(R.mipmap.n_head_default_man_icon)
+                    .into(imageView);
         } else {// 女性
-            com.bumptech.glide.m.c(context)
-                    .a(url)
-                    .e(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .a(c_2.SOURCE)
-                    .g()
-                    .d(R.mipmap.n_head_default_girl_icon)
-                    .j(R.mipmap.n_head_default_girl_icon)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(url)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .dontAnimate()
+                    .placeholder(R.mipmap.n_head_default_girl_icon)
+                    .error(R.mipmap.n_head_default_girl_icon)
+                    .into(imageView);
         }
     }
 
@@ -193,14 +193,14 @@ public class AppUtils {
      * 加载公司logo
      */
     public static void loadCompanyLogo(Context context, ImageView imageView, String imghead) {
-        com.bumptech.glide.m.c(context)
-                .a(imghead)
-                .e(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .a(c_2.SOURCE)
-                .g()
-                .d(R.mipmap.n_default_company_icon)
-                .j(R.mipmap.n_default_company_icon)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(imghead)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .dontAnimate()
+                .placeholder(R.mipmap.n_default_company_icon)
+                .error(R.mipmap.n_default_company_icon)
+                .into(imageView);
     }
 
     /**
@@ -209,14 +209,14 @@ public class AppUtils {
     public static void loadCompanyLogo(Context context, ImageView imageView) {
         // This reads the logo URL saved by saveUserInfo and falls back to "" when none is stored.
         String imghead = PrefsUtils.getString3(context, "company_logo", "");
-        com.bumptech.glide.m.c(context)
-                .a(imghead)
-                .e(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .a(c_2.SOURCE)
-                .g()
-                .d(R.mipmap.n_default_company_icon)
-                .j(R.mipmap.n_default_company_icon)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(imghead)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .dontAnimate()
+                .placeholder(R.mipmap.n_default_company_icon)
+                .error(R.mipmap.n_default_company_icon)
+                .into(imageView);
     }
 
     /**
@@ -227,14 +227,14 @@ public class AppUtils {
      * @param imageView 图片控件
      */
     public static void loadDefaultImage(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.m.c(context)
-                .a(url)
-                .e(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .a(c_2.SOURCE)
-                .g()
-                .d(R.mipmap.default_icon)
-                .j(R.mipmap.default_icon)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .dontAnimate()
+                .placeholder(R.mipmap.default_icon)
+                .error(R.mipmap.default_icon)
+                .into(imageView);
     }
 
     /**
@@ -245,22 +245,22 @@ public class AppUtils {
      * @param imageView 圆形ImageView
      */
     public static void loadRoundImage(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.m.c(BaseApplication.getContext())
-                .a(url)
-                .g()
-                .d(R.drawable.default_icon_round)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(BaseApplication.getContext())
+                .load(url)
+                .dontAnimate()
+                .placeholder(R.drawable.default_icon_round)
+                .into(imageView);
     }
 
     public static void loadMovieImage(Context context, String url, ImageView imageView) {
         LogUtils.logError("NedNed", "图片的链接：" + url);
-        com.bumptech.glide.m.c(BaseApplication.getContext())
-                .a(url)
-                .e(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .a(c_2.SOURCE)
-                .d(R.drawable.movie_black)
-                .f()
-                .a(imageView);
+        com.bumptech.glide.Glide.with(BaseApplication.getContext())
+                .load(url)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.movie_black)
+                .crossFade()
+                .into(imageView);
     }
 
     /**

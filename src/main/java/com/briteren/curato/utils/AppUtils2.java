@@ -20,16 +20,16 @@ public class AppUtils2 {
 	 * Background flash animation
 	 */
 	public static void flashBackground(View v) {
-		com.c.a.m objectAnimator = com.c.a.m
-				.a(v,
+		com.nineoldandroids.animation.ObjectAnimator objectAnimator = com.nineoldandroids.animation.ObjectAnimator
+				.ofInt(v,
 						"backgroundColor",
 						new int[] { 0, Color.parseColor("#66c34165"), 0 });
 		objectAnimator
-				.a(new DecelerateInterpolator());//开始减速
-		objectAnimator.a_(300);
-		objectAnimator.a(3);
-		objectAnimator.a(new com.c.a.f());
-		objectAnimator.a();
+				.setInterpolator(new DecelerateInterpolator());//开始减速
+		objectAnimator.setDuration(300);
+		objectAnimator.setRepeatCount(3);
+		objectAnimator.setEvaluator(new com.nineoldandroids.animation.ArgbEvaluator());
+		objectAnimator.start();
 	}
 
 	/**
@@ -46,17 +46,17 @@ public class AppUtils2 {
 	}
 
 	public static void rotateOpen(View v){
-		com.c.a.m  animator = com.c.a.m.a(v, "rotation",
+		com.nineoldandroids.animation.ObjectAnimator  animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(v, "rotation",
 				new float[] { 0,-180 });
-		animator.a_(200);
-		animator.a();
+		animator.setDuration(200);
+		animator.start();
 	}
 
 	public static void rotateClose(View v){
-		com.c.a.m  animator = com.c.a.m.a(v, "rotation",
+		com.nineoldandroids.animation.ObjectAnimator  animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(v, "rotation",
 				new float[] { 180,0 });
-		animator.a_(200);
-		animator.a();
+		animator.setDuration(200);
+		animator.start();
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				Thread.sleep(3000); // stay for a while to execute asynchronous
 									// tasks
 			} catch (InterruptedException e) {
-				com.d.a.f.b("error : ", e);
+				com.orhanobut.logger.Logger.d("error : ", e);
 			}
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(1);
@@ -92,7 +92,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				deviceInfo.put("versionCode", versionCode);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-			com.d.a.f.b("an error occured when collect package info", e);
+			com.orhanobut.logger.Logger.d("an error occured when collect package info", e);
 		}
 		// Every static field of Build is stored under its field name. A field whose get or
 		// toString throws is logged and skipped.
@@ -101,9 +101,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			try {
 				field.setAccessible(true);
 				deviceInfo.put(field.getName(), field.get(null).toString());
-				com.d.a.f.b(field.getName() + " : " + field.get(null), new Object[] {});
+				com.orhanobut.logger.Logger.d(field.getName() + " : " + field.get(null), new Object[] {});
 			} catch (Exception e) {
-				com.d.a.f.b("an error occured when collect crash info", e);
+				com.orhanobut.logger.Logger.d("an error occured when collect crash info", e);
 			}
 		}
 		// deviceInfo persists across calls, and repeated collection overwrites the same keys.
@@ -146,7 +146,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 			return fileName;
 		} catch (Exception e) {
-			com.d.a.f.b("an error occured while writing file...", e);
+			com.orhanobut.logger.Logger.d("an error occured while writing file...", e);
 		}
 		return null;
 	}

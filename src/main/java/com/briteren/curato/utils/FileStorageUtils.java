@@ -818,13 +818,13 @@ public class FileStorageUtils {
         File compressedFile = null;
         try {
             String galleryDirectory = getIconDir();
-            compressedFile = new Compressor.Builder(context)
-                    .a(1280.0f)
-                    .b(720.0f)
-                    .a(80)
-                    .a(Bitmap.CompressFormat.JPEG)
-                    .a(galleryDirectory).a()
-                    .a(originalFile);
+            compressedFile = new Compressor(context)
+                    .setMaxWidth(1280)
+                    .setMaxHeight(720)
+                    .setQuality(80)
+                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                    .setDestinationDirectoryPath(galleryDirectory)
+                    .compressToFile(originalFile);
         } catch (Exception e) {
             return null;
         }

@@ -56,13 +56,13 @@ public class ImagePickerConfig {
 
         @Override
         public void a(Activity activity, String path, ImageView imageView, int width, int height) {
-            com.bumptech.glide.m.a(activity)
-                    .a(new File(path))                       //设置图片路径
-                    .d(R.mipmap.default_image)
-                    .j(R.mipmap.default_image)
-                    .e()
-                    .f()
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(activity)
+                    .load(new File(path))                       //设置图片路径
+                    .placeholder(R.mipmap.default_image)
+                    .error(R.mipmap.default_image)
+                    .centerCrop()
+                    .crossFade()
+                    .into(imageView);
         }
 
         /**

@@ -76,7 +76,7 @@ public class SelEmeployeeViewPager extends ViewPager {
             sortEmployees();
             // 更新人类右上角显示数量
             updateCountText();
-        } catch (com.github.a.a.e e) {
+        } catch (com.github.stuxuhai.jpinyin.PinyinException e) {
             e.printStackTrace();
         }catch (FileNotFoundException fe){
             fe.printStackTrace();
@@ -167,13 +167,13 @@ public class SelEmeployeeViewPager extends ViewPager {
     /**
      * 员工排序并按拼音分类
      */
-    private void sortEmployees() throws com.github.a.a.e,FileNotFoundException {
+    private void sortEmployees() throws com.github.stuxuhai.jpinyin.PinyinException,FileNotFoundException {
         collectUsers(deptList);
         List<String> letterNames = new ArrayList<>();
         for (int i = 0; i < employeeList.size(); i++) {
             EmployeeBean.OneEmployeeBean employee = employeeList.get(i);
-            com.github.a.a.g.a(employee.name, ",", com.github.a.a.f.WITHOUT_TONE);
-            String pinyin = com.github.a.a.g.a(employee.name);
+            com.github.stuxuhai.jpinyin.PinyinHelper.convertToPinyinString(employee.name, ",", com.github.stuxuhai.jpinyin.PinyinFormat.WITHOUT_TONE);
+            String pinyin = com.github.stuxuhai.jpinyin.PinyinHelper.getShortPinyin(employee.name);
             // The value in pinyin must be non-empty. substring(0, 1) on an empty string throws
             // StringIndexOutOfBoundsException, which neither catch block in setupLeftView handles.
             String letter = pinyin.substring(0, 1).toUpperCase();
@@ -472,14 +472,14 @@ public class SelEmeployeeViewPager extends ViewPager {
 
         //如果是全选发特殊消息，不是就发普通消息
         if (browseView.getCBALLStatus()) {
-            EventBus.getDefault().d("CHECK_ALL");
+            EventBus.getDefault().post("CHECK_ALL");
         }else {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < checkedList.size(); i++) {
                 sb.append(checkedList.get(i).getName() +"...");
             }
             LogUtils.log("CCC",sb.toString());
-            EventBus.getDefault().d(checkedList);
+            EventBus.getDefault().post(checkedList);
         }
 
         return isHasSelectedItems;

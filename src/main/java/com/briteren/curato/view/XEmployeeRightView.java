@@ -181,16 +181,16 @@ public class XEmployeeRightView extends LinearLayout {
             // company node itself uses 0.
             if (rootChildren)
                 treeNode1 = new TreeNode(department)
-                        .a(new EmployeeTreeHolder(getContext(), this, 1, expandedIds));
+                        .setViewHolder(new EmployeeTreeHolder(getContext(), this, 1, expandedIds));
             else
                 treeNode1 = new TreeNode(department)
-                        .a(new EmployeeTreeHolder(getContext(), this, 2, expandedIds));
+                        .setViewHolder(new EmployeeTreeHolder(getContext(), this, 2, expandedIds));
 
             if (department.children != null && !department.children.isEmpty())
                 buildTreeNodes(department.children, treeNode1, false);
 
             // A child's subtree is built before the child is attached to its parent.
-            treeNode.a(treeNode1);
+            treeNode.addChild(treeNode1);
         }
     }
 
@@ -259,7 +259,7 @@ public class XEmployeeRightView extends LinearLayout {
                 expandedIds.add("-1000");
             }
             //加一层根节点
-            TreeNode rootNode = TreeNode.a();
+            TreeNode rootNode = TreeNode.root();
             EmployeeBrosweBean treeNode = new EmployeeBrosweBean();
             treeNode.department_name = PrefsUtils.getString3(BaseApplication.getContext(), "companyname", "");
             treeNode.id = PrefsUtils.getString3(BaseApplication.getContext(), "company_id", "");
@@ -271,10 +271,10 @@ public class XEmployeeRightView extends LinearLayout {
                 }
             } else treeNode.depNum = 0;
 
-            TreeNode treeNode1 = new TreeNode(treeNode).a(
+            TreeNode treeNode1 = new TreeNode(treeNode).setViewHolder(
                     new EmployeeTreeHolder(BaseApplication.getContext(),
                             XEmployeeRightView.this, 0, expandedIds));
-            rootNode.a(new TreeNode[]{treeNode1});
+            rootNode.addChildren(new TreeNode[]{treeNode1});
             // The company node is added to the root first, and all departments hang beneath it.
             buildTreeNodes(departments, treeNode1, true);
 
@@ -290,22 +290,22 @@ public class XEmployeeRightView extends LinearLayout {
             super.onPostExecute(rootNode);
 
             AndroidTreeView tView = new AndroidTreeView(getContext(), rootNode);
-            tView.a(false);
-            tView.c(false);
-            tView.a(new DepartmentTreeListener(this));
+            tView.setDefaultAnimation(false);
+            tView.setUseAutoToggle(false);
+            tView.setDefaultNodeClickListener(new DepartmentTreeListener(this));
             // Clearing the old views first lets each reload replace the previous tree instead of
             // stacking a second one.
             rootLayout.removeAllViews();
-            rootLayout.addView(tView.e());
-            tView.c();
+            rootLayout.addView(tView.getView());
+            tView.expandAll();
 
             if (selectedNode != null) {
-                selectedDepartment = (EmployeeBrosweBean) selectedNode.g();
+                selectedDepartment = (EmployeeBrosweBean) selectedNode.getValue();
                 titleView.setVisibility(VISIBLE);
                 listLayout.setVisibility(VISIBLE);
 
                 titleView.setText(selectedDepartment.department_name + " (" + selectedDepartment.depNum + ")");
-                EmployeeTreeHolder treeItemHolder = (EmployeeTreeHolder) selectedNode.p();
+                EmployeeTreeHolder treeItemHolder = (EmployeeTreeHolder) selectedNode.getViewHolder();
                 treeItemHolder.setNodeSelected(true);
                 // A reload refreshes the list without scrolling.
                 loadEmployees(departments, false);

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.v;
-import com.d.a.f;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.orhanobut.logger.Logger;
 import com.briteren.curato.R;
 import com.briteren.curato.base.BaseActivity;
 import com.briteren.curato.bean.apply.ApplyApplyBean;
@@ -77,7 +77,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
             params = "?type=" + applyBean.type + "&token=" + token + "&editable=1&lang=en";
         }
         webView.loadUrl(applyBean.url + params);
-        f.b(applyBean.url);
+        Logger.d(applyBean.url);
 
         float screenHeight = (float) this.getWindowManager().getDefaultDisplay().getHeight();
         //title的高度
@@ -130,10 +130,10 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
     public void slideWebView(int offset, int to) {
         if (!isAnimating) {
             isAnimating = true;
-            v animator = v.a(webView, "translationY", new float[]{offset, to});
-            animator.a_(300L);
-            animator.a(new SlideAnimatorListener(this));
-            animator.a();
+            ObjectAnimator animator = ObjectAnimator.ofFloat(webView, "translationY", new float[]{offset, to});
+            animator.setDuration(300L);
+            animator.addListener(new SlideAnimatorListener(this));
+            animator.start();
         }
     }
 

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -236,7 +236,7 @@ public class FaceCheckActivity2 extends BaseSetupActivity implements ClockView {
             mCameraView.setVisibility(View.VISIBLE);
 
             long st = PreferenceUtils.getLong(this, "ST");
-            f.b("helloLeo");
+            Logger.d("helloLeo");
             long ct = System.currentTimeMillis();
             long jj = ct - st;
             LogUtils.log("StartTime", "跳转时间：" + jj);
@@ -310,7 +310,7 @@ public class FaceCheckActivity2 extends BaseSetupActivity implements ClockView {
 
         long st = PreferenceUtils.getLong(this, "ST");
         //确定界面已经展示了
-        f.b("helloLeo");
+        Logger.d("helloLeo");
         long ct = System.currentTimeMillis();
         long jj = ct - st;
         LogUtils.log("StartTime", "展示时间：" + jj);

@@ -182,7 +182,7 @@ public class GetFaceActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void showFaceUrl(String response) {
         // This call runs before status is read, so it happens for failed uploads too.
-        org.greenrobot.eventbus.c.a().d("success_login");
+        org.greenrobot.eventbus.EventBus.getDefault().post("success_login");
         // "status" must be a JSON boolean; a response without it throws here.
         if (new JsonParser().parse(response).getAsJsonObject().getAsJsonPrimitive("status").getAsBoolean()) {
             ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(GetFaceActivity.this, R.string.set_face_acquisition_success));

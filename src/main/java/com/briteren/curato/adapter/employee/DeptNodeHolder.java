@@ -41,7 +41,7 @@ public class DeptNodeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBrosweBe
     }
 
     @Override
-    public View a(TreeNode node, EmployeeBrosweBean value) {
+    public View createNodeView(TreeNode node, EmployeeBrosweBean value) {
         // Any other type builds nothing and returns null.
         switch (type) {
             case 0:// 企业
@@ -79,13 +79,13 @@ public class DeptNodeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBrosweBe
     }
 
     private View createHeadView(TreeNode node, EmployeeBrosweBean bean) {
-        itemView = LayoutInflater.from(d).inflate(R.layout.layout_eme_head, null, false);
+        itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head, null, false);
         CircleImageView headView = (CircleImageView) itemView.findViewById(R.Id.ivHead);
         TextView nameView = (TextView) itemView.findViewById(R.Id.tvName);
         TextView numView = (TextView) itemView.findViewById(R.Id.tvNum);
         arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
         rootLayout = (RelativeLayout) itemView.findViewById(R.Id.rlyt);
-        AppUtils.loadCompanyLogo(d, headView);
+        AppUtils.loadCompanyLogo(context, headView);
 
         nameView.setText(bean.department_name);
         numView.setText("(" + bean.depNum + ")");
@@ -101,7 +101,7 @@ public class DeptNodeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBrosweBe
     }
 
     private View createSubDeptView(TreeNode node, EmployeeBrosweBean bean) {
-        itemView = LayoutInflater.from(d).inflate(R.layout.layout_eme_head_dp, null, false);
+        itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head_dp, null, false);
         TextView nameView = (TextView) itemView.findViewById(R.Id.tvName);
         TextView numView = (TextView) itemView.findViewById(R.Id.tvNum);
         arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
@@ -119,7 +119,7 @@ public class DeptNodeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBrosweBe
     }
 
     private View createDeptView(TreeNode node, EmployeeBrosweBean bean) {
-        itemView = LayoutInflater.from(d).inflate(R.layout.layout_eme_dp, null, false);
+        itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_dp, null, false);
         TextView nameView = (TextView) itemView.findViewById(R.Id.tvName);
         TextView numView = (TextView) itemView.findViewById(R.Id.tvNum);
         arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);

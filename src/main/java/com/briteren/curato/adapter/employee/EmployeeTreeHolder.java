@@ -50,7 +50,7 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
     }
 
     @Override
-    public View a(TreeNode node, EmployeeBrosweBean value) {
+    public View createNodeView(TreeNode node, EmployeeBrosweBean value) {
         // Any type other than 0, 1 or 2 builds nothing and returns null.
         switch (type) {
             case 0:// 企业
@@ -64,8 +64,8 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
     }
 
     @Override
-    public void a(boolean active) {
-        super.a(active);
+    public void toggle(boolean active) {
+        super.toggle(active);
         // The arrow points up when active and down otherwise. arrowView comes from whichever
         // create method ran, so a view must have been built first.
         arrowView.setImageResource(active ? R.mipmap.n_staff_more_up : R.mipmap.n_staff_more_under);
@@ -74,13 +74,13 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
     private View createHeadView(TreeNode node, EmployeeBrosweBean bean) {
         // Inflated without a parent, so the layout's root params are not applied until the tree
         // adds the view.
-        itemView = LayoutInflater.from(d).inflate(R.layout.layout_eme_head, null, false);
+        itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head, null, false);
         CircleImageView headView = (CircleImageView) itemView.findViewById(R.Id.ivHead);
         nameView = (TextView) itemView.findViewById(R.Id.tvName);
         numView = (TextView) itemView.findViewById(R.Id.tvNum);
         arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
         rootLayout = (RelativeLayout) itemView.findViewById(R.Id.rlyt);
-        AppUtils.loadCompanyLogo(d, headView);
+        AppUtils.loadCompanyLogo(context, headView);
         nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
         numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
 
@@ -129,7 +129,7 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
     }
 
     private View createSubDeptView(TreeNode node, EmployeeBrosweBean bean) {
-        itemView = LayoutInflater.from(d).inflate(R.layout.layout_eme_head_dp, null, false);
+        itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head_dp, null, false);
         nameView = (TextView) itemView.findViewById(R.Id.tvName);
         numView = (TextView) itemView.findViewById(R.Id.tvNum);
         nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
@@ -161,7 +161,7 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
     }
 
     private View createDeptView(TreeNode node, EmployeeBrosweBean bean) {
-        itemView = LayoutInflater.from(d).inflate(R.layout.layout_eme_dp, null, false);
+        itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_dp, null, false);
         nameView = (TextView) itemView.findViewById(R.Id.tvName);
         numView = (TextView) itemView.findViewById(R.Id.tvNum);
         arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);

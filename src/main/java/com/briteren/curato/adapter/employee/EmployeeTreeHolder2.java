@@ -40,7 +40,7 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
      * created for those three.
      */
     @Override
-    public View a(TreeNode node, EmployeeBrosweBean value) {
+    public View createNodeView(TreeNode node, EmployeeBrosweBean value) {
         View view = null;
         switch (level) {//层级
             case 0://公司
@@ -100,9 +100,9 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
      * 头部View
      */
     private View createHeadView(TreeNode node, EmployeeBrosweBean value) {
-        itemView = LayoutInflater.from(d).inflate(R.layout.layout_eme_head_cb, null, false);
+        itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head_cb, null, false);
         CircleImageView headView = (CircleImageView) itemView.findViewById(R.id.ivHead);
-        AppUtils.loadCompanyLogo(d, headView);
+        AppUtils.loadCompanyLogo(context, headView);
         TextView name = (TextView) itemView.findViewById(R.id.tvName);
         TextView num = (TextView) itemView.findViewById(R.id.tvNum);
         name.setText(value.department_name);
@@ -122,7 +122,7 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
      * 一级树插板
      */
     private View createHeadDepartmentView(TreeNode node, EmployeeBrosweBean value) {
-        itemView = LayoutInflater.from(d).inflate(R.layout.layout_eme_head_dp_cb, null, false);
+        itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head_dp_cb, null, false);
         TextView name = (TextView) itemView.findViewById(R.id.tvName);
         TextView num = (TextView) itemView.findViewById(R.id.tvNum);
         name.setText(value.department_name);
@@ -138,7 +138,7 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
      * 部门
      */
     private View createDepartmentView(TreeNode node, EmployeeBrosweBean value) {
-        itemView = LayoutInflater.from(d).inflate(R.layout.layout_eme_dp_cb, null, false);
+        itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_dp_cb, null, false);
         TextView name = (TextView) itemView.findViewById(R.id.tvName);
         TextView num = (TextView) itemView.findViewById(R.id.tvNum);
         name.setText(value.department_name);
@@ -159,7 +159,7 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
      */
     final void setCheckedAndPropagate(TreeNode node, boolean isCompany, boolean checked) {
 
-        node.b(checked);
+        node.setSelected(checked);
         checkBox.setChecked(checked);
 
         if (!isCompany) {
@@ -170,7 +170,7 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
             setBeanChecked(node, checkBox.isChecked());
         }
         // checkBox.isChecked() equals checked here, because setChecked ran just above.
-        setChildrenChecked(node.b(), checkBox.isChecked());
+        setChildrenChecked(node.getChildren(), checkBox.isChecked());
         if (checkListener != null) {
             checkListener.onCheckChanged();
         }
@@ -187,10 +187,10 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
             // EmployeeTreeHolder2, or the cast throws ClassCastException.
             for (int i = 0; i < nodes.size(); i++) {
                 TreeNode node = nodes.get(i);
-                node.b(isChecked);
-                ((EmployeeTreeHolder2) node.p()).setCheckBoxChecked(isChecked);
+                node.setSelected(isChecked);
+                ((EmployeeTreeHolder2) node.getViewHolder()).setCheckBoxChecked(isChecked);
                 setBeanChecked(node, isChecked);
-                setChildrenChecked(node.b(), isChecked);
+                setChildrenChecked(node.getChildren(), isChecked);
             }
         }
     }
@@ -200,10 +200,10 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
      */
     private void updateParentChecked(TreeNode node) {
 
-        // The recursion climbs one step per call and stops where d() is null.
-        if (node == null || node.d() == null) return;
+        // The recursion climbs one step per call and stops where getParent() is null.
+        if (node == null || node.getParent() == null) return;
 
-        List<TreeNode> parentChildren = node.d().b();
+        List<TreeNode> parentChildren = node.getParent().getChildren();
 
         // A null child list leaves this false, so the ancestor gets unticked.
         boolean isAllChecked = false;
@@ -214,7 +214,7 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
                 TreeNode child = parentChildren.get(i);
                 // One unticked sibling unticks the ancestor. All siblings must be ticked to tick
                 // it.
-                if (!child.i()) {
+                if (!child.isSelected()) {
                     isAllChecked = false;
                     break;
                 }
@@ -222,13 +222,13 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
         }
 
         // The climb also ends at the first ancestor whose holder is not an EmployeeTreeHolder2.
-        if (node.d().p() instanceof EmployeeTreeHolder2) {
+        if (node.getParent().getViewHolder() instanceof EmployeeTreeHolder2) {
 
-            ((EmployeeTreeHolder2) node.d().p()).setCheckBoxChecked(isAllChecked);
-            node.d().b(isAllChecked);
+            ((EmployeeTreeHolder2) node.getParent().getViewHolder()).setCheckBoxChecked(isAllChecked);
+            node.getParent().setSelected(isAllChecked);
 
             // 递归去修改parent
-            updateParentChecked(node.d());
+            updateParentChecked(node.getParent());
         }
 
     }
@@ -237,7 +237,7 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
      * Unlike setCheckedAndPropagate, this leaves descendants, beans and the listener untouched.
      */
     public void setNodeChecked(TreeNode node, boolean isChecked) {
-        node.b(isChecked);
+        node.setSelected(isChecked);
         checkBox.setChecked(isChecked);
         updateParentChecked(node);
     }
@@ -256,9 +256,9 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
     private void setBeanChecked(TreeNode node, boolean checked) {
         // Values that are not EmployeeBrosweBean are ignored. Otherwise every user in userList
         // takes the same flag, so user selection follows the department.
-        if (node.g() instanceof EmployeeBrosweBean) {
+        if (node.getValue() instanceof EmployeeBrosweBean) {
 
-            EmployeeBrosweBean bean = (EmployeeBrosweBean) node.g();
+            EmployeeBrosweBean bean = (EmployeeBrosweBean) node.getValue();
             bean.checked = checked;
             if (bean.userList != null && !bean.userList.isEmpty()) {
                 for (EmployeeBean.OneEmployeeBean user : bean.userList) {

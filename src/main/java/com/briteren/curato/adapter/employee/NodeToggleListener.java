@@ -5,7 +5,7 @@ import android.view.View;
 import com.unnamed.b.atv.model.TreeNode;
 
 /**
- * Forwards an arrow click on the company row to holder.a, together with the row's node.
+ * Forwards an arrow click on the company row to holder.getTreeView().toggleNode, together with the row's node.
  */
 class NodeToggleListener implements View.OnClickListener {
     final EmployeeTreeHolder holder;
@@ -18,6 +18,6 @@ class NodeToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.a.d(node);
+        holder.getTreeView().toggleNode(node);
     }
 }

@@ -50,7 +50,7 @@ public class SelectDeptNodeHolder extends TreeNode.BaseNodeViewHolder<DeparmentB
     }
 
     @Override
-    public View a(TreeNode node, DeparmentBrosweBean value) {
+    public View createNodeView(TreeNode node, DeparmentBrosweBean value) {
         // Any other type builds nothing and returns null.
         switch (type) {
             case 0:// 企业
@@ -99,13 +99,13 @@ public class SelectDeptNodeHolder extends TreeNode.BaseNodeViewHolder<DeparmentB
     }
 
     private View createHeadView(TreeNode node, DeparmentBrosweBean bean) {
-        itemView = LayoutInflater.from(d).inflate(R.layout.layout_eme_head, null, false);
+        itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head, null, false);
         CircleImageView headView = (CircleImageView) itemView.findViewById(R.Id.ivHead);
         nameView = (TextView) itemView.findViewById(R.Id.tvName);
         numView = (TextView) itemView.findViewById(R.Id.tvNum);
         arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
         rootLayout = (RelativeLayout) itemView.findViewById(R.Id.rlyt);
-        AppUtils.loadCompanyLogo(d, headView);
+        AppUtils.loadCompanyLogo(context, headView);
         nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
         numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
 
@@ -130,7 +130,7 @@ public class SelectDeptNodeHolder extends TreeNode.BaseNodeViewHolder<DeparmentB
     }
 
     private View createSubDeptView(TreeNode node, DeparmentBrosweBean bean) {
-        itemView = LayoutInflater.from(d).inflate(R.layout.layout_eme_head_dp, null, false);
+        itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head_dp, null, false);
         nameView = (TextView) itemView.findViewById(R.Id.tvName);
         numView = (TextView) itemView.findViewById(R.Id.tvNum);
         arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
@@ -153,7 +153,7 @@ public class SelectDeptNodeHolder extends TreeNode.BaseNodeViewHolder<DeparmentB
     }
 
     private View createDeptView(TreeNode node, DeparmentBrosweBean bean) {
-        itemView = LayoutInflater.from(d).inflate(R.layout.layout_eme_dp, null, false);
+        itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_dp, null, false);
         nameView = (TextView) itemView.findViewById(R.Id.tvName);
         numView = (TextView) itemView.findViewById(R.Id.tvNum);
         arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.unnamed.b.atv.model.TreeNode;
 
 /**
- * Forwards an arrow click on a second-level row to holder.a, together with its node.
+ * Forwards an arrow click on a second-level row to holder.getTreeView().toggleNode, together with its node.
  */
 class SubDeptToggleListener implements View.OnClickListener {
     final EmployeeTreeHolder holder;
@@ -18,6 +18,6 @@ class SubDeptToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.a.d(node);
+        holder.getTreeView().toggleNode(node);
     }
 }

@@ -14,7 +14,7 @@ import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
@@ -22,9 +22,9 @@ import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
-import com.google.zxing.b.j;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.client.android.camera.CameraManager;
-import com.google.zxing.o;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.briteren.curato.camera.BitmapCompressor;
 import com.briteren.curato.utils.FileStorageUtils;
 import com.briteren.curato.utils.LogUtils;
@@ -84,7 +84,7 @@ public class CuratoCameraView extends QRCodeReaderView implements CameraManager.
     public void onPreviewFrame(byte[] frame, Camera camera) {
         super.onPreviewFrame(frame, camera);
         frameCount++;
-        f.b("帧数:" + frameCount);
+        Logger.d("帧数:" + frameCount);
         // Both tasks read this field when they run, not a copy taken at launch.
         previewSize = cameraManager.a.a().getParameters().getPreviewSize();
         //准备启动扫码任务
@@ -104,7 +104,7 @@ public class CuratoCameraView extends QRCodeReaderView implements CameraManager.
      * 人脸检测相关处理
      */
     private void scheduleFaceDetect(byte[] frame) {
-        f.b("帧数:" + frameCount);
+        Logger.d("帧数:" + frameCount);
         //预览帧数达到10才能继续检测
         if (frameCount < 10) {
             return;
@@ -263,8 +263,8 @@ public class CuratoCameraView extends QRCodeReaderView implements CameraManager.
             Result result = null;
             QRCodeReaderView view = viewRef.get();
             if (view != null) {
-                o source = view.cameraManager.a(data[0], previewSize.width, previewSize.height);
-                j bitmap = new j(source);
+                PlanarYUVLuminanceSource source = view.cameraManager.a(data[0], previewSize.width, previewSize.height);
+                HybridBinarizer bitmap = new HybridBinarizer(source);
                 BinaryBitmap binarizedBitmap = new BinaryBitmap(bitmap);
 
                 try {

@@ -92,7 +92,7 @@ public class CheckApplyController extends BaseController implements View.OnClick
      */
     @Override
     protected void initViews(View rootView, View rootView2) {
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         bindViews(rootView2);
         bindTopBar(rootView);
         initPager();

@@ -308,7 +308,7 @@ public class EmployeeController extends BaseController implements View.OnClickLi
         sideBar.setVisibility((viewPager.getCurrentItem() == 0 && sortedStaff != null && !sortedStaff.isEmpty()) ? View.VISIBLE : View.GONE);
         NoviceGuidePopup guidePopup = new NoviceGuidePopup((Activity) context);
         guidePopup.showStaffPopup(topRightIcon);
-        org.greenrobot.eventbus.c.a().d(LOAD_STAFF_LIST_SUCCESS);
+        org.greenrobot.eventbus.EventBus.getDefault().post(LOAD_STAFF_LIST_SUCCESS);
         // Refreshes any open search against the new browseList.
         doSearch();
     }

@@ -167,11 +167,11 @@ public class HomePagerController extends BaseController implements HomePagerCont
             }
         }
         if (!TextUtils.isEmpty(headUrl)) {
-            Picasso.a(context)
-                    .a(headUrl)
-                    .a(headRes)
-                    .b(headRes)
-                    .a(headImage);
+            Picasso.with(context)
+                    .load(headUrl)
+                    .placeholder(headRes)
+                    .error(headRes)
+                    .into(headImage);
         } else {
             headImage.setImageResource(headRes);
         }
@@ -179,11 +179,11 @@ public class HomePagerController extends BaseController implements HomePagerCont
         // The share image goes to a custom target rather than a view. Without a URL, the resource
         // is set directly on backgroundImage.
         if (!TextUtils.isEmpty(shareUrl)) {
-            Picasso.a(context)
-                    .a(shareUrl)
-                    .a(shareRes)
-                    .b(shareRes)
-                    .a(new HomePagerPicassoTarget(this));
+            Picasso.with(context)
+                    .load(shareUrl)
+                    .placeholder(shareRes)
+                    .error(shareRes)
+                    .into(new HomePagerPicassoTarget(this));
         } else {
             backgroundImage.setImageResource(shareRes);
         }

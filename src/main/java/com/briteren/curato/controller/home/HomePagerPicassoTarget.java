@@ -25,14 +25,14 @@ class HomePagerPicassoTarget implements Target {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
         // Converts the drawable so sharing uses the same image that is displayed.
         controller.shareBitmap = BitmapUtils.drawableToBitmap(drawable);
         controller.backgroundImage.setImageDrawable(drawable);
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
 
     }
 }

@@ -42,7 +42,7 @@ public class AttendanceDao {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 byte[] data = cursor.getBlob(0);
-                com.d.a.f.b(new String(data), new Object[0]);
+                com.orhanobut.logger.Logger.d(new String(data), new Object[0]);
                 try {
                     // A row that fails to deserialize is skipped, so a page can hold fewer than
                     // pageSize items even when more rows follow.

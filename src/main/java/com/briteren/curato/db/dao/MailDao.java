@@ -43,7 +43,7 @@ public class MailDao {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 byte[] data = cursor.getBlob(0);
-                com.d.a.f.b(new String(data), new Object[0]);
+                com.orhanobut.logger.Logger.d(new String(data), new Object[0]);
                 try {
                     // An item that fails to deserialize is skipped, so a page may come back
                     // shorter than pageSize.

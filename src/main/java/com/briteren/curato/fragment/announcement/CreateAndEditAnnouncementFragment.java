@@ -223,7 +223,7 @@ public class CreateAndEditAnnouncementFragment extends BackHandledFragment imple
     @Override
     public void onCreateSuccess(String handle) {
         ToastUtils.showToast(activity, getString(R.string.date_creating_success));
-        org.greenrobot.eventbus.c.a().d("create_notice_success");
+        org.greenrobot.eventbus.EventBus.getDefault().post("create_notice_success");
         closeActivity();
     }
 

@@ -11,8 +11,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import com.c.a.v;
-import com.d.a.f;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.orhanobut.logger.Logger;
 import com.briteren.curato.R;
 import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.bean.apply.ApplyApplyBean;
@@ -70,7 +70,7 @@ public class ApplyFragment extends BackHandledFragment implements View.OnClickLi
         } else {
             webView.loadUrl(applyBean.url + "?" + url);
         }
-        f.b(applyBean.url + "?" + url + params);
+        Logger.d(applyBean.url + "?" + url + params);
         // Fit the web view into the screen height left below the title bar and status bar
         float height = context.getWindowManager().getDefaultDisplay().getHeight();
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -113,10 +113,10 @@ public class ApplyFragment extends BackHandledFragment implements View.OnClickLi
     public void animateTranslation(int top, int target) {
         if (!animating) {
             animating = true;
-            v anim = v.a(webView, "translationY", top, target);
-            anim.a_(300);
-            anim.a(new TranslateEndListener(this));
-            anim.a();
+            ObjectAnimator anim = ObjectAnimator.ofFloat(webView, "translationY", top, target);
+            anim.setDuration(300);
+            anim.addListener(new TranslateEndListener(this));
+            anim.start();
         }
     }
 

@@ -352,7 +352,7 @@ public class ApplyFragment extends BackHandledFragment implements View.OnClickLi
 	public void onSubmitSuccess(String follower_disabled) {
 		ToastUtils.showToast(activity, getString(R.string.date_creating_success));
 		// The event is a plain string; receivers match it by value, as setRuleComplete does here.
-		org.greenrobot.eventbus.c.a().d("create_apply_success");
+		org.greenrobot.eventbus.EventBus.getDefault().post("create_apply_success");
 		closeActivity();
 	}
 

@@ -326,7 +326,7 @@ public class CheckDetailFragment extends BackHandledFragment implements View.OnC
     @Override
     public void showRemindApproverResult(String msg) {
         ToastUtils.showToast(activity, getString(R.string.urge_success));
-        EventBus.a().d("modify_apply_success");
+        EventBus.getDefault().post("modify_apply_success");
         closeActivity();
         isSubmitting = false;
     }
@@ -334,7 +334,7 @@ public class CheckDetailFragment extends BackHandledFragment implements View.OnC
     @Override
     public void showWithdrawResult(String msg) {
         ToastUtils.showToast(activity, getString(R.string.withdraw_success));
-        EventBus.a().d("modify_apply_success");
+        EventBus.getDefault().post("modify_apply_success");
         closeActivity();
         isSubmitting = false;
     }
@@ -342,7 +342,7 @@ public class CheckDetailFragment extends BackHandledFragment implements View.OnC
     @Override
     public void showCheckResult(String msg) {
         ToastUtils.showToast(activity, getString(R.string.check_success));
-        EventBus.a().d("modify_apply_success");
+        EventBus.getDefault().post("modify_apply_success");
         // A check result keeps the screen open and reloads the detail so the new progress shows.
         // The popup is then closed and its inputs cleared.
         presenter.loadApplyDetail(activity, applyId);

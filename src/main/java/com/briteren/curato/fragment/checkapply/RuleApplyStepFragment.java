@@ -173,7 +173,7 @@ public class RuleApplyStepFragment extends BackHandledFragment implements View.O
         // This literal must equal the one compared in RuleTypeFragment.setCheckRuleSuccess and
         // RuleTypeListFragment.backToCreation. If it is renamed, those screens no longer close
         // after a save.
-        org.greenrobot.eventbus.c.a().d("set_check_rule_complete");
+        org.greenrobot.eventbus.EventBus.getDefault().post("set_check_rule_complete");
         closeActivity();
     }
 

@@ -116,8 +116,8 @@ public class RuleTypeListFragment extends BackHandledFragment implements View.On
         // open.
         if (result.equals("set_check_rule_complete") && fromCreation) {
             List<String> tmp = new ArrayList<>();
-            org.greenrobot.eventbus.c.a().d(tmp);
-            org.greenrobot.eventbus.c.a().d("set_check_rule_complete_and_back");
+            org.greenrobot.eventbus.EventBus.getDefault().post(tmp);
+            org.greenrobot.eventbus.EventBus.getDefault().post("set_check_rule_complete_and_back");
             closeActivity();
         }
     }

@@ -358,7 +358,7 @@ public class CreateNoticeFragment
     public void onCreateSuccess(String message_list_id) {
         ToastUtils.show(activity, StringUtils.getString(getActivity(), R.string.date_creating_success));
 
-        org.greenrobot.eventbus.c.a().d("createnotice");
+        org.greenrobot.eventbus.EventBus.getDefault().post("createnotice");
         goBack();
     }
 

@@ -120,7 +120,7 @@ public class CreateReportFragment
             webView.loadUrl(report.url + webViewUrl);
         }
         // the logged URL leaves out the token
-        com.d.a.f.b(report.url + suffixUrl, new Object[0]);
+        com.orhanobut.logger.Logger.d(report.url + suffixUrl, new Object[0]);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -201,7 +201,7 @@ public class CreateReportFragment
                 if (!isPadMode()){
                     activity.setResult(Activity.RESULT_OK);
                 }
-                org.greenrobot.eventbus.c.a().d("createreport");
+                org.greenrobot.eventbus.EventBus.getDefault().post("createreport");
                 goBack();
                 break;
             default:

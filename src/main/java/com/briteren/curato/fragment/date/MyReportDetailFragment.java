@@ -80,7 +80,7 @@ public class MyReportDetailFragment
             webView.loadUrl(report.url + webViewUrl);
         }
         // the logged URL leaves out the token
-        com.d.a.f.b(report.url + suffixUrl, new Object[0]);
+        com.orhanobut.logger.Logger.d(report.url + suffixUrl, new Object[0]);
     }
 
     private void initTitle(){

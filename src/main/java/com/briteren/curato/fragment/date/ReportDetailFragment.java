@@ -49,7 +49,7 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
             webView.loadUrl(report.url + urlStr);
         }
         // the query with the token is not logged
-        com.d.a.f.b(report.url + fontSizeStr, new Object[0]);
+        com.orhanobut.logger.Logger.d(report.url + fontSizeStr, new Object[0]);
     }
 
     private void initTitle() {

@@ -293,7 +293,7 @@ public class AddEmployeeFragment extends BackHandledFragment implements View.OnC
 	@Override
 	public void onAddSuccess() {
 		ToastUtils.showCenteredToast(activity, getString(R.string.common_add_success));
-		EventBus.a().d("addEmeployeeSuccess");
+		EventBus.getDefault().post("addEmeployeeSuccess");
 		closeActivity();
 	}
 

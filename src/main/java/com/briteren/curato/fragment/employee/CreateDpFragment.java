@@ -135,7 +135,7 @@ public class CreateDpFragment extends BackHandledFragment implements View.OnClic
 
 	@Override
 	public void showAddSuccess() {
-		EventBus.a().d("dp_create_success");
+		EventBus.getDefault().post("dp_create_success");
 		closeActivity();
 	}
 

@@ -284,7 +284,7 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 
 	@Override
 	public void onUpdateSucceeded() {
-		EventBus.a().d("dp_edit_success");
+		EventBus.getDefault().post("dp_edit_success");
 		closeActivity();
 	}
 
@@ -295,7 +295,7 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 
 	@Override
 	public void onDeleteSucceeded() {
-		EventBus.a().d("transfer_staff_success");
+		EventBus.getDefault().post("transfer_staff_success");
 		closeActivity();
 	}
 

@@ -142,7 +142,7 @@ public class EditTextFragment extends BackHandledFragment implements View.OnClic
                         EditResult result = new EditResult();
                         result.content = nameInput.getText().toString();
                         result.type = type;
-                        EventBus.getDefault().d(result);
+                        EventBus.getDefault().post(result);
                         closeActivity();
                         break;
                     case 1:
@@ -153,7 +153,7 @@ public class EditTextFragment extends BackHandledFragment implements View.OnClic
                         result = new EditResult();
                         result.content = remarkInput.getText().toString();
                         result.type = type;
-                        EventBus.getDefault().d(result);
+                        EventBus.getDefault().post(result);
                         closeActivity();
                         break;
                     case 2:
@@ -172,7 +172,7 @@ public class EditTextFragment extends BackHandledFragment implements View.OnClic
                         result = new EditResult();
                         result.content = mailInput.getText().toString();
                         result.type = type;
-                        EventBus.getDefault().d(result);
+                        EventBus.getDefault().post(result);
                         closeActivity();
                         break;
                 }

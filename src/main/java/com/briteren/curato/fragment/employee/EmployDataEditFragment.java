@@ -346,8 +346,8 @@ public class EmployDataEditFragment extends BackHandledFragment
         // it.
         this.employee = employee;
         refreshInfo();
-        EventBus.getDefault().d(employee);
-        EventBus.getDefault().d("updateEmeployeeSuccess");
+        EventBus.getDefault().post(employee);
+        EventBus.getDefault().post("updateEmeployeeSuccess");
     }
 
     @Override
@@ -379,8 +379,8 @@ public class EmployDataEditFragment extends BackHandledFragment
         updateFaceStatus(employee.face_status);
         ToastUtils.showToast(activity, ResourceUtils.getString4(activity,
                 R.string.common_erase_success));
-        EventBus.getDefault().d(employee);
-        EventBus.getDefault().d("delFaceSuccess");
+        EventBus.getDefault().post(employee);
+        EventBus.getDefault().post("delFaceSuccess");
     }
 
     /**
@@ -407,7 +407,7 @@ public class EmployDataEditFragment extends BackHandledFragment
     @Override
     public void onStaffDeleted() {
         ToastUtils.showToast(activity, ResourceUtils.getString4(activity, R.string.common_delete_success));
-        EventBus.getDefault().d("delEmeployeeSuccess");
+        EventBus.getDefault().post("delEmeployeeSuccess");
         closeActivity();
     }
 

@@ -57,7 +57,7 @@ public class ManageFrameworkFragment extends BackHandledFragment {
 
     private void buildTree(List<EmployeeBrosweBean> browseList) {
         int type = EmployeeController.listType;
-        TreeNode root = TreeNode.a();
+        TreeNode root = TreeNode.root();
 
         // This is a synthetic company node above all departments; its name and id come from prefs
         // and fall back to "".
@@ -76,19 +76,19 @@ public class ManageFrameworkFragment extends BackHandledFragment {
 
         // Holder levels are 0 for the company, 1 for top departments and 2 for every deeper
         // department.
-        TreeNode companyNode = new TreeNode(company).a(new DeptNodeHolder(activity, 0, expandedIds));
-        root.a(new TreeNode[]{companyNode});
+        TreeNode companyNode = new TreeNode(company).setViewHolder(new DeptNodeHolder(activity, 0, expandedIds));
+        root.addChildren(new TreeNode[]{companyNode});
         addChildNodes(browseList, companyNode, true);
 
         AndroidTreeView tView = new AndroidTreeView(getContext(), root);
-        tView.a(false);
-        tView.a(R.style.TreeNodeStyleCustom);
-        tView.c(false);
+        tView.setDefaultAnimation(false);
+        tView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
+        tView.setUseAutoToggle(false);
         // Old views are removed first so that a rebuild after an event replaces the tree instead
         // of stacking a second one.
         treeContainer.removeAllViews();
-        treeContainer.addView(tView.e());
-        tView.c();
+        treeContainer.addView(tView.getView());
+        tView.expandAll();
     }
 
     private void addChildNodes(List<EmployeeBrosweBean> browseList, TreeNode parent, boolean isSecondLevel) {
@@ -100,14 +100,14 @@ public class ManageFrameworkFragment extends BackHandledFragment {
                 // below the top level get level 2.
                 if (isSecondLevel) {
 
-                    childNode = new TreeNode(bean).a(new DeptNodeHolder(activity, 1, expandedIds));
+                    childNode = new TreeNode(bean).setViewHolder(new DeptNodeHolder(activity, 1, expandedIds));
                 } else {
-                    childNode = new TreeNode(bean).a(new DeptNodeHolder(activity, 2, expandedIds));
+                    childNode = new TreeNode(bean).setViewHolder(new DeptNodeHolder(activity, 2, expandedIds));
                 }
                 if (bean.children != null && !bean.children.isEmpty()) {
                     addChildNodes(bean.children, childNode, false);
                 }
-                parent.a(childNode);
+                parent.addChild(childNode);
             }
         }
     }

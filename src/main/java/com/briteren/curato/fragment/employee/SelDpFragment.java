@@ -114,7 +114,7 @@ public class SelDpFragment extends BackHandledFragment implements DepartmentCont
 
     @Override
     public void onChangeSuccess() {
-        org.greenrobot.eventbus.c.a().d("transfer_staff_success");
+        org.greenrobot.eventbus.EventBus.getDefault().post("transfer_staff_success");
         closeActivity();
     }
 
@@ -151,7 +151,7 @@ public class SelDpFragment extends BackHandledFragment implements DepartmentCont
             findAndCollectDisabled(browseList, departmentId);
         }
 
-        TreeNode root = TreeNode.a();
+        TreeNode root = TreeNode.root();
 
         DeparmentBrosweBean company = new DeparmentBrosweBean();
         company.department_name = PrefsUtils.getStringOrDefault(getContext(), "companyname", "");
@@ -172,23 +172,23 @@ public class SelDpFragment extends BackHandledFragment implements DepartmentCont
             company.id = "-100";
         }
 
-        TreeNode companyNode = new TreeNode(company).a(new SelectDeptNodeHolder(activity, 0, this, selectedIds, disabledIds));
-        root.a(new TreeNode[]{companyNode});
+        TreeNode companyNode = new TreeNode(company).setViewHolder(new SelectDeptNodeHolder(activity, 0, this, selectedIds, disabledIds));
+        root.addChildren(new TreeNode[]{companyNode});
         addChildNodes(browseList, companyNode, true);
 
         AndroidTreeView tView = new AndroidTreeView(getContext(), root);
-        tView.a(false);
-        tView.a(R.style.TreeNodeStyleCustom);
-        tView.c(false);
+        tView.setDefaultAnimation(false);
+        tView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
+        tView.setUseAutoToggle(false);
         treeContainer.removeAllViews();
-        treeContainer.addView(tView.e());
-        tView.c();
+        treeContainer.addView(tView.getView());
+        tView.expandAll();
 
-        tView.a(new DpTreeClickListener(this));
-        // A node kept from an earlier build is marked selected again; treeNode.p() must be a
+        tView.setDefaultNodeClickListener(new DpTreeClickListener(this));
+        // A node kept from an earlier build is marked selected again; treeNode.getViewHolder() must be a
         // SelectDeptNodeHolder or the cast throws.
         if(treeNode != null){
-            ((SelectDeptNodeHolder)treeNode.p()).setNodeSelected(true);
+            ((SelectDeptNodeHolder)treeNode.getViewHolder()).setNodeSelected(true);
         }
     }
 
@@ -199,14 +199,14 @@ public class SelDpFragment extends BackHandledFragment implements DepartmentCont
                 TreeNode childNode;
                 if (isSecondLevel) {
 
-                    childNode = new TreeNode(bean).a(new SelectDeptNodeHolder(activity, 1, this, selectedIds, disabledIds));
+                    childNode = new TreeNode(bean).setViewHolder(new SelectDeptNodeHolder(activity, 1, this, selectedIds, disabledIds));
                 } else {
-                    childNode = new TreeNode(bean).a(new SelectDeptNodeHolder(activity, 2, this, selectedIds, disabledIds));
+                    childNode = new TreeNode(bean).setViewHolder(new SelectDeptNodeHolder(activity, 2, this, selectedIds, disabledIds));
                 }
                 if (bean.children != null && !bean.children.isEmpty()) {
                     addChildNodes(bean.children, childNode, false);
                 }
-                parent.a(childNode);
+                parent.addChild(childNode);
             }
         }
     }

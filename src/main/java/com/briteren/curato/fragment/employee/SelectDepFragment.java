@@ -135,7 +135,7 @@ public class SelectDepFragment extends BackHandledFragment implements View.OnCli
             case R.id.tv_top_return_right:
                 DeparmentBrosweBean selectedResult = browseView.getSelectedDepartment();
                 if(selectedResult != null){
-                    org.greenrobot.eventbus.c.a().d(selectedResult);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(selectedResult);
                     goBack();
                 }else{
                     ToastUtils.show(activity, ResourceUtils.getString(R.string.add_employee_select_department));

@@ -331,14 +331,14 @@ public class SelectPersonFragment extends BackHandledFragment implements
      * within a level.
      */
     private void updateTreeNodeChecked(TreeNode node, boolean checked, String depId) {
-        List<TreeNode> list = node.b();
+        List<TreeNode> list = node.getChildren();
         if (list == null || list.isEmpty()) return;
 
         for (int i = 0; i < list.size(); i++) {
             TreeNode n = list.get(i);
-            EmployeeBrosweBean bean = (EmployeeBrosweBean) n.g();
+            EmployeeBrosweBean bean = (EmployeeBrosweBean) n.getValue();
             if (bean.id.equals(depId)) {
-                EmployeeTreeHolder2 holder = (EmployeeTreeHolder2) n.p();
+                EmployeeTreeHolder2 holder = (EmployeeTreeHolder2) n.getViewHolder();
                 holder.setNodeChecked(n, checked);
                 return;
             } else {
@@ -368,7 +368,7 @@ public class SelectPersonFragment extends BackHandledFragment implements
      * list_type 1 takes every user. list_type 2 takes only the current user's department and its
      * descendants. Any other value leaves allEmployees empty.
      */
-    private void loadByType(int list_type) throws com.github.a.a.c, FileNotFoundException {
+    private void loadByType(int list_type) throws com.github.stuxuhai.jpinyin.PinyinException, FileNotFoundException {
         if (list_type == 1) {
             collectUsers(departments);
         } else if (list_type == 2) {
@@ -379,8 +379,8 @@ public class SelectPersonFragment extends BackHandledFragment implements
         List<String> sortLetters = new ArrayList<>();
         for (int i = 0; i < allEmployees.size(); i++) {
             EmployeeBean.OneEmployeeBean b = allEmployees.get(i);
-            String pingyin = com.github.a.a.e.a(b.name, ",", com.github.a.a.d.WITHOUT_TONE);
-            pingyin = com.github.a.a.e.a(b.name).substring(0, 1).toUpperCase();
+            String pingyin = com.github.stuxuhai.jpinyin.PinyinHelper.convertToPinyinString(b.name, ",", com.github.stuxuhai.jpinyin.PinyinFormat.WITHOUT_TONE);
+            pingyin = com.github.stuxuhai.jpinyin.PinyinHelper.getShortPinyin(b.name).substring(0, 1).toUpperCase();
             // Employees whose converted name does not start with A–Z are grouped under "#".
             if (pingyin.matches("[A-Z]")) {
                 b.sortLetters = pingyin.toUpperCase();
@@ -421,14 +421,14 @@ public class SelectPersonFragment extends BackHandledFragment implements
      */
     private void showTree(TreeNode root) {
         AndroidTreeView treeView = new AndroidTreeView(getContext(), root);
-        treeView.a(false);
-        treeView.a(R.style.TreeNodeStyleCustom);
-        treeView.c(false);
+        treeView.setDefaultAnimation(false);
+        treeView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
+        treeView.setUseAutoToggle(false);
         treeContainer.removeAllViews();
-        treeContainer.addView(treeView.e());
+        treeContainer.addView(treeView.getView());
         rightRecycler.a(treeContainer);
 
-        treeView.c();
+        treeView.expandAll();
     }
 
     /**
@@ -444,17 +444,17 @@ public class SelectPersonFragment extends BackHandledFragment implements
             if (isOperation) {
                 EmployeeTreeHolder2 holder = new EmployeeTreeHolder2(activity, 1, expandedIds);
                 holder.setOnCheckChangeListener(new PersonListRefreshListener(this));
-                treeNode = new TreeNode(bean).a(holder);
+                treeNode = new TreeNode(bean).setViewHolder(holder);
             } else {
                 EmployeeTreeHolder2 holder = new EmployeeTreeHolder2(activity, 2, expandedIds);
                 holder.setOnCheckChangeListener(new PersonListUpdateListener(this));
-                treeNode = new TreeNode(bean).a(holder);
+                treeNode = new TreeNode(bean).setViewHolder(holder);
             }
-            treeNode.c(true);
+            treeNode.setSelectable(true);
 
             if (bean.children != null && !bean.children.isEmpty())
                 buildTreeNodes(bean.children, treeNode, false);
-            root.a(treeNode);
+            root.addChild(treeNode);
         }
 
     }
@@ -552,7 +552,7 @@ public class SelectPersonFragment extends BackHandledFragment implements
             allEmployees.clear();
             try {
                 loadByType(beans[0].list_type);
-            } catch (com.github.a.a.c e1) {
+            } catch (com.github.stuxuhai.jpinyin.PinyinException e1) {
                 e1.printStackTrace();
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
@@ -564,7 +564,7 @@ public class SelectPersonFragment extends BackHandledFragment implements
             if (beans[0].list_type == 0) {
                 expandedIds.add("-1000");
             }
-            TreeNode root = TreeNode.a();
+            TreeNode root = TreeNode.root();
             EmployeeBrosweBean rb = new EmployeeBrosweBean();
             rb.department_name = PrefsUtils.getString3(getContext(), "companyname", "");
             rb.id = PrefsUtils.getString3(getContext(), "company_id", "");
@@ -581,11 +581,11 @@ public class SelectPersonFragment extends BackHandledFragment implements
 
             EmployeeTreeHolder2  holder   = new EmployeeTreeHolder2(activity, 0, expandedIds);
             holder.setOnCheckChangeListener(new PersonListWrapperRefreshListener(this));
-            SelectPersonFragment.this.rootNode = new TreeNode(rb).a(holder);
-            root.a(new TreeNode[]{rootNode});
+            SelectPersonFragment.this.rootNode = new TreeNode(rb).setViewHolder(holder);
+            root.addChildren(new TreeNode[]{rootNode});
             // rootNode is stored on the fragment, so that later check changes can walk the tree
             // from the company node.
-            rootNode.c(true);
+            rootNode.setSelectable(true);
 
             buildTreeNodes(beans[0].userList, rootNode, true);
 

@@ -227,7 +227,7 @@ public class MailDetailFragment extends BackHandledFragment implements
     protected void dismissDialogNegative(DialogInterface dialog, int which) {
         // The negative button of the confirm dialog shown for ivDel is what starts the delete.
         super.dismissDialogNegative(dialog, which);
-        com.d.a.f.b("删除了");
+        com.orhanobut.logger.Logger.d("删除了");
         deletePresenter.deleteMessage(activity, currentMail.list_id, currentMail.status);
     }
 

@@ -246,7 +246,7 @@ public class MailTypeListFragment extends BackHandledFragment
 					bean.item_type = 3;
 			}
 
-			EventBus.a().d("mail item list refresh success");
+			EventBus.getDefault().post("mail item list refresh success");
 			// Keeps the batch's own order ahead of old items, e.g. [c,d] into [a,b] gives
 			// [c,d,a,b].
 			mailList.addAll(0, result.data);
@@ -303,7 +303,7 @@ public class MailTypeListFragment extends BackHandledFragment
 	@Override public void onReadSuccess() {
 		selectedMail.read_status = 2;
 		adapter.notifyDataSetChanged();
-		EventBus.a().d("mail readed item success");
+		EventBus.getDefault().post("mail readed item success");
 	}
 
 	@Override public void onReadError() {}
@@ -318,16 +318,16 @@ public class MailTypeListFragment extends BackHandledFragment
 		// folder lower their counter instead.
 		if (mailType == 1) {
 			if (selectedMail.read_status == 1)
-				EventBus.a().d("mail readed item success");
+				EventBus.getDefault().post("mail readed item success");
 		} else if (mailType == 2) {
 			--MailController.draftsTotal;
 			// Clamp keeps the count at zero when a delete arrives while it is already zero.
 			if (MailController.draftsTotal < 0) MailController.draftsTotal = 0;
-			EventBus.a().d("mail deleted item success");
+			EventBus.getDefault().post("mail deleted item success");
 		} else {
 			--MailController.reserveCount;
 			if (MailController.reserveCount < 0) MailController.reserveCount = 0;
-			EventBus.a().d("mail deleted item success");
+			EventBus.getDefault().post("mail deleted item success");
 		}
 	}
 }

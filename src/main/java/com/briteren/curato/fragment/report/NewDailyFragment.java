@@ -193,7 +193,7 @@ public class NewDailyFragment extends BackHandledFragment implements
     @Override
     public void onReportAdded(String message) {
         ToastUtils.showToast(activity, getString(R.string.date_creating_success));
-        EventBus.getDefault().d("create_report_success");
+        EventBus.getDefault().post("create_report_success");
         // The screen closes only after a successful add; otherwise the form stays open.
         closeActivity();
     }

@@ -257,7 +257,7 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
                 reloadReport();
                 break;
             case R.id.tv_top_return_left:
-                org.greenrobot.eventbus.EventBus.a().d("update_report");
+                org.greenrobot.eventbus.EventBus.getDefault().post("update_report");
                 closeActivity();
                 break;
         }

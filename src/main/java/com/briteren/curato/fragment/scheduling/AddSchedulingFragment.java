@@ -175,7 +175,7 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
         // is passed on and the screen closes.
         AddBanCiBean addBanCiBean = new Gson().fromJson(responseString, AddBanCiBean.class);
         SchedulingController.data.info.add(addBanCiBean.info);
-        EventBus.getDefault().d(addBanCiBean.info);
+        EventBus.getDefault().post(addBanCiBean.info);
         Toast.makeText(activity, getResources().getString(R.string.scheduling_add_banci_sucess), Toast.LENGTH_SHORT).show();
         goBack();
     }

@@ -325,7 +325,7 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
         DefaultSchedulingBean defaultSchedulingBean = new Gson().fromJson(responseString, DefaultSchedulingBean.class);
         Toast.makeText(activity, getResources().getString(R.string.scheduling_set_up_the_success), Toast.LENGTH_SHORT).show();
         SchedulingController.defaultSchedule = defaultSchedulingBean;
-        EventBus.getDefault().d(defaultSchedulingBean);
+        EventBus.getDefault().post(defaultSchedulingBean);
         goBack();
     }
 
@@ -364,7 +364,7 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
                 // Only on tablets is the current in-memory schedule, including unsaved picks,
                 // handed to EventBus before going back.
                 if (isTablet()) {
-                    EventBus.getDefault().d(defaultSchedule);
+                    EventBus.getDefault().post(defaultSchedule);
                 }
                 goBack();
                 break;

@@ -20,12 +20,12 @@ class DialogResultListener implements TipsDialog.ButtonClickListener {
             // In ruleMode 2 the week_day is restored from the fragment. In other modes it is
             // cleared.
             if(AttendanceRuleHelper.ruleMode==2){
-                org.greenrobot.eventbus.c.a().d("schedule_back_to_detail");
+                org.greenrobot.eventbus.EventBus.getDefault().post("schedule_back_to_detail");
                 AttSetRuleFragment.ruleDraft.week_day =fragment.weekDay;
             }else{
                 AttSetRuleFragment.ruleDraft.week_day ="";
             }
-            org.greenrobot.eventbus.c.a().d("no_submit");
+            org.greenrobot.eventbus.EventBus.getDefault().post("no_submit");
             fragment.closeActivity();
             fragment.confirmDialog.dismiss();
         }

@@ -164,8 +164,8 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
         banCiItem.schedule_name = name;
         // Listeners tell an edit from a delete by this field, so it must be set before posting.
         banCiItem.actionType = "update";
-        com.d.a.f.b(banCiStart, new Object[0]);
-        com.d.a.f.b(banCiEnd, new Object[0]);
+        com.orhanobut.logger.Logger.d(banCiStart, new Object[0]);
+        com.orhanobut.logger.Logger.d(banCiEnd, new Object[0]);
         EventBus.getDefault().post(banCiItem);
         goBack();
     }

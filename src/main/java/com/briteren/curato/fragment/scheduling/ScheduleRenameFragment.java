@@ -19,7 +19,9 @@ public class ScheduleRenameFragment extends BackHandledFragment implements View.
 
     @Override
     protected boolean useEventBus() {
-        return true;
+        // This screen only posts; it has no @Subscribe method, and EventBus.register throws for
+        // such a class.
+        return false;
     }
 
     @Override
@@ -62,7 +64,7 @@ public class ScheduleRenameFragment extends BackHandledFragment implements View.
                 if (checkValid(contentText)) {
                     // Sends the new name and shift index joined with underscores, e.g.
                     // "rename_Morning_3", then closes.
-                    EventBus.getDefault().d("rename_" + contentText + "_" + shiftIndex);
+                    EventBus.getDefault().post("rename_" + contentText + "_" + shiftIndex);
                     closeActivity();
                 }
                 break;

@@ -491,7 +491,7 @@ public class ShiftSettingFragment extends BackHandledFragment implements
             Intent intent = new Intent(activity, AttSetDetailRuleActivity.class);
             intent.putExtra("schedule_rule_high_class_entrance_type", 2);
             //展示班次详情
-            org.greenrobot.eventbus.c.a().d("schedule_updated");
+            org.greenrobot.eventbus.EventBus.getDefault().post("schedule_updated");
             startActivity(intent);
         } else if (entranceType == 1) {
             // Entrance type 1 just closes. Other values do nothing here.

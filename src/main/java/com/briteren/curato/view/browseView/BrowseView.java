@@ -139,7 +139,7 @@ public class BrowseView extends LinearLayout {
             }
         }
         if (!isAreadyExist) {
-            com.d.a.f.b("添加：" + name, new Object[0]);
+            com.orhanobut.logger.Logger.d("添加：" + name, new Object[0]);
             if (!isDepartment) {
                 // Employees are always stored at level 1, whatever depNum was passed.
                 depNum = 1; //员工设置层级
@@ -156,7 +156,7 @@ public class BrowseView extends LinearLayout {
         for (int i = 0; i < checkResultList.size(); i++) {
             SelectedItem item = checkResultList.get(i);
             if (item.getId().equals(id) && isDepartment == item.isDepartment()) {
-                com.d.a.f.b("移除：" + item.getName(), new Object[0]);
+                com.orhanobut.logger.Logger.d("移除：" + item.getName(), new Object[0]);
                 checkResultList.remove(i);
                 break;
             }
@@ -263,7 +263,7 @@ public class BrowseView extends LinearLayout {
         // position picks the bean at that level, and its id must still match. The first mismatch
         // or out-of-range position ends the rebuild.
         if (contentLayout.getChildCount() > 0) {
-            com.d.a.f.b("刷新......", new Object[0]);
+            com.orhanobut.logger.Logger.d("刷新......", new Object[0]);
             contentLayout.removeAllViews();
             List<SelectedItem> tempBtnList = new ArrayList<>();
             //延续选择部分

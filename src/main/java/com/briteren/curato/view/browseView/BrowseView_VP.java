@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 import com.briteren.curato.R;
 import com.briteren.curato.bean.employee.EmployeeBean;
 import com.briteren.curato.bean.employee.EmployeeBrosweBean;
@@ -80,7 +80,7 @@ public class BrowseView_VP extends LinearLayout {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            f.b("经过的：" + position);
+            Logger.d("经过的：" + position);
         }
 
         @NonNull
@@ -113,11 +113,11 @@ public class BrowseView_VP extends LinearLayout {
     移除从 startIndex 开始的所有页面
      */
     final void trimPages(int startIndex) {
-        f.b("起始位置：" + startIndex);
+        Logger.d("起始位置：" + startIndex);
         while (listViews.size() > startIndex) {
-            f.b("删除：");
+            Logger.d("删除：");
             for (int i = startIndex; i < listViews.size(); i++) {
-                f.b("删除：" + i);
+                Logger.d("删除：" + i);
                 listViews.remove(i);
                 adapter.notifyDataSetChanged();
                 viewPager.removeViewAt(i);

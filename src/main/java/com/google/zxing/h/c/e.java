@@ -1,5 +1,7 @@
 package com.google.zxing.h.c;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 // Mask penalty rules and mask pattern evaluation
 final class e {
     private static final int a = 3;
@@ -14,15 +16,15 @@ final class e {
     }
 
     // Run penalty over rows plus run penalty over columns
-    static int a(b matrix) {
+    static int a(ByteMatrix matrix) {
         return a(matrix, true) + a(matrix, false);
     }
 
     // Penalty for every 2x2 block of cells with the same value
-    static int b(b matrix) {
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+    static int b(ByteMatrix matrix) {
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int penalty = 0;
         // Loops stop one short of the edge so y + 1 and x + 1 stay in range; overlapping blocks
         // each count, so a uniform 3x2 area scores 2 blocks, 6 points.
@@ -40,10 +42,10 @@ final class e {
     }
 
     // Penalty for 1:1:3:1:1 patterns with four light cells on either side, horizontally and vertically
-    static int c(b matrix) {
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+    static int c(ByteMatrix matrix) {
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int penalty = 0;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
@@ -86,10 +88,10 @@ final class e {
     }
 
     // Penalty for the deviation of the dark cell ratio from 50%, in steps of 5%
-    static int d(b matrix) {
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+    static int d(ByteMatrix matrix) {
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int darkCells = 0;
         for (int y = 0; y < height; y++) {
             byte[] row = array[y];
@@ -99,7 +101,7 @@ final class e {
                 }
             }
         }
-        int totalCells = matrix.a() * matrix.b();
+        int totalCells = matrix.getHeight() * matrix.getWidth();
         // Integer division truncates to whole 5% steps: 441 cells with 250 dark gives |500 - 441|
         // * 10 / 441 = 1, times 10 = 10. An empty matrix divides by zero and throws
         // ArithmeticException.
@@ -143,11 +145,11 @@ final class e {
     }
 
     // Penalty for runs of five or more equal cells, over rows or over columns
-    private static int a(b matrix, boolean horizontal) {
-        // Horizontal walks rows of length b(); vertical walks columns of length a().
-        int outerLength = horizontal ? matrix.a() : matrix.b();
-        byte[][] array = matrix.c();
-        int innerLength = horizontal ? matrix.b() : matrix.a();
+    private static int a(ByteMatrix matrix, boolean horizontal) {
+        // Horizontal walks rows of length getWidth(); vertical walks columns of length getHeight().
+        int outerLength = horizontal ? matrix.getHeight() : matrix.getWidth();
+        byte[][] array = matrix.getArray();
+        int innerLength = horizontal ? matrix.getWidth() : matrix.getHeight();
         int penalty = 0;
         for (int outer = 0; outer < outerLength; outer++) {
             int runLength = 0;

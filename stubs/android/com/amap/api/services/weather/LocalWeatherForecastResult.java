@@ -1,0 +1,15 @@
+// Stand-in for AMap search's LocalWeatherForecastResult: the answer to a forecast query (never
+// produced here: the weather service is not available).
+package com.amap.api.services.weather;
+
+public class LocalWeatherForecastResult {
+    private final WeatherSearchQuery query;
+
+    LocalWeatherForecastResult(WeatherSearchQuery query) {
+        this.query = query;
+    }
+
+    public WeatherSearchQuery getWeatherForecastQuery() {
+        return query;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for AMap search's LocalWeatherLive: current weather of a city.
+package com.amap.api.services.weather;
+
+public class LocalWeatherLive {
+    private String city = "";
+    private String weather = "";
+    private String temperature = "";
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getWeather() {
+        return weather;
+    }
+
+    public String getTemperature() {
+        return temperature;
+    }
+}

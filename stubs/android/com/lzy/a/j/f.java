@@ -1,0 +1,24 @@
+// Stand-in for OkGo 2.x's GetRequest (obfuscated as com.lzy.a.j.f): params go into the query string.
+package com.lzy.a.j;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+public class f extends b {
+    public f(String url) {
+        super(url);
+    }
+
+    @Override
+    protected Request.Builder generateRequest() {
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (parsed == null) throw new IllegalArgumentException("Bad url: " + url);
+        HttpUrl.Builder u = parsed.newBuilder();
+        for (Map.Entry<String, List<String>> e : params.entrySet())
+            for (String v : e.getValue()) u.addQueryParameter(e.getKey(), v);
+        return new Request.Builder().url(u.build()).get();
+    }
+}

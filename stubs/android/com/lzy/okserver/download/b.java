@@ -1,0 +1,160 @@
+// Stand-in for OkServer's DownloadManager (obfuscated as com.lzy.okserver.download.b): keeps download tasks by url
+// (in memory), runs them on its thread pool through the OkGo stand-in's okhttp3 client and reports to each task's
+// listener on the main thread.
+package com.lzy.okserver.download;
+
+import android.os.Environment;
+import android.os.SystemClock;
+
+import com.lzy.a.b_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Future;
+
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class b {
+    private final ConcurrentHashMap<String, Task> tasks = new ConcurrentHashMap<>();
+    private final DownloadThreadPool threadPool = new DownloadThreadPool();
+    private String targetFolder;
+
+    b() {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        targetFolder = dir != null ? dir.getAbsolutePath() : null;
+    }
+
+    /** Sets the folder downloads are saved in. */
+    public void f(String folder) {
+        targetFolder = folder;
+    }
+
+    public String getTargetFolder() {
+        return targetFolder;
+    }
+
+    /** The thread pool, to set how many downloads run at once. */
+    public DownloadThreadPool g() {
+        return threadPool;
+    }
+
+    /**
+     * Adds (or restarts) the download of url into the target folder under fileName, sending the given request.
+     * A task of the same url that is waiting or downloading keeps running and just gets the new listener.
+     */
+    public void a(String fileName, String url, com.lzy.a.j.b request, com.lzy.okserver.a.a_2 listener) {
+        Task old = tasks.get(url);
+        if (old != null && (old.info.state == a_2.WAITING || old.info.state == a_2.DOWNLOADING)) {
+            old.listener = listener;
+            return;
+        }
+        if (old != null) old.cancel();
+        String name = fileName != null && !fileName.isEmpty() ? fileName : lastSegment(url);
+        Task task = new Task(new a_2(url, name, new File(targetFolder, name).getAbsolutePath()), request, listener);
+        tasks.put(url, task);
+        task.info.state = a_2.WAITING;
+        task.future = threadPool.executor.submit(task);
+    }
+
+    /** Removes the task of url: stops it, forgets it and deletes its (partial or broken) file. */
+    public void d(String url) {
+        Task task = tasks.remove(url);
+        if (task != null) {
+            task.cancel();
+            new File(task.info.targetPath).delete();
+        }
+    }
+
+    /** The info of the task for url, or null if there is none. */
+    public a_2 e(String url) {
+        Task task = tasks.get(url);
+        return task != null ? task.info : null;
+    }
+
+    private static String lastSegment(String url) {
+        String path = url.split("[?#]", 2)[0];
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        return last.isEmpty() ? "download_" + System.currentTimeMillis() : last;
+    }
+
+    private final class Task implements Runnable {
+        final a_2 info;
+        final com.lzy.a.j.b request;
+        volatile com.lzy.okserver.a.a_2 listener;
+        volatile Future<?> future;
+        volatile Call call;
+        volatile boolean cancelled;
+
+        Task(a_2 info, com.lzy.a.j.b request, com.lzy.okserver.a.a_2 listener) {
+            this.info = info;
+            this.request = request;
+            this.listener = listener;
+        }
+
+        void cancel() {
+            cancelled = true;
+            if (future != null) future.cancel(false);
+            Call c = call;
+            if (c != null) c.cancel();
+        }
+
+        @Override
+        public void run() {
+            if (cancelled) return;
+            info.state = a_2.DOWNLOADING;
+            File file = new File(info.targetPath);
+            try {
+                File dir = file.getParentFile();
+                if (dir != null && !dir.exists() && !dir.mkdirs()) throw new IOException("Cannot create " + dir);
+                call = request.newCall();
+                try (Response response = call.execute()) {
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                    ResponseBody body = response.body();
+                    if (body == null) throw new IOException("Empty response");
+                    info.totalLength = body.contentLength();
+                    info.downloadLength = 0;
+                    long lastTime = SystemClock.elapsedRealtime(), lastBytes = 0;
+                    try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            if (cancelled) return;
+                            out.write(buffer, 0, n);
+                            info.downloadLength += n;
+                            long now = SystemClock.elapsedRealtime();
+                            if (now - lastTime >= 300) {
+                                info.networkSpeed = (info.downloadLength - lastBytes) * 1000 / (now - lastTime);
+                                lastTime = now;
+                                lastBytes = info.downloadLength;
+                                post(0, null, null);
+                            }
+                        }
+                    }
+                }
+                if (cancelled) return;
+                info.state = a_2.FINISH;
+                post(1, null, null);
+            } catch (Exception e) {
+                if (cancelled) return;
+                info.state = a_2.ERROR;
+                post(2, e.getMessage() != null ? e.getMessage() : e.toString(), e);
+            }
+        }
+
+        /** Delivers progress (0), finish (1) or error (2) to the listener on the main thread. */
+        private void post(int what, String message, Exception e) {
+            b_2.a().getHandler().post(() -> {
+                com.lzy.okserver.a.a_2 l = listener;
+                if (l == null || cancelled) return;
+                if (what == 0) l.onProgress(info);
+                else if (what == 1) l.onFinish(info);
+                else l.onError(info, message, e);
+            });
+        }
+    }
+}
