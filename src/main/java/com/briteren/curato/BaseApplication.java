@@ -17,6 +17,7 @@ import com.briteren.curato.manager.GlideImageLoader;
 import com.briteren.curato.utils.CrashHandler;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.UserSession;
+import com.briteren.curato.view.calendar.CalendarDate;
 import com.liulishuo.filedownloader.af;
 import com.qiyukf.unicorn.api.SavePowerConfig;
 import com.qiyukf.unicorn.api.StatusBarNotificationConfig;
@@ -24,6 +25,8 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.umeng.socialize.PlatformConfig;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.logging.Level;
 
@@ -36,6 +39,11 @@ public class BaseApplication extends MultiDexApplication {
     private static final String TAG = "curatoTest";
     private Bitmap bitmap;
     private CommonDB commonDB;//数据库操作类对象
+    /**
+     * The calendar day picked last, shared by the month and week calendars and the pad's main
+     * screen; it holds at most one date, read at index 0.
+     */
+    public static List<CalendarDate> selectedDates = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -124,6 +132,14 @@ public class BaseApplication extends MultiDexApplication {
 
     public static Context getContext() {
         return context;
+    }
+
+    /**
+     * 选中日期: replaces the shared selection with date.
+     */
+    public static void selectDate(CalendarDate date) {
+        selectedDates.clear();
+        selectedDates.add(date);
     }
 
     public Bitmap getBitmap() {

@@ -4,6 +4,8 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
+import java.util.Set;
+
 public class JPushInterface {
 
     static boolean debugMode;
@@ -15,5 +17,26 @@ public class JPushInterface {
 
     public static void init(Context context) {
         initialised = true;
+    }
+
+    static String alias;
+    static Set<String> tags;
+    static boolean pushStopped;
+
+    /** sequence only matches a real SDK's callback to its call; nothing calls back here. */
+    public static void setAlias(Context context, int sequence, String alias) {
+        JPushInterface.alias = alias;
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        JPushInterface.tags = tags;
+    }
+
+    public static void resumePush(Context context) {
+        pushStopped = false;
+    }
+
+    public static void stopPush(Context context) {
+        pushStopped = true;
     }
 }

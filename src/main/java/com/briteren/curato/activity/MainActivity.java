@@ -29,7 +29,7 @@ import com.briteren.curato.ui.heartbeat.HeartbeatPresenter;
 import com.briteren.curato.utils.ActivityStack;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.ResourceUtils;
-import com.briteren.curato.utils.UIUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.date.DateUtils;
 import com.briteren.curato.view.update.UpdateManager;
 
@@ -225,11 +225,11 @@ public class MainActivity extends BaseActivity implements HeartbeatContract.View
                 return true;
             }
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                Snackbar snackbar = Snackbar.make(drawerLayout, ResourceUtils.getString(this, R.string.common_double_exit), Snackbar.LENGTH_SHORT)
+                Snackbar snackbar = Snackbar.make(drawerLayout, ResourceUtils.getString4(this, R.string.common_double_exit), Snackbar.LENGTH_SHORT)
                         .setAction("Action", null);
                 View snackbarView = snackbar.getView();
                 TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
-                textView.setTextColor(UIUtils.getColor(R.color.white));
+                textView.setTextColor(AppUtils2.getColor2(R.color.white));
                 snackbar.show();
                 // The window restarts here: presses at 0 and 1500 ms exit, but presses at 0 and
                 // 2500 ms only show the hint again.

@@ -19,7 +19,7 @@ import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.base.BaseActivity;
 import com.briteren.curato.bean.HeartBeatBean;
 import com.briteren.curato.bean.MenuListBean;
-import com.briteren.curato.bean.checkapply.ApplyDetailBean.CheckInfo;
+import com.briteren.curato.bean.checkapply.old.ApplyDetailBean.CheckInfo;
 import com.briteren.curato.db.dao.HeartBeatDao;
 import com.briteren.curato.db.dao.MonthDao;
 import com.briteren.curato.fragment.HomeFragment;
@@ -31,17 +31,17 @@ import com.briteren.curato.ui.main.Presenter;
 import com.briteren.curato.ui.main.PresenterView;
 import com.briteren.curato.utils.LogUtils;
 import com.briteren.curato.utils.DeviceUtils;
-import com.briteren.curato.utils.PreferenceUtils;
-import com.briteren.curato.utils.StringUtils;
-import com.briteren.curato.utils.ToastUtils;
+import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.ToastUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.DisplayUtils;
 import com.briteren.curato.utils.FragmentStack;
-import com.briteren.curato.utils.AppManager;
-import com.briteren.curato.utils.CompanyUtils;
-import com.briteren.curato.view.CircleImageView;
+import com.briteren.curato.utils.ActivityStack;
+import com.briteren.curato.utils.UserSession;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.briteren.curato.view.calendar.CalendarDate;
-import com.briteren.curato.view.calendar.CalendarUtils;
+import com.briteren.curato.view.date.DateUtils;
 import com.briteren.curato.view.update.UpdateManager;
 
 import java.util.ArrayList;
@@ -92,8 +92,8 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         new MainPresenter(this, new MainModel());
 
-        UpdateManager.getInstance(this).checkUpdate();
-        LogUtils.log("start", "打开了..." + this.toString());
+        UpdateManager.getInstance().checkUpdateSilently();
+        LogUtils.logError("start", "打开了..." + this.toString());
         setContentView(R.layout.pad_activity_main);
         setSwipeBackEnable(false);
 
@@ -114,7 +114,7 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
         initMenuItems();
         bindListeners();
 
-        final View rootView = findViewById(R.ViewIds.activityRoot);
+        final View rootView = findViewById(R.id.activityRoot);
         GlobalLayoutListener keyBoardListener = new GlobalLayoutListener(this, rootView);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyBoardListener);
 
@@ -146,31 +146,31 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        avatarView = (CircleImageView) findViewById(R.ViewIds.pad_activity_menu_iv_head);
-        nameView = (TextView) findViewById(R.ViewIds.pad_activity_menu_tv_name);
-        qrCodeView = (SelectorTextView) findViewById(R.ViewIds.pad_activity_menu_iv_qr_code);
+        avatarView = (CircleImageView) findViewById(R.id.pad_activity_menu_iv_head);
+        nameView = (TextView) findViewById(R.id.pad_activity_menu_tv_name);
+        qrCodeView = (SelectorTextView) findViewById(R.id.pad_activity_menu_iv_qr_code);
 
-        departmentView = (TextView) findViewById(R.ViewIds.pad_activity_menu_tv_department);
-        positionView = (TextView) findViewById(R.ViewIds.pad_activity_menu_tv_position);
-        settingView = (SelectorTextView) findViewById(R.ViewIds.pad_activity_menu_iv_setting);
-        menuListView = (ListView) findViewById(R.ViewIds.pad_activity_menu_listview);
-        alphaView = findViewById(R.ViewIds.pad_activity_menu_view_alpha);
+        departmentView = (TextView) findViewById(R.id.pad_activity_menu_tv_department);
+        positionView = (TextView) findViewById(R.id.pad_activity_menu_tv_position);
+        settingView = (SelectorTextView) findViewById(R.id.pad_activity_menu_iv_setting);
+        menuListView = (ListView) findViewById(R.id.pad_activity_menu_listview);
+        alphaView = findViewById(R.id.pad_activity_menu_view_alpha);
 
-        nameView.setText(PreferenceUtils.getString(this, "name"));
-        departmentView.setText(PreferenceUtils.getString(this, "department_name"));
-        positionView.setText((PreferenceUtils.getString(this, "role_name")));
-        ((TextView) findViewById(R.ViewIds.companyName)).setText(ResourceUtils.getString(R.string.company_id) + "：" + PreferenceUtils.getString(this, "company number"));
+        nameView.setText(PrefsUtils.getString(this, "name"));
+        departmentView.setText(PrefsUtils.getString(this, "department_name"));
+        positionView.setText((PrefsUtils.getString(this, "role_name")));
+        ((TextView) findViewById(R.id.companyName)).setText(AppUtils2.getString5(R.string.company_id) + "：" + PrefsUtils.getString(this, "company number"));
         // Defaults to Chinese. Any other stored value keeps the role_name text set above.
-        String lanSettingString = PreferenceUtils.getStringOrDefault(this, "LANGUAGE_SETTING",
+        String lanSettingString = PrefsUtils.getStringOrDefault(this, "LANGUAGE_SETTING",
                 Locale.CHINESE.toString());
         if (!TextUtils.isEmpty(lanSettingString)) {
             if (lanSettingString.equals(Locale.CHINESE.toString())) {
-                positionView.setText(CompanyUtils.getChineseRoleName(this));
+                positionView.setText(UserSession.getRoleName(this));
             } else if (lanSettingString.equals(Locale.ENGLISH.toString())) {
-                positionView.setText(CompanyUtils.getEnglishRoleName(this));
+                positionView.setText(UserSession.getRoleNameEn(this));
             }
         }
-        DeviceUtils.loadAvatar(this, PreferenceUtils.getString(this, "img_url"), avatarView, PreferenceUtils.getString(this, "name"));
+        DeviceUtils.loadAvatar(this, PrefsUtils.getString(this, "img_url"), avatarView, PrefsUtils.getString(this, "name"));
 
     }
 
@@ -180,7 +180,7 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
      */
     private void initMenuItems() {
         menuList = new ArrayList<MenuListBean>();
-        String menu = PreferenceUtils.getString(this, "menu list");
+        String menu = PrefsUtils.getString(this, "menu list");
         int[] menus = DeviceUtils.parseMenuIds(menu);
         for (int i = 0; i < menus.length; i++) {
             switch (menus[i]) {
@@ -229,10 +229,10 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.pad_activity_menu_iv_qr_code:
+            case R.id.pad_activity_menu_iv_qr_code:
                 DisplayUtils.showQrCode(this, DeviceUtils.getQrCodeContent(this));
                 break;
-            case R.ViewIds.pad_activity_menu_iv_head:
+            case R.id.pad_activity_menu_iv_head:
                 // Opens a new fragment only when the current one is not already on top, so
                 // repeated clicks do not stack copies.
                 if (!isTopFragment(myDataFragment)) {
@@ -240,7 +240,7 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
                     addFragment(myDataFragment);
                 }
                 break;
-            case R.ViewIds.pad_activity_menu_iv_setting:
+            case R.id.pad_activity_menu_iv_setting:
                 if (!isTopFragment(settingFragment)) {
                     settingFragment = new SettingFragment();
                     addFragment(settingFragment);
@@ -252,25 +252,25 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
     public void refreshCalendarDate() {
         // Prefers the last date stored by the heartbeat DAO and falls back to today when none is
         // stored.
-        String Date = heartBeatDao.getLastDate();
+        String Date = heartBeatDao.getEndTime();
         if (!TextUtils.isEmpty(Date))
             currentDate = Date;
         else
-            currentDate = CalendarUtils.getToday();
+            currentDate = DateUtils.formatToday();
 
         presenter.requestHeartBeat(this, currentDate);
     }
 
     public void addFragment(BackHandledFragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.ViewIds.pad_activity_home_framelayout, fragment);
+        transaction.add(R.id.pad_activity_home_framelayout, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
 
     public void addFragmentWithTag(BackHandledFragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.ViewIds.pad_activity_home_framelayout, fragment, tag);
+        transaction.add(R.id.pad_activity_home_framelayout, fragment, tag);
         // The home fragment gets a named back-stack entry, and onBackPressed relies on it being
         // counted.
         transaction.addToBackStack("BackStack_name");
@@ -333,20 +333,20 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
     private void exitOnDoubleBack() {
         long currentBackPressTime = System.currentTimeMillis();
         if (currentBackPressTime - lastBackPressTime > 2000L) {
-            ToastUtils.show(this,
-                    StringUtils.getString(this, R.string.common_double_exit));
+            ToastUtils.showToast(this,
+                    ResourceUtils.getString4(this, R.string.common_double_exit));
             lastBackPressTime = currentBackPressTime;
         } else {
-            AppManager.exitApp();
+            ActivityStack.finishAll();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // calendarDates lives on BaseApplication and outlasts this activity, so it is cleared
+        // selectedDates lives on BaseApplication and outlasts this activity, so it is cleared
         // here.
-        BaseApplication.calendarDates.clear();
+        BaseApplication.selectedDates.clear();
         handler.removeCallbacks(refreshTask);
         if (monthDao != null) {
             monthDao.close();
@@ -361,16 +361,16 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
     public void onEventBusUpdateIcon(String string) {
         // Only the "my_info_update" string reloads the avatar; other String events are ignored.
         if ("my_info_update".equals(string)) {
-            DeviceUtils.loadAvatar(this, PreferenceUtils.getString(this, "img_url"), avatarView, PreferenceUtils.getString(this, "name"));
+            DeviceUtils.loadAvatar(this, PrefsUtils.getString(this, "img_url"), avatarView, PrefsUtils.getString(this, "name"));
         }
     }
 
     @Subscribe
     public void onEventCheckApplyFinish(CheckInfo item) {
-        // Page 0 reselects the first cached calendar date, which requires calendarDates to be
+        // Page 0 reselects the first cached calendar date, which requires selectedDates to be
         // non-empty.
         if (homeFragment.getCurrentPage() == 0) {
-            CalendarDate date = BaseApplication.calendarDates.get(0);
+            CalendarDate date = BaseApplication.selectedDates.get(0);
             homeFragment.getCalendarFragment().selectDate(date, false);
         }
 
@@ -417,10 +417,10 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
             }
             menuAdapter.notifyDataSetChanged();
             // Inserts on the first heartbeat and updates after that.
-            if (!heartBeatDao.hasData()) {
-                heartBeatDao.insert(heartBeat);
+            if (!heartBeatDao.hasHeartBeat()) {
+                heartBeatDao.insertHeartBeat(heartBeat);
             } else {
-                heartBeatDao.update(heartBeat);
+                heartBeatDao.updateHeartBeat(heartBeat);
             }
 
             // dates combines all four lists and is passed to the calendar as the general marked
@@ -437,18 +437,18 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
 
             if (heartBeat.notice_date_list != null) {
                 for (int i = 0; i < heartBeat.notice_date_list.size(); i++) {
-                    monthDao.insertDate(heartBeat.notice_date_list.get(i));
+                    monthDao.markNoticed(heartBeat.notice_date_list.get(i));
                 }
             }
 
             if (heartBeat.schedule_date_list != null) {
                 for (int i = 0; i < heartBeat.schedule_date_list.size(); i++) {
-                    monthDao.insertScheduleDate(heartBeat.schedule_date_list.get(i));
+                    monthDao.markScheduled(heartBeat.schedule_date_list.get(i));
                 }
             }
 
             for (int i = 0; i < dates.size(); i++) {
-                monthDao.insertDate(dates.get(i));
+                monthDao.updateAffairsStatus(dates.get(i), "1");
             }
 
             homeFragment.getCalendarFragment().setMarkedDates(heartBeat.notice_date_list, dates, heartBeat.schedule_date_list);
@@ -485,6 +485,6 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void refreshUserName() {
-        nameView.setText(PreferenceUtils.getString(this, "name"));
+        nameView.setText(PrefsUtils.getString(this, "name"));
     }
 }

@@ -11,7 +11,7 @@ import com.briteren.curato.utils.AppUtils2;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
-    private View itemView;
+    public View itemView;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -56,6 +56,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void setText2(int viewId, String text) {
         if (!TextUtils.isEmpty(text))
             getTextView(viewId).setText(text);
+    }
+
+    public void setText(int viewId, String text) {
+        setText2(viewId, text);
     }
 
     /**

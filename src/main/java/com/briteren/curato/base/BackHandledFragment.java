@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.briteren.curato.R;
+import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.FragmentStack;
 import com.briteren.curato.utils.PermissionManager;
@@ -34,6 +35,10 @@ public abstract class BackHandledFragment extends Fragment {
      */
     protected View contentView;
     public Activity activity;
+    /**
+     * the host activity, as context
+     */
+    public Activity context;
     public TextView titleRight;
     public ImageView rightIcon;
 
@@ -116,6 +121,7 @@ public abstract class BackHandledFragment extends Fragment {
             EventBus.getDefault().register(this);
         }
         activity = getActivity();
+        context = activity;
     }
 
     /**
@@ -142,6 +148,19 @@ public abstract class BackHandledFragment extends Fragment {
         super.onStart();
         // Runs on every start, not only the first one.
         FragmentStack.push(this);
+        // The host sends back presses to the fragment on top.
+        if (activity instanceof FragmentSelectionListener) {
+            ((FragmentSelectionListener) activity).setSelectedFragment(this);
+        }
+    }
+
+    /**
+     * back press
+     *
+     * @return true when the fragment handled it itself
+     */
+    public boolean onBackPressed() {
+        return false;
     }
 
     /**
@@ -149,6 +168,38 @@ public abstract class BackHandledFragment extends Fragment {
      */
     public void closeActivity() {
         activity.finish();
+    }
+
+    /**
+     * Back from the title bar: pops the fragment back stack, or closes the activity when it's empty.
+     */
+    public void goBack() {
+        if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack();
+        } else {
+            closeActivity();
+        }
+    }
+
+    /**
+     * Pad: stacks the fragment in the host activity.
+     */
+    public void addFragment(BackHandledFragment fragment) {
+        ((BaseActivity) activity).addFragment(fragment);
+    }
+
+    /**
+     * pad layout
+     */
+    public boolean isTablet() {
+        return AppUtils.isTablet(activity);
+    }
+
+    /**
+     * language setting is not Chinese
+     */
+    public boolean isEnglish() {
+        return AppUtils.isNotChineseLanguage(activity);
     }
 
     /**
@@ -171,19 +222,19 @@ public abstract class BackHandledFragment extends Fragment {
     public void showConfirmDialog(String message, String leftBtn) {
 
         new DialogHelper().showConfirmDialog(activity,
-                AppUtils2.getString(R.string.common_cancel),
-                AppUtils2.getString(R.string.common_confirm),
-                leftBtn, message, new BaseActivity.ConfirmCallback() {
+                AppUtils2.getString5(R.string.common_cancel),
+                AppUtils2.getString5(R.string.common_confirm),
+                leftBtn, message, new DialogHelper.ConfirmCallback() {
                     @Override
-                    public void onCancel() {
-                        dismissDialogPositive(null, 0);
+                    public void onNegative(DialogInterface dialog, int which) {
+                        dismissDialogPositive(dialog, which);
 
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onPositive(DialogInterface dialog, int which) {
 
-                        dismissDialogNegative(null, 0);
+                        dismissDialogNegative(dialog, which);
                     }
                 });
     }

@@ -121,6 +121,34 @@ public class BaseActivity extends FragmentActivity {
         return true;
     }
 
+    /**
+     * step back (back key); false when the step handled it itself
+     */
+    protected boolean performPre() {
+        return true;
+    }
+
+    /**
+     * step forward
+     */
+    protected boolean performNext() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (performPre()) {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * language setting is not Chinese
+     */
+    public boolean isEnglish() {
+        return AppUtils.isNotChineseLanguage(this);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

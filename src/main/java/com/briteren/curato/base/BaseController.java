@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.briteren.curato.R;
+import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.LogUtils;
 import com.briteren.curato.utils.PrefsUtils;
 
@@ -35,6 +36,13 @@ public abstract class BaseController {
     protected boolean isNotChinese() {
         String language = PrefsUtils.getString2(context, "LANGUAGE_SETTING");
         return !Locale.CHINESE.toString().equals(language);    //普通话
+    }
+
+    /**
+     * pad layout
+     */
+    protected boolean isPad() {
+        return AppUtils.isTablet(context);
     }
 
 

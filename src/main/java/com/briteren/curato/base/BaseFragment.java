@@ -12,12 +12,12 @@ import android.view.ViewGroup;
  */
 public abstract class BaseFragment extends Fragment {
 
-    protected Activity activity;
+    protected Activity context;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = getActivity();
+        context = getActivity();
     }
 
     @Override
@@ -25,28 +25,28 @@ public abstract class BaseFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         // Subclasses build their view by hand. The inflater and container are not used.
-        return createContentView();
+        return createView();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs after onCreateView, so the content view exists in onViewReady.
-        onViewReady();
+        // Runs after onCreateView, so the content view exists in initData.
+        initData();
     }
 
     /**
      *
-     * @Title: createContentView
+     * @Title: createView
      * @Description: 创建页面view
      */
-    protected abstract View createContentView();
+    protected abstract View createView();
 
     /**
-     * @Title: onViewReady
-     * @Description: onViewReady
+     * @Title: initData
+     * @Description: initData
      */
-    protected void onViewReady() {
+    protected void initData() {
 
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.briteren.curato.R;
-import com.briteren.curato.view.date2.DateHelper;
+import com.briteren.curato.view.date.DateUtils;
 
 /**
  * Dialog that picks a date and a 24-hour time and reports them once, on confirm.
@@ -76,12 +76,12 @@ public class CDateAndTimePickerDialog extends Dialog implements
 	}
 
 	public void setDate(){
-		mYear = DateHelper.getYear();
+		mYear = DateUtils.currentYear();
 		// DatePicker months are 0-based, so one is subtracted. For example, 3 becomes 2.
-		mMonth = DateHelper.getMonth() - 1;
-		mDay = DateHelper.getDayOfMonth();
-		mHour = DateHelper.getHour();
-		mMinute = DateHelper.getMinute();
+		mMonth = DateUtils.currentMonth() - 1;
+		mDay = DateUtils.currentDayOfMonth();
+		mHour = DateUtils.currentHour();
+		mMinute = DateUtils.currentMinute();
 	}
 
 	public interface OnDateAndTimeSelectListener{

@@ -10,7 +10,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.github.chrisbanes.photoview.k;
 import com.briteren.curato.R;
 import com.briteren.curato.base.BackHandledFragment;
-import com.briteren.curato.ui.setting.feedback.MyViewPager;
+import com.briteren.curato.view.MyViewPager;
 import com.briteren.curato.view.ImagesListContainer;
 
 import java.util.ArrayList;
@@ -48,6 +48,8 @@ public class BigHeadIconFragment extends BackHandledFragment {
             loadImage(bigHead, bigHeadIcon);
         } else {
             viewPager.setVisibility(View.VISIBLE);
+            // This pager starts with swiping off; the gallery swipes between its pages.
+            viewPager.setNoScroll(false);
             bigHead.setVisibility(View.GONE);
             loadImages();
         }

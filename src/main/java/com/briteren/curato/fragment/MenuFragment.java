@@ -17,8 +17,9 @@ import com.briteren.curato.bean.MenuListBean;
 import com.briteren.curato.bean.MyDataBean;
 import com.briteren.curato.bean.date.RReportBean;
 import com.briteren.curato.utils.DeviceUtils;
-import com.briteren.curato.utils.PreferenceUtils;
-import com.briteren.curato.view.CircleImageView;
+import com.briteren.curato.utils.AppUtils;
+import com.briteren.curato.utils.PrefsUtils;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected View createView() {
         View view = View.inflate(context, R.layout.fragment_menu, null);
-        myData = DeviceUtils.getMyData(context);
+        myData = AppUtils.loadUserInfo(context);
         listView = (ListView) view.findViewById(R.id.fragment_menu_listview);
         nameView = (TextView) view.findViewById(R.id.fragment_menu_tv_name);
         companyIdView = (TextView) view.findViewById(R.id.fragment_menu_tv_company_id);
@@ -69,8 +70,8 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
         DeviceUtils.loadAvatar(context, myData.thumb_url, photoView, myData.name);
         nameView.setText(shortenName(myData.name));
         departmentView.setText(myData.department_name);
-        companyIdView.setText(PreferenceUtils.getString(context, "company number"));
-        String lang = PreferenceUtils.getStringOrDefault(context, "LANGUAGE_SETTING", Locale.CHINESE.toString());
+        companyIdView.setText(PrefsUtils.getString(context, "company number"));
+        String lang = PrefsUtils.getStringOrDefault(context, "LANGUAGE_SETTING", Locale.CHINESE.toString());
         if (!TextUtils.isEmpty(lang)) {
             if (lang.equals(Locale.CHINESE.toString())) {
                 positionView.setText(myData.role_name);
@@ -123,7 +124,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 
     protected void buildMenuItems() {
         this.menuList = new ArrayList<>();
-        int[] ids = DeviceUtils.parseMenuIds(PreferenceUtils.getString(context, "menu list"));
+        int[] ids = DeviceUtils.parseMenuIds(PrefsUtils.getString(context, "menu list"));
         for (int i = 0; i < ids.length; i++) {
             switch (ids[i]) {
                 case 1:
@@ -187,17 +188,17 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void refreshPhoto() {
-        DeviceUtils.loadAvatar(context, PreferenceUtils.getString(
-                context, "thumb_url"), photoView, PreferenceUtils.getString(context, "name"));
+        DeviceUtils.loadAvatar(context, PrefsUtils.getString(
+                context, "thumb_url"), photoView, PrefsUtils.getString(context, "name"));
     }
 
     public void refreshName() {
-        nameView.setText(shortenName(PreferenceUtils.getString(context, "name")));
+        nameView.setText(shortenName(PrefsUtils.getString(context, "name")));
     }
 
     public void refreshDepartmentAndRole() {
-        departmentView.setText(PreferenceUtils.getString(context, "department_name"));
-        positionView.setText(PreferenceUtils.getString(context, DeviceUtils.isEnglish(context) ?
+        departmentView.setText(PrefsUtils.getString(context, "department_name"));
+        positionView.setText(PrefsUtils.getString(context, AppUtils.isNotChineseLanguage(context) ?
                 "role_name_en" : "role_name"));
     }
 

@@ -101,7 +101,7 @@ public class AccountPopup extends PopupWindow {
         }
 
         @Override
-        protected void bindItem(BaseViewHolder holder, final int position, CAccountBean value) {
+        protected void convert(BaseViewHolder holder, final int position, CAccountBean value) {
             // Both bind paths set the visibility of tv_text2 explicitly, since holders are reused.
             if (isSwitchingCompanies) {
                 bindCompanyItem(holder, position, value);
@@ -148,7 +148,7 @@ public class AccountPopup extends PopupWindow {
             holder.getTextView(R.id.tv_text2).setVisibility(View.VISIBLE);
             holder.setText2(R.id.tv_text1, value.company_code);
             holder.setText2(R.id.tv_text2, value.compay_name);
-            AppUtils.loadCompanyIcon(context, holder.getImageView(R.id.iv_head_icon), value.company_icon_url);
+            AppUtils.loadCompanyLogo(context, holder.getImageView(R.id.iv_head_icon), value.company_icon_url);
 
             View itemView = holder.getItemView();
             itemView.setTag(position);

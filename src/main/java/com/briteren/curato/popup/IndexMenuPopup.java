@@ -27,6 +27,7 @@ import com.briteren.curato.utils.AuthorityPermissions;
 import com.briteren.curato.utils.PermissionManager;
 import com.briteren.curato.utils.TextFormatUtils;
 import com.briteren.curato.view.date2.DateHelper;
+import com.briteren.curato.view.date.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,16 +90,16 @@ public class IndexMenuPopup extends BasePopup implements View.OnClickListener {
     }
 
     @Override
-    protected View getDismissView() {
+    protected View getDismissArea() {
         return rootView.findViewById(R.id.dismiss_area);
     }
 
     /**
-     * Null here and in createAnimation; all motion comes from the animators started by show and
-     * hide.
+     * Null here and in createAnimation; all motion comes from the animators started by showMenu
+     * and hide.
      */
     @Override
-    public View getAnimatedView() {
+    public View getMainView() {
         return null;
     }
 
@@ -111,7 +112,7 @@ public class IndexMenuPopup extends BasePopup implements View.OnClickListener {
      * Hides the buttons and zeroes the header alpha first, so every opening starts from the same
      * invisible state before the enter animations run.
      */
-    private void show() {
+    private void showMenu() {
         initButtons();
         resetAlpha();
         animateContent(true);
@@ -410,7 +411,7 @@ public class IndexMenuPopup extends BasePopup implements View.OnClickListener {
     public void setDate(String date, String week) {
 
         if (TextFormatUtils.isBlank(date)) {
-            dateView.setText(DateHelper.getToday());
+            dateView.setText(DateUtils.formatToday());
         } else {
             dateView.setText(date);
         }
@@ -437,7 +438,7 @@ public class IndexMenuPopup extends BasePopup implements View.OnClickListener {
     @Override
     public void onShow() {
         super.onShow();
-        show();
+        showMenu();
     }
 
     @Override

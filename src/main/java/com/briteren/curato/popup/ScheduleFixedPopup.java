@@ -141,8 +141,8 @@ public class ScheduleFixedPopup extends BasePopup implements View.OnClickListene
 	@Override
 	protected void onCloseCleanup() {
 		super.onCloseCleanup();
-		// clearDay gets the index given to setItems each time the popup closes, whatever closed
-		// it.
+		// clearDay gets the index given to setItems when the user closes the popup without
+		// picking a shift.
 		listener.clearDay(selectedIndex);
 	}
 

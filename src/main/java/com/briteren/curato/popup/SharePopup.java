@@ -73,11 +73,11 @@ public class SharePopup extends BasePopup implements View.OnClickListener {
 
     @Override
     protected Animation createAnimation() {
-        return buildAnimation(800, 0, 800);
+        return createSlideAnimation(800, 0, 800);
     }
 
     @Override
-    protected View getDismissView() {
+    protected View getDismissArea() {
         return rootView.findViewById(R.id.click_to_dismiss);
     }
 
@@ -88,7 +88,7 @@ public class SharePopup extends BasePopup implements View.OnClickListener {
     }
 
     @Override
-    public View getAnimatedView() {
+    public View getMainView() {
         return rootView.findViewById(R.id.popup_anima);
     }
 

@@ -34,7 +34,7 @@ public class TipsDialog extends BasePopup implements View.OnClickListener {
     }
 
     @Override
-    public View getContainer() {
+    public View getMainView() {
         return contentView.findViewById(R.id.popup_main);
     }
 

@@ -38,7 +38,7 @@ public class WebDialog extends BasePopup implements View.OnClickListener {
     }
 
     @Override
-    public View getContainer() {
+    public View getMainView() {
         return contentView.findViewById(R.id.popup_main);
     }
 

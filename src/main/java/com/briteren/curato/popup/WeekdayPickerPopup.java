@@ -56,7 +56,7 @@ public class WeekdayPickerPopup extends BasePopup implements View.OnClickListene
     }
 
     @Override
-    public View getContainer() {
+    public View getMainView() {
         return findView(R.id.popup_main);
     }
 

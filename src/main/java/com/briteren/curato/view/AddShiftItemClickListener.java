@@ -14,7 +14,7 @@ class AddShiftItemClickListener implements android.view.View.OnClickListener {
     // Nothing happens without a delete listener. Otherwise the listener receives this item and its
     // shift index.
     if (addShiftItemView.itemDelListener != null) {
-      addShiftItemView.itemDelListener.onItemDelete(addShiftItemView, addShiftItemView.shiftIndex);
+      addShiftItemView.itemDelListener.onItemDel(addShiftItemView, addShiftItemView.shiftIndex);
     }
   }
 }

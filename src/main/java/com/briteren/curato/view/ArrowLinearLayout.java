@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.briteren.curato.AttrRes;
 import com.briteren.curato.R;
 import com.briteren.curato.dialog.CDatePickerDialog;
 import com.briteren.curato.utils.AppUtils2;
@@ -131,7 +130,7 @@ public class ArrowLinearLayout extends LinearLayout implements View.OnClickListe
     }
 
     private void readAttrs(AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrRes.styleable.ArrowLinearLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ArrowLinearLayout);
         // Index 0 is the icon resource and index 1 is whether the arrow shows, defaulting to true.
         // -1 means no icon was given.
         int iconRes = array.getResourceId(0, -1);

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.briteren.curato.AttrRes;
 import com.briteren.curato.R;
 
 /**
@@ -40,7 +39,7 @@ public class CuratoEditTextView extends LinearLayout {
         // Attributes are read after initViews because each one writes into an inflated child view.
         if (attrs != null) {
             // attribute indices: 0 hint, 1 max length, 2 password, 3 title
-            TypedArray ta = context.obtainStyledAttributes(attrs, AttrRes.Styleable.CuratoEditTextView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CuratoEditTextView);
             if (ta.hasValue(3)) {
                 title = ta.getString(3);
                 // An empty string leaves the layout's own text in place.

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.briteren.curato.AttrRes;
 import com.briteren.curato.R;
 
 /**
@@ -35,7 +34,7 @@ public class EditTextLimitView extends LinearLayout {
         contentEdit = (EditText) findViewById(R.id.etContent);
         countText = (TextView) findViewById(R.id.tvNum);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrRes.Styleable.EditTextLimitView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.EditTextLimitView);
         // Index 1 is the length limit (default 400) and index 0 is the hint. Both must be read
         // before recycle().
         maxLength = array.getInteger(1, 400);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.briteren.curato.R;
 import com.briteren.curato.activity.BigHeadIconActivity;
-import com.briteren.curato.callback.CallBackDialogManager;
+import com.briteren.curato.dialog.FaceLoadingDialog;
 import com.briteren.curato.ui.FeedbackImageView;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.AppUtils2;
@@ -42,7 +42,7 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
     // 图片路径
     private ArrayList<String> imagePaths = new ArrayList<>();
     private List<RelativeLayout> imageViews = new ArrayList<>();
-    private CallBackDialogManager dialogManager;
+    private FaceLoadingDialog dialogManager;
     /**
      * 远程图片标记
      */
@@ -76,7 +76,7 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
     }
 
     private void initView() {
-        dialogManager = new CallBackDialogManager(getContext());
+        dialogManager = new FaceLoadingDialog(getContext());
 
         LayoutInflater.from(getContext()).inflate(R.layout.images_list_container, this);
         imageContainer = (LinearLayout) findViewById(R.id.con);
@@ -424,7 +424,7 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
             super.onPreExecute();
             // The dialog is shown on the main thread before the background work and dismissed in
             // onImageProcessed.
-            dialogManager.show(null);
+            dialogManager.showDialog();
         }
 
         protected String processImage(String... p) {

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.briteren.curato.AttrRes;
 import com.briteren.curato.R;
 
 /**
@@ -67,7 +66,7 @@ public class LoginEditView extends RelativeLayout {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, AttrRes.Styleable.loginEditView);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.loginEditView);
             // Index 0: maximum input length
             if (array.hasValue(0)) {
                 // A missing attribute or a value of 0 leaves the input unlimited; a value of 11

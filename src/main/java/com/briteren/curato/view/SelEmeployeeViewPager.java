@@ -14,10 +14,10 @@ import com.briteren.curato.adapter.sort.EmployeeLeftAdapter;
 import com.briteren.curato.adapter.employee.StaffVPAdapter;
 import com.briteren.curato.bean.employee.EmployeeBean;
 import com.briteren.curato.bean.employee.EmployeeBrosweBean;
-import com.briteren.curato.utils.CompanyUtils;
-import com.briteren.curato.utils.DeviceUtils;
+import com.briteren.curato.utils.UserSession;
+import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.LogUtils;
-import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.ToastUtils;
 import com.briteren.curato.view.browseView.BrowseView;
 import com.briteren.curato.view.browseView.selRecyclerView.SelectedItem;
@@ -50,7 +50,7 @@ public class SelEmeployeeViewPager extends ViewPager {
 
     private List<EmployeeBrosweBean> deptList;
     //记录所有的用户信息
-    private List<EmployeeBean.OneEmployeeBean> employeeList = new ArrayList<>();
+    List<EmployeeBean.OneEmployeeBean> employeeList = new ArrayList<>();
 
     public SelEmeployeeViewPager(Context context) {
         super(context);
@@ -87,7 +87,7 @@ public class SelEmeployeeViewPager extends ViewPager {
         if (leftAdapter == null) {
             leftView = View.inflate(getContext(), R.layout.employee_left_view, null);
             TextView companyName = (TextView) leftView.findViewById(R.id.companyName);
-            companyName.setText(CompanyUtils.getCompanyName(getContext()));
+            companyName.setText(UserSession.getCompanyName(getContext()));
             recyclerView = (RecyclerView) leftView.findViewById(R.id.recyclerView);
             leftAdapter = new EmployeeLeftAdapter(getContext(),employeeList);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -101,7 +101,7 @@ public class SelEmeployeeViewPager extends ViewPager {
     }
 
     //同步所有的左侧信息与部门的一致
-    private void syncCheckedByDept(EmployeeBrosweBean parent)
+    void syncCheckedByDept(EmployeeBrosweBean parent)
     {
         if(parent.userList != null && !parent.userList.isEmpty())
         {
@@ -206,7 +206,7 @@ public class SelEmeployeeViewPager extends ViewPager {
     {
         setCheckedByUserId(deptList,employee.id,employee.checked);
         if (browseView != null)
-            browseView.refresh();
+            browseView.notifyListViews();
     }
 
     //递归将部门下所有人员和子部门设为选中
@@ -239,7 +239,7 @@ public class SelEmeployeeViewPager extends ViewPager {
             browseView.setOnMultiCheckListener(new MultiCheckListener(this));
         }
         browseView.setCheckResultList(checkedList);
-        browseView.setData(deptList);
+        browseView.resetEmployeeData(deptList);
     }
 
     /**
@@ -350,7 +350,7 @@ public class SelEmeployeeViewPager extends ViewPager {
         } else if(checkList != null && !checkList.isEmpty()){
             for (int i = 0; i < checkList.size(); i++) {
                 SelectedItem item = checkList.get(i);
-                setCheckedById(this.deptList,item.getId(),item.isDept());
+                setCheckedById(this.deptList,item.getId(),item.isDepartment());
             }
         }
 
@@ -365,7 +365,7 @@ public class SelEmeployeeViewPager extends ViewPager {
             tabLayout.setupWithViewPager(this);
             tabLayout.getTabAt(0).setText(R.string.staff_all);
             tabLayout.setVisibility(View.GONE);
-            if (!DeviceUtils.isTablet(getContext())) {
+            if (!AppUtils.isTablet(getContext())) {
                 tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
             }
@@ -398,7 +398,7 @@ public class SelEmeployeeViewPager extends ViewPager {
                     for (int j = 0; j < parent.children.size(); j++) {
                         EmployeeBrosweBean dept = parent.children.get(j);
 
-                        LogUtils.log("CCC","找不到..." + dept.department_name + "===" + dept.checked+ "==" + id + "==" + dept.id);
+                        LogUtils.logError("CCC","找不到..." + dept.department_name + "===" + dept.checked+ "==" + id + "==" + dept.id);
                         if(id.equals(dept.id))
                         {
                             //看看父节点是否全选情况
@@ -411,7 +411,7 @@ public class SelEmeployeeViewPager extends ViewPager {
                             // The search restarts from the root with the parent's id, so the
                             // change climbs to the top level. Each step rescans the whole tree.
                             updateParentByChildId(deptList,parent.id);
-                            LogUtils.log("CCC","找到了" + dept.department_name + "===" + dept.checked);
+                            LogUtils.logError("CCC","找到了" + dept.department_name + "===" + dept.checked);
                             return;
                         }
                     }
@@ -464,7 +464,7 @@ public class SelEmeployeeViewPager extends ViewPager {
         List<SelectedItem> checkedList = browseView.getMultiSelResultList();
         // With nothing selected, the user is shown a toast and false is returned.
         if (checkedList == null || checkedList.isEmpty()) {
-            ToastUtils.show(context, ResourceUtils.getString(R.string.text7));
+            ToastUtils.showToast(context, AppUtils2.getString5(R.string.text7));
             return isHasSelectedItems;
         } else {
             isHasSelectedItems = true;
@@ -478,7 +478,7 @@ public class SelEmeployeeViewPager extends ViewPager {
             for (int i = 0; i < checkedList.size(); i++) {
                 sb.append(checkedList.get(i).getName() +"...");
             }
-            LogUtils.log("CCC",sb.toString());
+            LogUtils.logError("CCC",sb.toString());
             EventBus.getDefault().post(checkedList);
         }
 

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
-import com.briteren.curato.AttrRes;
 import com.briteren.curato.R;
 import com.briteren.curato.adapter.report.ReportMemberAdapter;
 
@@ -40,7 +39,7 @@ public class SubTitleLinearlayout extends RelativeLayout{
         subtitle=(TextView) this.findViewById(R.id.subtitle);
         arrow=(ImageView)findViewById(R.id.arrow);
         //加载属性
-        TypedArray typedArray=context.obtainStyledAttributes(attrs, AttrRes.Styleable.ReportSubTitleView);
+        TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.ReportSubTitleView);
         // Indexes 0 to 2 follow the order of the ReportSubTitleView styleable. -1 marks "no icon",
         // and the icon's visibility is left alone in that case.
         int iconId=typedArray.getResourceId(0,-1);

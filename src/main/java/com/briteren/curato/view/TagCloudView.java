@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.briteren.curato.R;
 import com.briteren.curato.utils.LogUtils;
-import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.AppUtils2;
 
 import java.util.List;
 
@@ -176,7 +176,7 @@ public class TagCloudView extends ViewGroup {
         inflater = LayoutInflater.from(context);
 
         TypedArray array = context.getTheme().obtainStyledAttributes(
-                attrs, com.briteren.curato.Styleable.TagCloudView, defStyleAttr, defStyleAttr);
+                attrs, R.styleable.TagCloudView, defStyleAttr, defStyleAttr);
         textSize = array.getDimension(3, DEFAULT_TEXT_SIZE);
         // With no color set, UNSET_VALUE is kept and later passed to setTextColor for tags that
         // use the default item layout.
@@ -397,10 +397,10 @@ public class TagCloudView extends ViewGroup {
         // Runs before addEndText, so the end text view is measured only inside addEndText.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
 
-        LogUtils.log("tag", "widthMeasureSpec=" + widthMeasureSpec);
-        LogUtils.log("tag", "heightMeasureSpec=" + heightMeasureSpec);
-        LogUtils.log("tag", "sizeWidth=" + viewWidth);
-        LogUtils.log("tag", "sizeHeight=" + viewHeight);
+        LogUtils.logError("tag", "widthMeasureSpec=" + widthMeasureSpec);
+        LogUtils.logError("tag", "heightMeasureSpec=" + heightMeasureSpec);
+        LogUtils.logError("tag", "sizeWidth=" + viewWidth);
+        LogUtils.logError("tag", "sizeHeight=" + viewHeight);
 
         /* The end text view has to be added before the children are laid out. */
         int y = lineSpacing;
@@ -455,8 +455,8 @@ public class TagCloudView extends ViewGroup {
                     tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                     tagView.setTextColor(textColor);
                 }
-                float width = ResourceUtils.getDimension(R.dimen.x200);
-                float height = ResourceUtils.getDimension(R.dimen.x72);
+                float width = AppUtils2.getDimension2(R.dimen.x200);
+                float height = AppUtils2.getDimension2(R.dimen.x72);
                 LayoutParams params = new LayoutParams((int)width,(int)height);
                 tagView.setLayoutParams(params);
                 tagView.setText(this.tags.get(i));
@@ -464,7 +464,7 @@ public class TagCloudView extends ViewGroup {
                 tagView.setTag(TAG_MARKER);
                 // The listener receives the tag's index in the tags list.
                 tagView.setOnClickListener(new TagClickListener(this, i));
-                LogUtils.log("tag","i="+i);
+                LogUtils.logError("tag","i="+i);
                 this.addView(tagView);
             }
         }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.briteren.curato.AttrRes;
 import com.briteren.curato.R;
 import com.briteren.curato.dialog.CTimePickerDialog;
 
@@ -52,7 +51,7 @@ public class TimeSlotSelView extends RelativeLayout implements View.OnClickListe
         // Views must be bound before applyAttributes, because it writes into them. Listeners come
         // last, so no callback runs while the attributes are still being applied.
         bindViews();
-        applyAttributes(context.obtainStyledAttributes(attrs, AttrRes.Styleable.TimeSlotSelView));
+        applyAttributes(context.obtainStyledAttributes(attrs, R.styleable.TimeSlotSelView));
         bindListeners();
     }
 

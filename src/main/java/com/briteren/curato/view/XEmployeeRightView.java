@@ -110,7 +110,7 @@ public class XEmployeeRightView extends LinearLayout {
         loadTask.execute(userListBean);
     }
 
-    private void loadEmployees(List<EmployeeBrosweBean> departments, boolean scrollAfterLoad) {
+    void loadEmployees(List<EmployeeBrosweBean> departments, boolean scrollAfterLoad) {
         this.scrollAfterLoad = scrollAfterLoad;
 
         DepartmentLoadTask loadTask = new DepartmentLoadTask();
@@ -292,7 +292,7 @@ public class XEmployeeRightView extends LinearLayout {
             AndroidTreeView tView = new AndroidTreeView(getContext(), rootNode);
             tView.setDefaultAnimation(false);
             tView.setUseAutoToggle(false);
-            tView.setDefaultNodeClickListener(new DepartmentTreeListener(this));
+            tView.setDefaultNodeClickListener(new DepartmentTreeListener(XEmployeeRightView.this));
             // Clearing the old views first lets each reload replace the previous tree instead of
             // stacking a second one.
             rootLayout.removeAllViews();

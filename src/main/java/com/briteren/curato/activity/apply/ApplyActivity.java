@@ -20,8 +20,8 @@ import com.briteren.curato.base.BaseActivity;
 import com.briteren.curato.bean.apply.ApplyApplyBean;
 import com.briteren.curato.callback.MyJavascriptInterface;
 import com.briteren.curato.utils.DisplayUtils;
-import com.briteren.curato.utils.PreferenceUtils;
-import com.briteren.curato.utils.StatusBarUtils;
+import com.briteren.curato.utils.PrefsUtils;
+import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.view.ProgressWebView;
 
 import java.util.Locale;
@@ -69,7 +69,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         titleBar = (RelativeLayout) findViewById(R.id.fragment_apply_titlebar);
         webView = (ProgressWebView) findViewById(R.id.activity_apply_leave_webview);
         webView.setWebViewClient(new WebViewClient());
-        String token = PreferenceUtils.getString(this, "token");
+        String token = PrefsUtils.getString(this, "token");
         String params = "";
         if (!isEnglish()) {
             params = "?type=" + applyBean.type + "&token=" + token + "&editable=1&lang=zh-Hans";
@@ -89,7 +89,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         ViewGroup.LayoutParams params1 = webView.getLayoutParams();
         params1.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // 屏幕高度减去标题栏和状态栏的高度
-        params1.height = (int) (screenHeight - headerHeight - StatusBarUtils.getStatusBarHeight(this));
+        params1.height = (int) (screenHeight - headerHeight - AppUtils.getStatusBarHeight(this));
         webView.setLayoutParams(params1);
 
         webView.addJavascriptInterface(new MyJavascriptInterface(this), "mobile");
@@ -99,7 +99,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         tvReturnLeft = (TextView) findViewById(R.id.tv_top_return_left);
         tvReturnRight = (TextView) findViewById(R.id.tv_top_return_right);
         tvReturnTitle = (TextView) findViewById(R.id.tv_top_return_title);
-        String lanu = PreferenceUtils.getString(this, "LANGUAGE_SETTING");
+        String lanu = PrefsUtils.getString(this, "LANGUAGE_SETTING");
         if (!TextUtils.isEmpty(lanu)) {
             if (lanu.equals(Locale.CHINESE.toString())) {
                 tvReturnTitle.setText(applyBean.name);

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.briteren.curato.R;
 import com.briteren.curato.activity.login.LoginActivity;
-import com.briteren.curato.base.BaseSetupActivity;
+import com.briteren.curato.base.BaseActivity;
 import com.briteren.curato.bean.clock.AdsBean;
 import com.briteren.curato.dialog.DialogWidget;
 import com.briteren.curato.receiver.AdminReceiver;
@@ -38,7 +38,7 @@ import com.briteren.curato.utils.LogUtils;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ResourceUtils;
 import com.briteren.curato.utils.ToastUtils;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.PayPasswordView;
 import com.briteren.curato.view.videoview.FullScreenVideoView;
 import com.lzy.a.b_2;
@@ -56,7 +56,7 @@ import java.util.List;
  * <p>
  * ============================================================
  **/
-public abstract class BaseClockActivity extends BaseSetupActivity implements View.OnClickListener, SessionContract.View {
+public abstract class BaseClockActivity extends BaseActivity implements View.OnClickListener, SessionContract.View {
     /**
      * 管理设备权限申请页面的 需要回调的 requestCode
      **/
@@ -394,7 +394,7 @@ public abstract class BaseClockActivity extends BaseSetupActivity implements Vie
      * 获取dialog
      */
     private View getDecorViewDialog() {
-        boardView = PayPasswordView.create(ResourceUtils.getString(this, R.string.clock_str1), false, false, getApplicationContext(), new PayPasswordView.PayCallback() {
+        boardView = PayPasswordView.create(ResourceUtils.getString4(this, R.string.clock_str1), false, false, getApplicationContext(), new PayPasswordView.PayCallback() {
             @Override
             public void onSurePay(String safeCode) {
                 // Verification is asynchronous. The result arrives in checkPwdSuccess or
@@ -406,7 +406,7 @@ public abstract class BaseClockActivity extends BaseSetupActivity implements Vie
             public void onCancelPay() {
                 mDialogWidget.dismiss();
                 mDialogWidget = null;
-                ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString(BaseClockActivity.this, R.string.clock_logout_cancel));
+                ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(BaseClockActivity.this, R.string.clock_logout_cancel));
             }
         });
         boardView.setAlphaDismissListener(new PayPasswordView.AlphaDismissListener() {
@@ -427,8 +427,8 @@ public abstract class BaseClockActivity extends BaseSetupActivity implements Vie
         });
 
         boardView.updateSafeCodeButton.setVisibility(View.VISIBLE);
-        boardView.updateSafeCodeButton.setText(UiUtils.getString(R.string.clock_str0));
-        boardView.updateSafeCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.getDimension(R.dimen.h3));
+        boardView.updateSafeCodeButton.setText(AppUtils2.getString5(R.string.clock_str0));
+        boardView.updateSafeCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils2.getDimension2(R.dimen.h3));
         // The update-code button is shown as a label only. It is visible but does not respond to
         // clicks.
         boardView.updateSafeCodeButton.setClickable(false);
@@ -441,7 +441,7 @@ public abstract class BaseClockActivity extends BaseSetupActivity implements Vie
             // Two back presses within 2000 ms close every activity. exitTime starts at 0, so the
             // first press always shows the hint instead.
             if ((System.currentTimeMillis() - exitTime) > 2000) {
-                ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString(this, R.string.common_double_exit));
+                ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(this, R.string.common_double_exit));
                 exitTime = System.currentTimeMillis();
             } else {
                 ActivityStack.finishAllActivities();
@@ -533,7 +533,7 @@ public abstract class BaseClockActivity extends BaseSetupActivity implements Vie
 
     @Override
     public void checkPwdSuccess() {
-        ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString(this, R.string.clock_logout_success));
+        ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(this, R.string.clock_logout_success));
         // The dialog is closed and cleared before logging out, so the delayed dismissTask finds
         // nothing to dismiss.
         mDialogWidget.dismiss();
@@ -543,7 +543,7 @@ public abstract class BaseClockActivity extends BaseSetupActivity implements Vie
 
     @Override
     public void checkPwdFailure() {
-        ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString(this, R.string.clock_verify_password_mistake));
+        ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(this, R.string.clock_verify_password_mistake));
     }
 
     @Override

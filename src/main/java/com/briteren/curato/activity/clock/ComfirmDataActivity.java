@@ -20,7 +20,7 @@ import com.briteren.curato.ui.record.RecordPresenter;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.LogUtils;
 import com.briteren.curato.utils.PrefsUtils;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Confirmation screen for a clock-in record. It closes by itself after FINISH_TIME unless a save

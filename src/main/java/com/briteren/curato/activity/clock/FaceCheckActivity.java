@@ -21,7 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.briteren.curato.R;
-import com.briteren.curato.base.BaseSetupActivity;
+import com.briteren.curato.base.BaseActivity;
 import com.briteren.curato.bean.ErrorBean;
 import com.briteren.curato.bean.clock.ClockCodeBean;
 import com.briteren.curato.bean.clock.ClockFaceBean;
@@ -33,7 +33,7 @@ import com.briteren.curato.ui.facecheck.FaceCheckContract;
 import com.briteren.curato.ui.facecheck.FaceCheckModel;
 import com.briteren.curato.ui.facecheck.FaceCheckPresenter;
 import com.briteren.curato.utils.AppUtils;
-import com.briteren.curato.utils.CommonUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.LogUtils;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ResourceUtils;
@@ -44,7 +44,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class FaceCheckActivity extends BaseSetupActivity implements FaceCheckContract.View {
+public class FaceCheckActivity extends BaseActivity implements FaceCheckContract.View {
     /**
      * Auto-close delay of 20 000 ms, i.e. 20 s. It is re-armed by showMyDialog and
      * processNetFailure.
@@ -80,7 +80,7 @@ public class FaceCheckActivity extends BaseSetupActivity implements FaceCheckCon
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         //主动检测摄像头权限
-        if (!CommonUtils.requireCameraOrFinish(this)) {
+        if (!AppUtils2.requireCameraOrFinish(this)) {
             // Returns before setContentView, so mCameraView stays null. onResume and onPause check
             // this flag before touching the camera.
             havePremission = false;
@@ -90,7 +90,7 @@ public class FaceCheckActivity extends BaseSetupActivity implements FaceCheckCon
         setContentView(R.layout.activity_face_check2);
 
         // 没有前置摄像头
-        if (!CommonUtils.hasCamera()) {
+        if (!AppUtils2.hasCamera()) {
             ToastUtils.showCenteredToast(FaceCheckActivity.this, "没有前置摄像头");
             finish();
             return;
@@ -153,7 +153,7 @@ public class FaceCheckActivity extends BaseSetupActivity implements FaceCheckCon
                 // Accepts only 42 to 45 characters: a 32-character code followed by a 10 to 13
                 // character suffix.
                 if (TextUtils.isEmpty(text) || text.length() < 42 || text.length() > 45) {
-                    showMyDialog(CommonUtils.getString(R.string.network_clock_codeRecord_4));
+                    showMyDialog(AppUtils2.getString5(R.string.network_clock_codeRecord_4));
                     return;
                 }
                 // The suffix is read as Unix seconds and multiplied by 1000 for Date. For example,
@@ -167,7 +167,7 @@ public class FaceCheckActivity extends BaseSetupActivity implements FaceCheckCon
                     String code = text.substring(0, 32);
                     doNet_code(code, res);
                 } catch (NumberFormatException e) {
-                    showMyDialog(CommonUtils.getString(R.string.network_clock_codeRecord_4));
+                    showMyDialog(AppUtils2.getString5(R.string.network_clock_codeRecord_4));
                     return;
                 }
 
@@ -224,7 +224,7 @@ public class FaceCheckActivity extends BaseSetupActivity implements FaceCheckCon
 
         //有摄像头权限 才走相机开启逻辑
         if (havePremission)
-            mCameraView.startCamera();
+            mCameraView.startPreview();
 
         wakeLock.acquire();
 
@@ -241,7 +241,7 @@ public class FaceCheckActivity extends BaseSetupActivity implements FaceCheckCon
 
         //有摄像头权限 才走相机关闭逻辑
         if (havePremission)
-            mCameraView.stopCamera();
+            mCameraView.stopPreview();
 
         wakeLock.release();
     }
@@ -271,7 +271,7 @@ public class FaceCheckActivity extends BaseSetupActivity implements FaceCheckCon
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(msg);
-        builder.setTitle(ResourceUtils.getString(this, R.string.common_hint));
+        builder.setTitle(ResourceUtils.getString4(this, R.string.common_hint));
         builder.setPositiveButton(R.string.common_confirm,
                 new android.content.DialogInterface.OnClickListener() {
                     @Override
@@ -289,7 +289,7 @@ public class FaceCheckActivity extends BaseSetupActivity implements FaceCheckCon
                 isScaning = true;
                 // The camera is not restarted once the activity is finishing.
                 if (!isFinishing()) {
-                    mCameraView.startCamera();//弹框消失时，开启相机
+                    mCameraView.startPreview();//弹框消失时，开启相机
                 }
             }
         });
@@ -358,7 +358,7 @@ public class FaceCheckActivity extends BaseSetupActivity implements FaceCheckCon
         // message and resets the count to 1. A QR read also resets it.
         num_failed++;
         if (num_failed == 4) {
-            showMyDialog(CommonUtils.getString(R.string.clock_tip2));
+            showMyDialog(AppUtils2.getString5(R.string.clock_tip2));
             num_failed = 1;
         } else {
             showMyDialog(bean.msg);
@@ -375,7 +375,7 @@ public class FaceCheckActivity extends BaseSetupActivity implements FaceCheckCon
         // No dialog here. Scanning resumes at once with a fresh 20 s auto-close.
         isScaning = true;
         handler.postDelayed(r_finish, DELAY_FINISH_TIME);// 延时自动关闭页面
-        mCameraView.startCamera();//重新开启相机
+        mCameraView.startPreview();//重新开启相机
     }
 
     @Override

@@ -19,23 +19,23 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.briteren.curato.R;
-import com.briteren.curato.base.BaseSetupActivity;
+import com.briteren.curato.base.BaseActivity;
 import com.briteren.curato.bean.ErrorBean;
 import com.briteren.curato.bean.clock.ClockCodeBean;
 import com.briteren.curato.bean.clock.ClockFaceBean;
 import com.briteren.curato.camera.view.FaceView;
-import com.briteren.curato.camera.view.MyCameraView;
-import com.briteren.curato.camera.view.OnFaceDetectedListener;
-import com.briteren.curato.camera.view.OnQRCodeReadListener;
+import com.briteren.curato.camera.view.CuratoCameraView;
+import com.briteren.curato.camera.view.CuratoCameraView.OnFaceDetectedListener;
+import com.briteren.curato.camera.view.QRCodeReaderView.OnQRCodeReadListener;
 import com.briteren.curato.ui.clock.check.ClockModel;
 import com.briteren.curato.ui.clock.check.ClockPresenter;
 import com.briteren.curato.ui.clock.check.ClockPresenterImpl;
 import com.briteren.curato.ui.clock.check.ClockView;
-import com.briteren.curato.utils.BitmapFileUtils;
+import com.briteren.curato.utils.FileStorageUtils;
 import com.briteren.curato.utils.LogUtils;
-import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ResourceUtils;
-import com.briteren.curato.utils.StringUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.ToastUtils;
 import com.lzy.a.b_2;
 
@@ -43,10 +43,10 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class FaceCheckActivity2 extends BaseSetupActivity implements ClockView {
+public class FaceCheckActivity2 extends BaseActivity implements ClockView {
 
     private static final int DELAY_FINISH_TIME = 20 * 1000;
-    private MyCameraView mCameraView;
+    private CuratoCameraView mCameraView;
     FaceView faceView;
     int num_failed = 1;
 
@@ -104,7 +104,7 @@ public class FaceCheckActivity2 extends BaseSetupActivity implements ClockView {
                 num_failed = 1;
                 // 扫描到的信息为空或长度不对时提示，否则直接请求网络
                 if (TextUtils.isEmpty(text) || (text.length() < 42 || text.length() > 45)) {
-                    showMyDialog(ResourceUtils.getString(R.string.network_clock_codeRecord_4));
+                    showMyDialog(AppUtils2.getString5(R.string.network_clock_codeRecord_4));
                 } else {
                     String time = text.substring(32);
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -116,7 +116,7 @@ public class FaceCheckActivity2 extends BaseSetupActivity implements ClockView {
                         doNet_code(code, ms);
                     } catch (NumberFormatException e) {
                         //二维码不是正确的数据
-                        showMyDialog(ResourceUtils.getString(R.string.network_clock_codeRecord_4));
+                        showMyDialog(AppUtils2.getString5(R.string.network_clock_codeRecord_4));
                     }
                 }
             }
@@ -131,11 +131,11 @@ public class FaceCheckActivity2 extends BaseSetupActivity implements ClockView {
             /**
              * 检测到人脸后回调
              *
-             * @param bitmap 获取的图片
+             * @param image 获取的图片
              */
             @Override
-            public void onFaceDetected(Bitmap bitmap) {
-                File file = BitmapFileUtils.saveToFile(faceView.getFaceArea());
+            public void onFaceDetected(File image) {
+                File file = FileStorageUtils.saveSignature(faceView.getFaceArea());
                 //直接去网络请求
                 doNet_face(file.getAbsolutePath());
             }
@@ -150,7 +150,7 @@ public class FaceCheckActivity2 extends BaseSetupActivity implements ClockView {
     final void reSetCamera() {
         if (mCameraView != null) {
             mCameraView.setIsScanner(isScanningOk);
-            mCameraView.resume();
+            mCameraView.startPreview();
         }
     }
 
@@ -162,7 +162,7 @@ public class FaceCheckActivity2 extends BaseSetupActivity implements ClockView {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(msg);
 
-        builder.setTitle(StringUtils.getString(this, R.string.common_hint));
+        builder.setTitle(ResourceUtils.getString4(this, R.string.common_hint));
 
         builder.setPositiveButton(R.string.common_confirm,
             new DialogInterface.OnClickListener() {
@@ -208,7 +208,7 @@ public class FaceCheckActivity2 extends BaseSetupActivity implements ClockView {
         // 检测是否存在前置摄像头
         boolean cam = ResourceUtils.hasFrontCamera();
         if (!cam) {
-            ToastUtils.show(this, "没有前置摄像头");
+            ToastUtils.showToast(this, "没有前置摄像头");
             finish();
         } else {
             if (isPad) {
@@ -223,7 +223,7 @@ public class FaceCheckActivity2 extends BaseSetupActivity implements ClockView {
                 "My Lock");
 
             // 6.获取并设置一些必要的参数等等
-            mCameraView = ((MyCameraView) findViewById(R.id.camera_view));
+            mCameraView = ((CuratoCameraView) findViewById(R.id.camera_view));
             faceView = (FaceView) findViewById(R.id.faceview);
             mCameraView.setFaceView(faceView);
             mCameraView.setisPad(isPad);
@@ -235,11 +235,11 @@ public class FaceCheckActivity2 extends BaseSetupActivity implements ClockView {
 
             mCameraView.setVisibility(View.VISIBLE);
 
-            long st = PreferenceUtils.getLong(this, "ST");
+            long st = PrefsUtils.getLong(this, "ST");
             Logger.d("helloLeo");
             long ct = System.currentTimeMillis();
             long jj = ct - st;
-            LogUtils.log("StartTime", "跳转时间：" + jj);
+            LogUtils.logError("StartTime", "跳转时间：" + jj);
         }
     }
 
@@ -308,14 +308,14 @@ public class FaceCheckActivity2 extends BaseSetupActivity implements ClockView {
         // 获取到wakelock锁
         wakeLock.acquire();
 
-        long st = PreferenceUtils.getLong(this, "ST");
+        long st = PrefsUtils.getLong(this, "ST");
         //确定界面已经展示了
         Logger.d("helloLeo");
         long ct = System.currentTimeMillis();
         long jj = ct - st;
-        LogUtils.log("StartTime", "展示时间：" + jj);
+        LogUtils.logError("StartTime", "展示时间：" + jj);
 
-        LogUtils.log("StartTime", "------------------------------------------------");
+        LogUtils.logError("StartTime", "------------------------------------------------");
     }
 
     @Override
@@ -353,7 +353,7 @@ public class FaceCheckActivity2 extends BaseSetupActivity implements ClockView {
     public void processCheckFaceStatusFalse(ErrorBean errorBean) {
         num_failed++;
         if (num_failed == 4) {
-            showMyDialog(ResourceUtils.getString(R.string.clock_tip2));
+            showMyDialog(AppUtils2.getString5(R.string.clock_tip2));
             num_failed = 1;
         } else {
             showMyDialog(isEnglish() ? errorBean.msg_en : errorBean.msg);

@@ -8,7 +8,7 @@ import com.briteren.curato.R;
 import com.briteren.curato.base.BaseActivity;
 import com.briteren.curato.bean.employee.UserListBean;
 import com.briteren.curato.fragment.employee.SelectPersonFragment;
-import com.briteren.curato.view.selector.model.SelectedPerson;
+import com.briteren.curato.view.chips.model.ChipItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,9 +25,9 @@ public class SelectPersonActivity extends BaseActivity {
         setContentView(R.layout.activity_default);
 
         Intent intent = getIntent();
-        // Unchecked cast: the extra must deserialize as an ArrayList of SelectedPerson, or a
+        // Unchecked cast: the extra must deserialize as an ArrayList of ChipItem, or a
         // ClassCastException is thrown here.
-        ArrayList<SelectedPerson> msg = (ArrayList<SelectedPerson>) intent.getSerializableExtra("return");
+        ArrayList<ChipItem> msg = (ArrayList<ChipItem>) intent.getSerializableExtra("return");
         // userbean is null when the screen was started with startWithSelection.
         SelectPersonFragment selectPersonFragment = SelectPersonFragment.newInstance(msg, (UserListBean) intent.getSerializableExtra("userbean"));
         addFragment(selectPersonFragment);
@@ -38,7 +38,7 @@ public class SelectPersonActivity extends BaseActivity {
      *
      * @param selections 当前选中的人
      */
-    public static void startWithSelection(Context context, List<SelectedPerson> selections) {
+    public static void startWithSelection(Context context, List<ChipItem> selections) {
         Intent intent = new Intent(context, SelectPersonActivity.class);
         // The cast requires a Serializable List, and onCreate reads it back as ArrayList. Callers
         // should therefore pass an ArrayList.
@@ -51,7 +51,7 @@ public class SelectPersonActivity extends BaseActivity {
      *
      * @param selections 当前选中的人
      */
-    public static void startWithSelectionAndUser(Context context, List<SelectedPerson> selections,UserListBean bean) {
+    public static void startWithSelectionAndUser(Context context, List<ChipItem> selections,UserListBean bean) {
         Intent intent = new Intent(context, SelectPersonActivity.class);
         intent.putExtra("return", (Serializable) selections);
         // UserListBean must be Serializable, since onCreate reads it with getSerializableExtra.

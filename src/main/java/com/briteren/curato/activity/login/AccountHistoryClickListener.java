@@ -3,7 +3,7 @@ package com.briteren.curato.activity.login;
 import android.view.View;
 
 import com.briteren.curato.popup.AccountPopup;
-import com.briteren.curato.utils.ViewEffectUtils;
+import com.briteren.curato.utils.AppUtils2;
 
 /**
  * Opens the account history for the company currently typed in. false selects account mode.
@@ -17,7 +17,7 @@ class AccountHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewEffectUtils.rotateOpen(this.activity.accountView.getIvRightRight());
+        AppUtils2.rotateOpen(this.activity.accountView.getIvRightRight());
         AccountPopup dialog = new AccountPopup(this.activity, this.activity.companyNumView.getContentText(), false);
         dialog.show(this.activity.accountView, new AccountHistorySelectListener(this, dialog));
         dialog.setOnDismissListener(new AccountHistoryDismissListener(this));

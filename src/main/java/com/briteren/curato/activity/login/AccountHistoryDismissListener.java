@@ -2,7 +2,7 @@ package com.briteren.curato.activity.login;
 
 import android.widget.PopupWindow;
 
-import com.briteren.curato.utils.ViewEffectUtils;
+import com.briteren.curato.utils.AppUtils2;
 
 /**
  * Turns the account arrow back when the popup closes.
@@ -16,6 +16,6 @@ class AccountHistoryDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        ViewEffectUtils.rotateClose(this.outer.activity.accountView.getIvRightRight());
+        AppUtils2.rotateClose(this.outer.activity.accountView.getIvRightRight());
     }
 }

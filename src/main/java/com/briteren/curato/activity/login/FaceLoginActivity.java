@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.briteren.curato.R;
-import com.briteren.curato.base.BaseSetupActivity;
+import com.briteren.curato.base.BaseActivity;
 import com.briteren.curato.bean.ErrorBean;
 import com.briteren.curato.camera.view.CameraViewLayout;
 import com.briteren.curato.camera.view.CuratoCameraView;
@@ -29,7 +29,7 @@ import java.io.File;
 /**
  * 登录-人脸登录
  */
-public class FaceLoginActivity extends BaseSetupActivity implements FaceLoginContract.FaceLoginPresenter {
+public class FaceLoginActivity extends BaseActivity implements FaceLoginContract.FaceLoginPresenter {
     private CameraViewLayout cameraLayout;
     CuratoCameraView cameraView;
     private FaceView faceView;

@@ -8,17 +8,17 @@ import android.view.WindowManager;
 
 import com.google.gson.JsonParser;
 import com.briteren.curato.R;
-import com.briteren.curato.base.BaseSetupActivity;
+import com.briteren.curato.base.BaseActivity;
 import com.briteren.curato.bean.ErrorBean;
 import com.briteren.curato.camera.view.FaceView;
-import com.briteren.curato.camera.view.MyCameraView;
-import com.briteren.curato.manager.LoginManager;
+import com.briteren.curato.camera.view.CuratoCameraView;
+import com.briteren.curato.manager.LoginHelper;
 import com.briteren.curato.ui.login.face.FaceLoginModel;
 import com.briteren.curato.ui.login.face.FaceLoginPresenter;
 import com.briteren.curato.ui.login.face.FaceLoginPresenterImpl;
 import com.briteren.curato.ui.login.face.FaceLoginView;
 import com.briteren.curato.utils.ResourceUtils;
-import com.briteren.curato.utils.StringUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.ToastUtils;
 import com.lzy.a.b_2;
 
@@ -27,7 +27,7 @@ import java.io.File;
 /**
  * 人脸抓拍页面
  */
-public class FaceLoginActivity2 extends BaseSetupActivity implements FaceLoginView {
+public class FaceLoginActivity2 extends BaseActivity implements FaceLoginView {
 
     /**
      * Assigned only through setPresenter; submitFace needs that call to have happened first.
@@ -38,7 +38,7 @@ public class FaceLoginActivity2 extends BaseSetupActivity implements FaceLoginVi
      * 连续扫描开关
      */
     boolean scanEnabled = true;
-    MyCameraView cameraView;
+    CuratoCameraView cameraView;
     FaceView faceView;
 
     private void submitFace(File file) {
@@ -79,7 +79,7 @@ public class FaceLoginActivity2 extends BaseSetupActivity implements FaceLoginVi
         // Without a front camera the page closes before any view is looked up, leaving cameraView
         // null; onPause and onDestroy check for that.
         if (!ResourceUtils.hasFrontCamera()) {
-            ToastUtils.showLong(this, "没有前置摄像头");
+            ToastUtils.showLongToast(this, "没有前置摄像头");
             finish();
         } else {
             if (isPad)
@@ -88,7 +88,7 @@ public class FaceLoginActivity2 extends BaseSetupActivity implements FaceLoginVi
             else
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-            cameraView = (MyCameraView) findViewById(R.id.camera_view);
+            cameraView = (CuratoCameraView) findViewById(R.id.camera_view);
             faceView = (FaceView) findViewById(R.id.faceview);
             cameraView.setFaceView(faceView);
             cameraView.setisPad(isPad);
@@ -114,8 +114,8 @@ public class FaceLoginActivity2 extends BaseSetupActivity implements FaceLoginVi
         scanEnabled = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(msg);
-        builder.setTitle(StringUtils.getString(this, R.string.common_hint));
-        builder.setPositiveButton(StringUtils.getString(this, R.string.common_confirm), new DialogConfirmListener(this));
+        builder.setTitle(ResourceUtils.getString4(this, R.string.common_hint));
+        builder.setPositiveButton(ResourceUtils.getString4(this, R.string.common_confirm), new DialogConfirmListener(this));
         AlertDialog dialog = builder.create();
 
         // Touching outside does not close the dialog; the button or back dismisses it, which fires
@@ -136,7 +136,7 @@ public class FaceLoginActivity2 extends BaseSetupActivity implements FaceLoginVi
         super.onDestroy();
         // 没有前置摄像头时 cameraView 未初始化
         if (cameraView != null) {
-            cameraView.shutdownExecutor();
+            cameraView.release();
         }
         b_2.a().a((Object) toString());
     }
@@ -159,7 +159,7 @@ public class FaceLoginActivity2 extends BaseSetupActivity implements FaceLoginVi
             cameraView.setIsScanning(false);
         }
         if (scanEnabled) {
-            cameraView.resume();
+            cameraView.startPreview();
         }
 
     }
@@ -173,7 +173,7 @@ public class FaceLoginActivity2 extends BaseSetupActivity implements FaceLoginVi
      * 无网络的回调
      */
     @Override public void onNetError() {
-        String msg = ResourceUtils.getString(R.string.common_net_message);
+        String msg = AppUtils2.getString5(R.string.common_net_message);
         showErrorDialog(msg);
     }
 
@@ -193,6 +193,6 @@ public class FaceLoginActivity2 extends BaseSetupActivity implements FaceLoginVi
     @Override public void onLoginSuccess(String responseJson) {
         // The response must be a JSON object: Gson throws on malformed text or on any other JSON
         // type.
-        LoginManager.handleLogin(new JsonParser().parse(responseJson).getAsJsonObject(), this, true);
+        LoginHelper.saveLoginAndNavigate(new JsonParser().parse(responseJson).getAsJsonObject(), this, true, "", "");
     }
 }

@@ -14,7 +14,7 @@ class FaceLoginDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        this.activity.cameraView.restart();
+        this.activity.cameraView.startPreview();
         this.activity.isCameraAllowed = true;
     }
 }

@@ -20,15 +20,15 @@ import com.briteren.curato.base.BaseActivity;
 import com.briteren.curato.db.dao.DayDao;
 import com.briteren.curato.db.dao.HeartBeatDao;
 import com.briteren.curato.db.dao.MonthDao;
-import com.briteren.curato.manager.LoginManager;
+import com.briteren.curato.manager.LoginHelper;
 import com.briteren.curato.ui.BasePresenter;
 import com.briteren.curato.ui.DialogHelper;
 import com.briteren.curato.ui.login.first.FirstLoginModel;
 import com.briteren.curato.ui.login.first.FirstLoginPresenter;
 import com.briteren.curato.ui.login.first.FirstLoginPresenterImpl;
 import com.briteren.curato.ui.login.first.FirstLoginView;
-import com.briteren.curato.utils.DeviceUtils;
-import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.utils.AppUtils;
+import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ToastUtils;
 
 /**
@@ -102,7 +102,7 @@ public class FirstLoginActivity extends BaseActivity implements View.OnClickList
 
         // Pads get a landscape layout, phones a portrait one; the layout must be set before the
         // views are looked up.
-        if (DeviceUtils.isPad(getApplicationContext())) {
+        if (AppUtils.isTablet(getApplicationContext())) {
             setContentView(R.layout.pad_activity_first_login);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
@@ -127,17 +127,17 @@ public class FirstLoginActivity extends BaseActivity implements View.OnClickList
 
         // Stored day, heartbeat and month data are wiped before the new session is handled, so
         // nothing from a previous account remains.
-        dayDao.clear();
-        heartBeatDao.clear();
+        dayDao.deleteAll();
+        heartBeatDao.deleteAll();
         monthDao.clear();
 
         JsonObject obj = new JsonParser().parse(responseJson).getAsJsonObject();
         // Saves the company field as it reads now, under the key "company number" with a space;
         // readers must use the same key.
-        PreferenceUtils.putString(getApplicationContext(),
+        PrefsUtils.putString(getApplicationContext(),
                 "company number",
                 companyEdit.getText().toString());
-        LoginManager.handleLogin(obj, this,false);
+        LoginHelper.saveLoginAndNavigate(obj, this, false, accountEdit.getText().toString(), passwordEdit.getText().toString());
     }
 
     @Override
@@ -150,13 +150,13 @@ public class FirstLoginActivity extends BaseActivity implements View.OnClickList
                 // Fields are checked in order company, account, password, and only the first empty
                 // one is reported; whitespace-only input counts as filled.
                 if (TextUtils.isEmpty(companyNumber)) {
-                    ToastUtils.showShort(getApplicationContext(), getResources().
+                    ToastUtils.showToast(getApplicationContext(), getResources().
                             getString(R.string.login_first_company_not_empty));
                 } else if(TextUtils.isEmpty(accountNumber)) {
-                    ToastUtils.showShort(getApplicationContext(), getResources().
+                    ToastUtils.showToast(getApplicationContext(), getResources().
                             getString(R.string.login_accoun_not_empty));
                 } else if (TextUtils.isEmpty(passWord)) {
-                    ToastUtils.showShort(getApplicationContext(), getResources().
+                    ToastUtils.showToast(getApplicationContext(), getResources().
                             getString(R.string.login_password_not_empty));
                 } else {
                     doLogin(companyNumber, accountNumber, passWord);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.briteren.curato.R;
-import com.briteren.curato.utils.DeviceUtils;
+import com.briteren.curato.utils.AppUtils;
 
 /**
  * 引导页
@@ -28,7 +28,7 @@ public class GuideActivity extends Activity {
 
         // Pads get the landscape images, phones the portrait ones; both sets hold three pages in
         // the same order.
-        if (DeviceUtils.isPad(this)) {
+        if (AppUtils.isTablet(this)) {
             banner.setData(
                     new int[]{R.mipmap.guide0, R.mipmap.guide1, R.mipmap.guide2});
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

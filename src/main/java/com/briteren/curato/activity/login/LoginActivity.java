@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.briteren.curato.R;
-import com.briteren.curato.base.BaseSetupActivity;
+import com.briteren.curato.base.BaseActivity;
 import com.briteren.curato.bean.CAccountBean;
 import com.briteren.curato.bean.ErrorBean;
 import com.briteren.curato.db.dao.CompanyDao;
@@ -28,7 +28,7 @@ import com.briteren.curato.utils.AccountPrefs;
 import com.briteren.curato.utils.NetworkUtils;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ToastUtils;
-import com.briteren.curato.utils.ViewEffectUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.LoginEditView;
 
 import java.util.List;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Login screen. The forget-password and face-login options show only while a company number is
  * saved. The confirm button is usable only when company, account and password are all filled.
  */
-public class LoginActivity extends BaseSetupActivity implements View.OnClickListener, LoginContract.LoginView {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, LoginContract.LoginView {
     public static final String RELOG_CHANGE_PHONE_VALUE = "relog_change_phone";
     public static final String RELOG_VALUE = "relog";
     public static final String SUCCESS_LOGIN_VALUE = "success_login";
@@ -243,15 +243,15 @@ public class LoginActivity extends BaseSetupActivity implements View.OnClickList
         String contentText2 = this.accountView.getContentText();
         String contentText3 = this.pwdView.getContentText();
         if (TextUtils.isEmpty(contentText)) {
-            ViewEffectUtils.flashBackground(this.companyNumView);
+            AppUtils2.flashBackground(this.companyNumView);
             z = false;
         }
         if (TextUtils.isEmpty(contentText2)) {
-            ViewEffectUtils.flashBackground(this.accountView);
+            AppUtils2.flashBackground(this.accountView);
             z = false;
         }
         if (TextUtils.isEmpty(contentText3)) {
-            ViewEffectUtils.flashBackground(this.pwdView);
+            AppUtils2.flashBackground(this.pwdView);
             z = false;
         }
         if (z) {

@@ -34,7 +34,7 @@ import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.DateTimeUtils;
 import com.briteren.curato.utils.ResourceUtils;
 import com.briteren.curato.utils.ToastUtils;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.LoginEditView;
 
 /**
@@ -159,9 +159,9 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
             if (!validateForm()) {
                 return;
             }
-            // Company and person names that fail containsXmlChar are rejected with a toast.
-            if (DateTimeUtils.containsXmlChar(readText(companyNameEdit)) || DateTimeUtils.containsXmlChar(readText(nameEdit))) {
-                ToastUtils.showToast(this, UiUtils.getString(R.string.edittext_tip));
+            // Company and person names that fail containsIllegalXmlChar are rejected with a toast.
+            if (DateTimeUtils.containsIllegalXmlChar(readText(companyNameEdit)) || DateTimeUtils.containsIllegalXmlChar(readText(nameEdit))) {
+                ToastUtils.showToast(this, AppUtils2.getString5(R.string.edittext_tip));
                 return;
             }
             String verifyCode = checkCodeView.getContentText();
@@ -191,19 +191,19 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
         String companyName = readText(companyNameEdit);
         boolean isInputError = false;
         if (TextUtils.isEmpty(verifyCode)) {
-            UiUtils.flashBackground(checkCodeView);
+            AppUtils2.flashBackground(checkCodeView);
             isInputError = true;
         }
         if (TextUtils.isEmpty(name)) {
-            UiUtils.flashBackground((View) nameEdit);
+            AppUtils2.flashBackground((View) nameEdit);
             isInputError = true;
         }
         if (TextUtils.isEmpty(mail)) {
-            UiUtils.flashBackground((View) mailEdit);
+            AppUtils2.flashBackground((View) mailEdit);
             isInputError = true;
         }
         if (TextUtils.isEmpty(companyName)) {
-            UiUtils.flashBackground((View) companyNameEdit);
+            AppUtils2.flashBackground((View) companyNameEdit);
             isInputError = true;
         }
         if (isInputError) {
@@ -221,7 +221,7 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
      */
     private boolean validatePhone() {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(this, ResourceUtils.getString(this, R.string.add_employee_phone_not_empty));
+            ToastUtils.showToast(this, ResourceUtils.getString4(this, R.string.add_employee_phone_not_empty));
             return false;
         }
         if (!AppUtils.isValidPhoneNumber(phone)) {

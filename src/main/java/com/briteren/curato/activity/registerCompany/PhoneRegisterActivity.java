@@ -21,7 +21,7 @@ import com.briteren.curato.ui.account.passwordReset.PasswordResetPresenterImpl;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.ClickThrottle;
 import com.briteren.curato.utils.ToastUtils;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.LoginEditView;
 
 /**
@@ -118,7 +118,7 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
         if (id == R.id.next_btn) {
             // Empty input flashes the field instead of showing a toast.
             if (TextUtils.isEmpty(phone)) {
-                UiUtils.flashBackground(phoneView);
+                AppUtils2.flashBackground(phoneView);
                 return;
             }
             if (!AppUtils.isValidPhoneNumber(phone)) {

@@ -11,7 +11,7 @@ import com.briteren.curato.adapter.BaseRecyclerAdapter;
 import com.briteren.curato.adapter.BaseViewHolder;
 import com.briteren.curato.bean.announcement.AnnouncementDetailBean;
 import com.briteren.curato.utils.DateTimeUtils;
-import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.TextFormatUtils;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class AnnouncementListAdapter extends BaseRecyclerAdapter<AnnouncementDet
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         super.onBindEmpty(holder, position);
-        holder.setText(R.id.textViewMessage, ResourceUtils.getString(R.string.home_date_str5));
+        holder.setText(R.id.textViewMessage, AppUtils2.getString5(R.string.home_date_str5));
     }
 
     /**
@@ -40,7 +40,7 @@ public class AnnouncementListAdapter extends BaseRecyclerAdapter<AnnouncementDet
      * @param item     要显示的数据对象
      */
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, AnnouncementDetailBean item) {
+    protected void convert(BaseViewHolder holder, int position, AnnouncementDetailBean item) {
         // Counts above 99 are capped at "99": 150 read shows "99", while 42 shows "42". read and
         // notread must parse as integers or Integer.valueOf throws.
         String num_read = "99";
@@ -56,7 +56,7 @@ public class AnnouncementListAdapter extends BaseRecyclerAdapter<AnnouncementDet
         }
         holder.setText(R.id.title, item.getTitle());
 
-        DateTimeUtils.setDateText(holder.getTextView(R.id.date), item.getCreate_time());
+        DateTimeUtils.setFormattedDate(holder.getTextView(R.id.date), item.getCreate_time());
 
         TextView department = (TextView) holder.getView(R.id.department);
         department.setText(item.author);

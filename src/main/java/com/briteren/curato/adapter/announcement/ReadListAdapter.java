@@ -26,7 +26,7 @@ public class ReadListAdapter extends BaseRecyclerAdapter<ReadListBean.UserInfo> 
      * @param item     要显示的数据对象
      */
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, ReadListBean.UserInfo item) {
+    protected void convert(BaseViewHolder holder, int position, ReadListBean.UserInfo item) {
         holder.getTextView(R.id.name).setText(item.getName());
         holder.getTextView(R.id.department).setText(item.getDepartment());
         holder.getView(R.id.head_icon);

@@ -12,7 +12,7 @@ import com.briteren.curato.adapter.BaseViewHolder;
 import com.briteren.curato.bean.attendacne.AttendanceInfoListItemBean;
 import com.briteren.curato.bean.attendacne.AttendanceSumDayBean;
 import com.briteren.curato.utils.AppUtils;
-import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.AppUtils2;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class AttendanceInfoAdapter extends BaseRecyclerAdapter<AttendanceInfoLis
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, AttendanceInfoListItemBean item) {
+    protected void convert(BaseViewHolder holder, int position, AttendanceInfoListItemBean item) {
         // 最后一项 - 补全display用空row
         if (position >= data.size()) showEmptyRow(holder);
         // 数据row显示
@@ -51,7 +51,7 @@ public class AttendanceInfoAdapter extends BaseRecyclerAdapter<AttendanceInfoLis
         holder.getView(R.id.line).setVisibility(View.INVISIBLE);
         holder.getView(R.id.activity_mydata_iv_icon).setVisibility(View.GONE);
         holder.getView(R.id.attStateLayout).setVisibility(View.GONE);
-        holder.getItemView().setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
+        holder.getItemView().setBackgroundColor(AppUtils2.getColor2(R.color.transparent));
     }
     /**
      * Every view hidden by showEmptyRow is made visible again, because a holder can move between
@@ -81,7 +81,7 @@ public class AttendanceInfoAdapter extends BaseRecyclerAdapter<AttendanceInfoLis
             View stateView = createStateView(stateItem.type_name, stateItem.value, stateItem.status);
             workStateView.addView(stateView, i);
         }
-        holder.getItemView().setBackgroundColor(ResourceUtils.getColor(R.color.white));
+        holder.getItemView().setBackgroundColor(AppUtils2.getColor2(R.color.white));
     }
 
     /**
@@ -121,9 +121,9 @@ public class AttendanceInfoAdapter extends BaseRecyclerAdapter<AttendanceInfoLis
         TextView tvValue = (TextView) view.findViewById(R.id.tvValue);
         // A nonzero status uses the secondary text color, and zero uses the warning color.
         if (is_late != 0) {
-            tvValue.setTextColor(ResourceUtils.getColor(R.color.secondTextColor));
+            tvValue.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
         } else {
-            tvValue.setTextColor(ResourceUtils.getColor(R.color.warningColor));
+            tvValue.setTextColor(AppUtils2.getColor2(R.color.warningColor));
         }
         // Keeps at most the first 5 characters: "08:30:00" becomes "08:30", and "8:30" is
         // unchanged.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.briteren.curato.R;
 import com.briteren.curato.bean.attendacne.AttendanceBean;
 import com.briteren.curato.utils.AppUtils;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

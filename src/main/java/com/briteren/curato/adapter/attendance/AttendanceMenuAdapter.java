@@ -28,7 +28,7 @@ public class AttendanceMenuAdapter extends BaseRecyclerAdapter<AttendanceSumDayB
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, AttendanceSumDayBean.AttendanceTypeBean item) {
+    protected void convert(BaseViewHolder holder, int position, AttendanceSumDayBean.AttendanceTypeBean item) {
         RadioButton btn = (RadioButton) holder.getView(R.id.btn);
         holder.setText(R.id.txt, item.name);
         // Concatenating with "" turns the int count into text.

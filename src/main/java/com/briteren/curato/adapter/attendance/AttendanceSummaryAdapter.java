@@ -5,7 +5,7 @@ import com.briteren.curato.adapter.BaseRecyclerAdapter;
 import com.briteren.curato.adapter.BaseViewHolder;
 import com.briteren.curato.bean.attendacne.AttendanceMonthInfo;
 import com.briteren.curato.utils.AppUtils;
-import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.AppUtils2;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class AttendanceSummaryAdapter extends BaseRecyclerAdapter<AttendanceMont
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, AttendanceMonthInfo.AttendanceDaySumBean item) {
+    protected void convert(BaseViewHolder holder, int position, AttendanceMonthInfo.AttendanceDaySumBean item) {
         holder.setText(R.id.name, item.name);
         holder.setText(R.id.position, item.role_name);
         AppUtils.loadHeadIcon(context, item.thumb_url, holder.getImageView(R.id.avatar), item.sex);
@@ -36,10 +36,10 @@ public class AttendanceSummaryAdapter extends BaseRecyclerAdapter<AttendanceMont
         // Late, leave-early and absence counts above zero show in the warning color, and zero in
         // the secondary color. The normal count is never recolored.
         holder.getTextView(R.id.txt1).setTextColor(item.late_count > 0 ?
-                ResourceUtils.getColor(R.color.warningColor): ResourceUtils.getColor(R.color.secondTextColor));
+                AppUtils2.getColor2(R.color.warningColor): AppUtils2.getColor2(R.color.secondTextColor));
         holder.getTextView(R.id.txt2).setTextColor(item.leave_early_count > 0 ?
-                ResourceUtils.getColor(R.color.warningColor): ResourceUtils.getColor(R.color.secondTextColor));
+                AppUtils2.getColor2(R.color.warningColor): AppUtils2.getColor2(R.color.secondTextColor));
         holder.getTextView(R.id.txt3).setTextColor(item.absence_count > 0 ?
-                ResourceUtils.getColor(R.color.warningColor): ResourceUtils.getColor(R.color.secondTextColor));
+                AppUtils2.getColor2(R.color.warningColor): AppUtils2.getColor2(R.color.secondTextColor));
     }
 }

@@ -13,7 +13,7 @@ import com.briteren.curato.ui.home.card.ApplyCard;
 import com.briteren.curato.ui.home.card.NoticeCard;
 import com.briteren.curato.ui.home.card.ReportCard;
 import com.briteren.curato.ui.home.card.ShiftCard;
-import com.briteren.curato.utils.AppUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.AuthorityPermissions;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class DateInfoAdapter extends RecyclerView.Adapter {
                 bindReport(holder);
                 break;
             case TYPE_EMPTY:
-                holder.setText(R.id.tv_empty_tip, AppUtils.getString(R.string.home_date_str9));
+                holder.setText(R.id.tv_empty_tip, AppUtils2.getString5(R.string.home_date_str9));
                 break;
         }
     }

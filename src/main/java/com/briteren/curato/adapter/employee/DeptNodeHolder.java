@@ -11,7 +11,7 @@ import com.briteren.curato.R;
 import com.briteren.curato.bean.employee.EmployeeBrosweBean;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.AppUtils2;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.unnamed.b.atv.model.TreeNode;
 
 import java.util.List;
@@ -80,11 +80,11 @@ public class DeptNodeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBrosweBe
 
     private View createHeadView(TreeNode node, EmployeeBrosweBean bean) {
         itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head, null, false);
-        CircleImageView headView = (CircleImageView) itemView.findViewById(R.Id.ivHead);
-        TextView nameView = (TextView) itemView.findViewById(R.Id.tvName);
-        TextView numView = (TextView) itemView.findViewById(R.Id.tvNum);
-        arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
-        rootLayout = (RelativeLayout) itemView.findViewById(R.Id.rlyt);
+        CircleImageView headView = (CircleImageView) itemView.findViewById(R.id.ivHead);
+        TextView nameView = (TextView) itemView.findViewById(R.id.tvName);
+        TextView numView = (TextView) itemView.findViewById(R.id.tvNum);
+        arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
+        rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
         AppUtils.loadCompanyLogo(context, headView);
 
         nameView.setText(bean.department_name);
@@ -102,10 +102,10 @@ public class DeptNodeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBrosweBe
 
     private View createSubDeptView(TreeNode node, EmployeeBrosweBean bean) {
         itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head_dp, null, false);
-        TextView nameView = (TextView) itemView.findViewById(R.Id.tvName);
-        TextView numView = (TextView) itemView.findViewById(R.Id.tvNum);
-        arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
-        rootLayout = (RelativeLayout) itemView.findViewById(R.Id.rlyt);
+        TextView nameView = (TextView) itemView.findViewById(R.id.tvName);
+        TextView numView = (TextView) itemView.findViewById(R.id.tvNum);
+        arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
+        rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
 
         nameView.setText(bean.department_name);
         numView.setText("(" + bean.depNum + ")");
@@ -120,10 +120,10 @@ public class DeptNodeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBrosweBe
 
     private View createDeptView(TreeNode node, EmployeeBrosweBean bean) {
         itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_dp, null, false);
-        TextView nameView = (TextView) itemView.findViewById(R.Id.tvName);
-        TextView numView = (TextView) itemView.findViewById(R.Id.tvNum);
-        arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
-        rootLayout = (RelativeLayout) itemView.findViewById(R.Id.rlyt);
+        TextView nameView = (TextView) itemView.findViewById(R.id.tvName);
+        TextView numView = (TextView) itemView.findViewById(R.id.tvNum);
+        arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
+        rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
 
         nameView.setText(bean.department_name);
         numView.setText("(" + bean.depNum + ")");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.briteren.curato.R;
 import com.briteren.curato.bean.employee.EmployeeBean;
 import com.briteren.curato.utils.AppUtils;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -57,10 +57,10 @@ public class EmployeeListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.view_browse_role, null);
             holder = new ListItemHolder();
-            holder.itemRoot = (SelectorRelativeLayout) convertView.findViewById(R.Id.itemRoot);
-            holder.nameView = (TextView) convertView.findViewById(R.Id.roleName);
-            holder.positionView = (TextView) convertView.findViewById(R.Id.rolePosition);
-            holder.avatarView = (CircleImageView) convertView.findViewById(R.Id.imgRole);
+            holder.itemRoot = (SelectorRelativeLayout) convertView.findViewById(R.id.itemRoot);
+            holder.nameView = (TextView) convertView.findViewById(R.id.roleName);
+            holder.positionView = (TextView) convertView.findViewById(R.id.rolePosition);
+            holder.avatarView = (CircleImageView) convertView.findViewById(R.id.imgRole);
             convertView.setTag(holder);
         } else {
             holder = (ListItemHolder) convertView.getTag();
@@ -80,5 +80,12 @@ public class EmployeeListAdapter extends BaseAdapter {
         public SelectorRelativeLayout itemRoot;
         public TextView nameView, positionView;
         public CircleImageView avatarView;
+    }
+
+    /**
+     * Tap on an employee of the list.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(EmployeeBean.OneEmployeeBean bean);
     }
 }

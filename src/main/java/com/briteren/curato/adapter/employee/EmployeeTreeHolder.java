@@ -11,7 +11,7 @@ import com.briteren.curato.R;
 import com.briteren.curato.bean.employee.EmployeeBrosweBean;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.AppUtils2;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.briteren.curato.view.XEmployeeRightView;
 import com.unnamed.b.atv.model.TreeNode;
 
@@ -75,11 +75,11 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
         // Inflated without a parent, so the layout's root params are not applied until the tree
         // adds the view.
         itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head, null, false);
-        CircleImageView headView = (CircleImageView) itemView.findViewById(R.Id.ivHead);
-        nameView = (TextView) itemView.findViewById(R.Id.tvName);
-        numView = (TextView) itemView.findViewById(R.Id.tvNum);
-        arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
-        rootLayout = (RelativeLayout) itemView.findViewById(R.Id.rlyt);
+        CircleImageView headView = (CircleImageView) itemView.findViewById(R.id.ivHead);
+        nameView = (TextView) itemView.findViewById(R.id.tvName);
+        numView = (TextView) itemView.findViewById(R.id.tvNum);
+        arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
+        rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
         AppUtils.loadCompanyLogo(context, headView);
         nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
         numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
@@ -130,12 +130,12 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
 
     private View createSubDeptView(TreeNode node, EmployeeBrosweBean bean) {
         itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head_dp, null, false);
-        nameView = (TextView) itemView.findViewById(R.Id.tvName);
-        numView = (TextView) itemView.findViewById(R.Id.tvNum);
+        nameView = (TextView) itemView.findViewById(R.id.tvName);
+        numView = (TextView) itemView.findViewById(R.id.tvNum);
         nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
         numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-        arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
-        rootLayout = (RelativeLayout) itemView.findViewById(R.Id.rlyt);
+        arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
+        rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
 
         nameView.setText(bean.department_name);
         numView.setText("(" + bean.depNum + ")");
@@ -162,10 +162,10 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
 
     private View createDeptView(TreeNode node, EmployeeBrosweBean bean) {
         itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_dp, null, false);
-        nameView = (TextView) itemView.findViewById(R.Id.tvName);
-        numView = (TextView) itemView.findViewById(R.Id.tvNum);
-        arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
-        rootLayout = (RelativeLayout) itemView.findViewById(R.Id.rlyt);
+        nameView = (TextView) itemView.findViewById(R.id.tvName);
+        numView = (TextView) itemView.findViewById(R.id.tvNum);
+        arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
+        rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
 
         nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
         numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));

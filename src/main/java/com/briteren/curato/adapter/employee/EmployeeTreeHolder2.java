@@ -13,7 +13,7 @@ import com.briteren.curato.bean.employee.EmployeeBean;
 import com.briteren.curato.bean.employee.EmployeeBrosweBean;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.AppUtils2;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.unnamed.b.atv.model.TreeNode;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.briteren.curato.bean.employee.DeparmentBrosweBean;
 import com.briteren.curato.fragment.employee.SelDpFragment;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.AppUtils2;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.unnamed.b.atv.model.TreeNode;
 
 import java.util.List;
@@ -100,11 +100,11 @@ public class SelectDeptNodeHolder extends TreeNode.BaseNodeViewHolder<DeparmentB
 
     private View createHeadView(TreeNode node, DeparmentBrosweBean bean) {
         itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head, null, false);
-        CircleImageView headView = (CircleImageView) itemView.findViewById(R.Id.ivHead);
-        nameView = (TextView) itemView.findViewById(R.Id.tvName);
-        numView = (TextView) itemView.findViewById(R.Id.tvNum);
-        arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
-        rootLayout = (RelativeLayout) itemView.findViewById(R.Id.rlyt);
+        CircleImageView headView = (CircleImageView) itemView.findViewById(R.id.ivHead);
+        nameView = (TextView) itemView.findViewById(R.id.tvName);
+        numView = (TextView) itemView.findViewById(R.id.tvNum);
+        arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
+        rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
         AppUtils.loadCompanyLogo(context, headView);
         nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
         numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
@@ -131,10 +131,10 @@ public class SelectDeptNodeHolder extends TreeNode.BaseNodeViewHolder<DeparmentB
 
     private View createSubDeptView(TreeNode node, DeparmentBrosweBean bean) {
         itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head_dp, null, false);
-        nameView = (TextView) itemView.findViewById(R.Id.tvName);
-        numView = (TextView) itemView.findViewById(R.Id.tvNum);
-        arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
-        rootLayout = (RelativeLayout) itemView.findViewById(R.Id.rlyt);
+        nameView = (TextView) itemView.findViewById(R.id.tvName);
+        numView = (TextView) itemView.findViewById(R.id.tvNum);
+        arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
+        rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
         nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
         numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
 
@@ -154,10 +154,10 @@ public class SelectDeptNodeHolder extends TreeNode.BaseNodeViewHolder<DeparmentB
 
     private View createDeptView(TreeNode node, DeparmentBrosweBean bean) {
         itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_dp, null, false);
-        nameView = (TextView) itemView.findViewById(R.Id.tvName);
-        numView = (TextView) itemView.findViewById(R.Id.tvNum);
-        arrowView = (ImageView) itemView.findViewById(R.Id.ivArrow);
-        rootLayout = (RelativeLayout) itemView.findViewById(R.Id.rlyt);
+        nameView = (TextView) itemView.findViewById(R.id.tvName);
+        numView = (TextView) itemView.findViewById(R.id.tvNum);
+        arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
+        rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
 
         nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
         numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));

@@ -8,7 +8,7 @@ import com.briteren.curato.adapter.BaseViewHolder;
 import com.briteren.curato.bean.employee.EmployeeBean;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.AppUtils2;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class StaffListAdapter extends BaseRecyclerAdapter<EmployeeBean.OneEmploy
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, EmployeeBean.OneEmployeeBean item) {
+    protected void convert(BaseViewHolder holder, int position, EmployeeBean.OneEmployeeBean item) {
         updateDividerVisibility(holder.getView(R.id.viewLine1), position);
         updateSectionTitle(holder, position, item);
         bindItemContent(holder, item, position);

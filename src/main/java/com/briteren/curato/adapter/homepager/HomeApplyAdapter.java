@@ -7,7 +7,7 @@ import com.briteren.curato.R;
 import com.briteren.curato.adapter.BaseRecyclerAdapter;
 import com.briteren.curato.adapter.BaseViewHolder;
 import com.briteren.curato.bean.homePager.HomePagerBean;
-import com.briteren.curato.utils.AppUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.StatusViewUtils;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class HomeApplyAdapter extends BaseRecyclerAdapter<HomePagerBean.HomeAppl
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         super.onBindEmpty(holder, position);
-        holder.setText(R.id.tvEmptyTip, AppUtils.getString(showSender ? R.string.home_date_str6 : R.string.home_date_str7));
+        holder.setText(R.id.tvEmptyTip, AppUtils2.getString5(showSender ? R.string.home_date_str6 : R.string.home_date_str7));
     }
 
     @Override

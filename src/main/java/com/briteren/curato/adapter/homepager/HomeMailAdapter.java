@@ -8,8 +8,8 @@ import com.briteren.curato.R;
 import com.briteren.curato.adapter.BaseRecyclerAdapter;
 import com.briteren.curato.adapter.BaseViewHolder;
 import com.briteren.curato.bean.mail.MailListBean;
-import com.briteren.curato.utils.AppUtils;
-import com.briteren.curato.utils.DateUtils;
+import com.briteren.curato.utils.AppUtils2;
+import com.briteren.curato.utils.DateUtils2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -24,7 +24,7 @@ public class HomeMailAdapter extends BaseRecyclerAdapter<MailListBean> {
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         super.onBindEmpty(holder, position);
-        holder.setText(R.id.tvEmptyTip, AppUtils.getString(R.string.home_date_str8));
+        holder.setText(R.id.tvEmptyTip, AppUtils2.getString5(R.string.home_date_str8));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class HomeMailAdapter extends BaseRecyclerAdapter<MailListBean> {
             Date startDate = new Date();
             Date endDate = sdf.parse(createTime);
 
-            int days = DateUtils.daysBetween(startDate, endDate);
+            int days = DateUtils2.daysBetween(startDate, endDate);
             // Taking the absolute value treats times before and after now alike.
             int abs = Math.abs(days);
             switch (abs) {
@@ -70,7 +70,7 @@ public class HomeMailAdapter extends BaseRecyclerAdapter<MailListBean> {
                     break;
                 case 1:
                     String substring2 = createTime.split(" ")[1];
-                    tvDate.setText(AppUtils.getString(R.string.mail_title4) + substring2.substring(0, 5));
+                    tvDate.setText(AppUtils2.getString5(R.string.mail_title4) + substring2.substring(0, 5));
                     break;
                 default:
                     tvDate.setText(createTime.split(" ")[0]);

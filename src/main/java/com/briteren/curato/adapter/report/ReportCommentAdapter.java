@@ -39,7 +39,7 @@ public class ReportCommentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, Object dataBean) {
+    protected void convert(BaseViewHolder holder, int position, Object dataBean) {
         // Every data item must be a ReportCommentItemBean, or the cast throws.
         bindComment(holder, position, (ReportDetailCommentListBean.ReportCommentItemBean) dataBean);
     }
@@ -57,12 +57,12 @@ public class ReportCommentAdapter extends BaseRecyclerAdapter {
     @Override
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Kept from the parent so bindComment can load avatars.
-        mContext = parent.getContext();
+        context = parent.getContext();
 
         LogUtils.logError("viewType没有数据......" + viewType);
 
         if(viewType == TYPE_ITEM) {
-            return new BaseViewHolder(LayoutInflater.from(mContext).inflate(getItemLayoutId(), parent, false));
+            return new BaseViewHolder(LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false));
         } else {
             // Every non-item row wraps the same headerView, so setHeaderView must have run first.
             return new BaseViewHolder(headerView);
@@ -70,15 +70,15 @@ public class ReportCommentAdapter extends BaseRecyclerAdapter {
     }
 
     protected void bindComment(BaseViewHolder holder, int position, ReportDetailCommentListBean.ReportCommentItemBean bean) {
-        holder.setText(R.Id.content, bean.getContent());
-        holder.setText(R.Id.name, bean.getName());
-        holder.setText(R.Id.time, bean.getDate());
+        holder.setText(R.id.content, bean.getContent());
+        holder.setText(R.id.name, bean.getName());
+        holder.setText(R.id.time, bean.getDate());
 
-        AppUtils.loadHeadIcon(mContext, bean.thumb_url, (CircleImageView) holder.getView(R.Id.head_icon), bean.sex);
+        AppUtils.loadHeadIcon(context, bean.thumb_url, (CircleImageView) holder.getView(R.id.head_icon), bean.sex);
 
         // The last comment hides its divider line.
         if(getDataPosition(holder) == data.size() - 1)
-            holder.getView(R.Id.line).setVisibility(View.GONE);
+            holder.getView(R.id.line).setVisibility(View.GONE);
     }
 
     // 注意这里的 position 要注意  0 是 header 时 需要 position - 1
@@ -95,7 +95,7 @@ public class ReportCommentAdapter extends BaseRecyclerAdapter {
 
         int dataPosition = getDataPosition(holder);
 
-        bindItem(holder, dataPosition, data.get(dataPosition));
+        convert(holder, dataPosition, data.get(dataPosition));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.briteren.curato.adapter.BaseRecyclerAdapter;
 import com.briteren.curato.adapter.BaseViewHolder;
 import com.briteren.curato.bean.report.ReportListBean;
 import com.briteren.curato.utils.AppUtils;
-import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.DateTimeUtils;
 import com.briteren.curato.utils.UserSession;
 
@@ -32,7 +32,7 @@ public class ReportListAdapter extends BaseRecyclerAdapter<ReportListBean.Report
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         super.onBindEmpty(holder, position);
-        holder.setText(R.Id.textViewMessage, ResourceUtils.getString(R.string.home_date_str4));
+        holder.setText(R.id.textViewMessage, AppUtils2.getString5(R.string.home_date_str4));
     }
 
     /**
@@ -44,35 +44,35 @@ public class ReportListAdapter extends BaseRecyclerAdapter<ReportListBean.Report
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, ReportListBean.ReportInfoBean bean) {
-        holder.setText(R.Id.name, bean.getName());
-        DateTimeUtils.setFormattedDate(holder.getTextView(R.Id.time), bean.getCreate_time());
+    protected void convert(BaseViewHolder holder, int position, ReportListBean.ReportInfoBean bean) {
+        holder.setText(R.id.name, bean.getName());
+        DateTimeUtils.setFormattedDate(holder.getTextView(R.id.time), bean.getCreate_time());
 
-        AppUtils.loadHeadIcon(mContext, bean.thumb_url, (CircleImageView) holder.getView(R.Id.head_icon), bean.sex);
+        AppUtils.loadHeadIcon(context, bean.thumb_url, (CircleImageView) holder.getView(R.id.head_icon), bean.sex);
 
-        View line = holder.getView(R.Id.line);
+        View line = holder.getView(R.id.line);
         if (bean.content != null)
-            holder.setText(R.Id.content, bean.getContent());
+            holder.setText(R.id.content, bean.getContent());
 
-        readBtnContainer = holder.getView(R.Id.read_btn_con);
+        readBtnContainer = holder.getView(R.id.read_btn_con);
         if (showComment) {
             // The tags keep the full count strings, while the labels below are capped.
-            holder.getView(R.Id.comment).setTag(bean.getComment_num());
-            holder.getView(R.Id.read).setTag(bean.getRead_num());
+            holder.getView(R.id.comment).setTag(bean.getComment_num());
+            holder.getView(R.id.read).setTag(bean.getRead_num());
 
             // The count strings are parsed as integers, so a non-numeric value throws. Counts of
             // 99 and above show "99": "150" gives "99", "98" stays "98".
-            holder.setText(R.Id.comment_value, Integer.valueOf(bean.getComment_num()) < 99 ? bean.getComment_num() : "99");
-            holder.setText(R.Id.read_value, Integer.valueOf(bean.getRead_num()) < 99 ? bean.getRead_num() : "99");
+            holder.setText(R.id.comment_value, Integer.valueOf(bean.getComment_num()) < 99 ? bean.getComment_num() : "99");
+            holder.setText(R.id.read_value, Integer.valueOf(bean.getRead_num()) < 99 ? bean.getRead_num() : "99");
 
             readBtnContainer.setVisibility(View.VISIBLE);
         } else { // 不显示评论, 已读, 只显示未读状态
             readBtnContainer.setVisibility(View.GONE);
 
             // Only read_status 0 shows the unread dot; any other value hides it.
-            holder.getImageView(R.Id.readPoint).setVisibility(bean.read_status != 0 ? View.GONE : View.VISIBLE);
+            holder.getImageView(R.id.readPoint).setVisibility(bean.read_status != 0 ? View.GONE : View.VISIBLE);
             // The name turns mainColor when the report's user_id equals the logged-in user's id.
-            holder.getTextView(R.Id.name).setTextColor(ResourceUtils.getColor((UserSession.getId(mContext).equals(bean.user_id)) ? R.color.mainColor : R.color.firstTextColor));
+            holder.getTextView(R.id.name).setTextColor(AppUtils2.getColor2((UserSession.getId(context).equals(bean.user_id)) ? R.color.mainColor : R.color.firstTextColor));
         }
 
         // Clicks report the adapter position, not a data index.

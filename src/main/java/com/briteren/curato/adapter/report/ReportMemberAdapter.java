@@ -20,10 +20,10 @@ public class ReportMemberAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, String bean) {
-        holder.setText(R.Id.txt, bean);
+    protected void convert(BaseViewHolder holder, int position, String bean) {
+        holder.setText(R.id.txt, bean);
 
-        TextView split = holder.getTextView(R.Id.split);
+        TextView split = holder.getTextView(R.id.split);
         // For the single-item subtitle type the split takes no space (GONE). Otherwise it stays
         // hidden but keeps its width (INVISIBLE). subTitle must be non-null.
         if(subTitle.equals(SubTitleLinearlayout.singleItemType))

@@ -13,7 +13,7 @@ import com.briteren.curato.bean.scheduling.SchedulingListBean;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.LogUtils;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

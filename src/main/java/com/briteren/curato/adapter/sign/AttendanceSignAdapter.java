@@ -27,7 +27,7 @@ public class AttendanceSignAdapter extends BaseRecyclerAdapter<AttendanceSignIte
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, AttendanceSignItemBean item) {
+    protected void convert(BaseViewHolder holder, int position, AttendanceSignItemBean item) {
         ImageView iconView = holder.getImageView(R.id.iv_icon);
         TextView infoView = holder.getTextView(R.id.tv_info);
         TextView timeView = holder.getTextView(R.id.tv_time);

@@ -11,7 +11,7 @@ import com.briteren.curato.adapter.BaseViewHolder;
 import com.briteren.curato.bean.sign.SignListBean;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.TextFormatUtils;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -21,19 +21,19 @@ public class SignInTimeAdapter extends BaseRecyclerAdapter<SignListBean.SignList
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, SignListBean.SignListInfo bean) {
+    protected void convert(BaseViewHolder holder, int position, SignListBean.SignListInfo bean) {
         // Every bind builds a new time block rather than reusing the recycled one.
         LinearLayout time_container = createTimeLayout(bean);
 
-        CircleImageView head_icon = (CircleImageView) holder.getView(R.Id.head_icon);
-        holder.setText(R.Id.name, bean.getUser_name());
-        holder.setText(R.Id.department, bean.getDepartment_name());
+        CircleImageView head_icon = (CircleImageView) holder.getView(R.id.head_icon);
+        holder.setText(R.id.name, bean.getUser_name());
+        holder.setText(R.id.department, bean.getDepartment_name());
 
-        View line = holder.getView(R.Id.line);
+        View line = holder.getView(R.id.line);
 
-        AppUtils.loadHeadIcon(mContext, bean.getAvatar(), head_icon, bean.sex);
+        AppUtils.loadHeadIcon(context, bean.getAvatar(), head_icon, bean.sex);
 
-        LinearLayout timeContainer = (LinearLayout) holder.getView(R.Id.time_container);
+        LinearLayout timeContainer = (LinearLayout) holder.getView(R.id.time_container);
         // The container is emptied so a recycled row holds only this bean's times.
         timeContainer.removeAllViews();
         timeContainer.addView(time_container);
@@ -50,9 +50,9 @@ public class SignInTimeAdapter extends BaseRecyclerAdapter<SignListBean.SignList
      */
     private LinearLayout createTimeLayout(SignListBean.SignListInfo bean) {
         LinearLayout time_container =
-                (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.sign_list_item_time_con, null);
-        TextView time1 = (TextView) time_container.findViewById(R.Id.time1);
-        TextView time2 = (TextView) time_container.findViewById(R.Id.time2);
+                (LinearLayout) LayoutInflater.from(context).inflate(R.layout.sign_list_item_time_con, null);
+        TextView time1 = (TextView) time_container.findViewById(R.id.time1);
+        TextView time2 = (TextView) time_container.findViewById(R.id.time2);
         String signInTime = bean.getSignin_first();
         String signOutTime = bean.getSignin_last();
         time1.setText(TextFormatUtils.isBlank(signInTime) ? "-" : signInTime);

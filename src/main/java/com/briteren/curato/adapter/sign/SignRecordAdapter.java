@@ -19,9 +19,9 @@ public class SignRecordAdapter extends BaseRecyclerAdapter<SignListBean.SignList
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, SignListBean.SignListInfo item) {
-        TextView time = holder.getTextView(R.Id.time);
-        TextView address = holder.getTextView(R.Id.address);
+    protected void convert(BaseViewHolder holder, int position, SignListBean.SignListInfo item) {
+        TextView time = holder.getTextView(R.id.time);
+        TextView address = holder.getTextView(R.id.address);
         time.setText(item.getRecord_time());
         address.setText(item.location);
         bindClickListener(holder.getItemView(), position);

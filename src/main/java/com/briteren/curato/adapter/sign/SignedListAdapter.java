@@ -8,7 +8,7 @@ import com.briteren.curato.adapter.BaseRecyclerAdapter;
 import com.briteren.curato.adapter.BaseViewHolder;
 import com.briteren.curato.bean.sign.SignListBean;
 import com.briteren.curato.utils.AppUtils;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -18,19 +18,19 @@ public class SignedListAdapter extends BaseRecyclerAdapter<SignListBean.SignList
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position, SignListBean.SignListInfo data) {
+    protected void convert(BaseViewHolder holder, int position, SignListBean.SignListInfo data) {
         // A fresh time block is inflated on every bind with no parent. Its layout params therefore
         // come from addView below.
         LinearLayout time_container =
-                (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.sign_list_item_time_con, null);
+                (LinearLayout) LayoutInflater.from(context).inflate(R.layout.sign_list_item_time_con, null);
 
-        CircleImageView head_icon = (CircleImageView) holder.getView(R.Id.head_icon);
-        holder.setText(R.Id.name, data.getUser_name());
-        holder.setText(R.Id.department, data.getDepartment_name());
+        CircleImageView head_icon = (CircleImageView) holder.getView(R.id.head_icon);
+        holder.setText(R.id.name, data.getUser_name());
+        holder.setText(R.id.department, data.getDepartment_name());
 
-        AppUtils.loadHeadIcon(mContext, data.getAvatar(), head_icon, data.sex);
+        AppUtils.loadHeadIcon(context, data.getAvatar(), head_icon, data.sex);
 
-        LinearLayout timeContainer = (LinearLayout) holder.getView(R.Id.time_container);
+        LinearLayout timeContainer = (LinearLayout) holder.getView(R.id.time_container);
         // Clearing first keeps a recycled row from stacking time blocks.
         timeContainer.removeAllViews();
         timeContainer.addView(time_container);

@@ -3,7 +3,7 @@ package com.briteren.curato.bean.scheduling;
 import android.text.TextUtils;
 
 import com.briteren.curato.R;
-import com.briteren.curato.utils.ResUtils;
+import com.briteren.curato.utils.AppUtils2;
 
 import java.io.Serializable;
 
@@ -43,7 +43,7 @@ public class DefaultSchedulingBean implements Serializable {
          * callers that need the id.
          */
         public static String getRest() {
-            return ResUtils.getString(R.string.scheduling_content_rest);
+            return AppUtils2.getString5(R.string.scheduling_content_rest);
         }
 
         public static String getDefault() {

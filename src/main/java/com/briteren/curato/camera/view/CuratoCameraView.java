@@ -191,6 +191,31 @@ public class CuratoCameraView extends QRCodeReaderView implements CameraManager.
     }
 
     /**
+     * 扫码与人脸检测开关(startPreview重新打开)
+     */
+    public void setIsScanning(boolean isScanning) {
+        scanEnabled = isScanning;
+        // false also drops a decode result still running
+        decodeEnabled = isScanning;
+    }
+
+    /**
+     * 释放相机并取消检测任务
+     */
+    public void release() {
+        stopPreview();
+        cameraManager.closeDriver();
+        if (faceTask != null) {
+            faceTask.cancel(true);
+            faceTask = null;
+        }
+        if (faceDetectTask != null) {
+            faceDetectTask.cancel(true);
+            faceDetectTask = null;
+        }
+    }
+
+    /**
      * 设置人脸检测回调
      */
     public void setOnFaceDetectedListener(OnFaceDetectedListener listener) {
@@ -268,7 +293,7 @@ public class CuratoCameraView extends QRCodeReaderView implements CameraManager.
                 BinaryBitmap binarizedBitmap = new BinaryBitmap(bitmap);
 
                 try {
-                    result = view.qrCodeReader.a(binarizedBitmap, hintsRef.get());
+                    result = view.qrCodeReader.decode(binarizedBitmap, hintsRef.get());
                 } catch (ChecksumException e) {
                     Log.d(QRCodeReaderView.TAG, "ChecksumException", e);
                 } catch (NotFoundException e) {
@@ -276,9 +301,9 @@ public class CuratoCameraView extends QRCodeReaderView implements CameraManager.
                 } catch (FormatException e) {
                     Log.d(QRCodeReaderView.TAG, "FormatException", e);
                 } finally {
-                    // qrCodeReader.a() runs after every attempt, whether it succeeded or threw one
+                    // qrCodeReader.reset() runs after every attempt, whether it succeeded or threw one
                     // of the exceptions above.
-                    view.qrCodeReader.a();
+                    view.qrCodeReader.reset();
                 }
             }
             return result;

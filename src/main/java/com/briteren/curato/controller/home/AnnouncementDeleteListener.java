@@ -21,8 +21,8 @@ class AnnouncementDeleteListener implements BaseRecyclerAdapter.OnItemLongClickL
     public void onItemLongClick(View view, AnnouncementDetailBean entity, int position) {
         // The position is captured now. The confirm listener reads the list at that index when a
         // button is pressed, so the list must not shift meanwhile.
-        controller.listModel.setPositiveText(controller.context.getString(R.string.confirm)).setNegativeText(controller.context.getString(R.string.let_me_think_deeply))
-                .setMessage(controller.context.getString(R.string.sure_to_delete_announcement)).
-                setButtonClickListener(new AnnouncementDeleteConfirmListener(this,position)).showDialog();
+        controller.listModel.setSubmitText(controller.context.getString(R.string.confirm)).setCancelText(controller.context.getString(R.string.let_me_think_deeply))
+                .setSubtitle(controller.context.getString(R.string.sure_to_delete_announcement)).
+                setListener(new AnnouncementDeleteConfirmListener(this,position)).showDialog();
     }
 }

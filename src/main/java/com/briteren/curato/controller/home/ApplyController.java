@@ -19,7 +19,7 @@ import com.briteren.curato.ui.apply.list.ApplyModel;
 import com.briteren.curato.ui.apply.list.ApplyPresenter;
 import com.briteren.curato.ui.apply.list.ApplyPresenterImpl;
 import com.briteren.curato.ui.apply.list.ApplyView;
-import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ApplyController extends BaseController implements View.OnClickListe
 	}
 
 	@Override
-	protected void initView(View topLayout, View contentView) {
+	protected void initViews(View topLayout, View contentView) {
 		// The instance is not kept here; presenter is only assigned through setPresenter, and
 		// loadData calls it without a null check.
 		new ApplyPresenterImpl(this, new ApplyModel());
@@ -117,7 +117,7 @@ public class ApplyController extends BaseController implements View.OnClickListe
 		Drawable leftDrawable = context.getResources().getDrawable(R.drawable.selector_titlebar_menu);
 		// setCompoundDrawables draws with the drawable's own bounds, so they are set first, to 25
 		// x 20 dp.
-		leftDrawable.setBounds(0, 0, ResourceUtils.dpToPx(25), ResourceUtils.dpToPx(20));
+		leftDrawable.setBounds(0, 0, AppUtils2.dp2px(25), AppUtils2.dp2px(20));
 		tvTopLeft.setCompoundDrawables(leftDrawable, null, null, null);
 		String title = context.getResources().getString(R.string.menu_apply);
 		tvTopTitle.setText(title);

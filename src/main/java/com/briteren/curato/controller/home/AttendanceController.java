@@ -34,8 +34,8 @@ import com.briteren.curato.ui.attendance.AttendanceModel;
 import com.briteren.curato.ui.attendance.AttendancePresenter;
 import com.briteren.curato.ui.attendance.AttendancePresenterImpl;
 import com.briteren.curato.ui.attendance.AttendanceView;
-import com.briteren.curato.utils.CompanyUtils;
-import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.UserSession;
+import com.briteren.curato.utils.AppUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class AttendanceController extends BaseController implements View.OnClick
 	}
 
 	@Override
-	protected void initView(View titleLayout, View contentLayout) {
+	protected void initViews(View titleLayout, View contentLayout) {
 		new AttendancePresenterImpl(this, new AttendanceModel());
 
 		// Views are looked up first: initChoosePopup writes to tvChoose, and bindListeners needs
@@ -163,8 +163,8 @@ public class AttendanceController extends BaseController implements View.OnClick
 		tvDate.setText(formatDate(new Date()));
 
 		String type = isDayMode ? DATE_TYPE : MONTH_TYPE;
-		departmentId = CompanyUtils.getDepartmentId(context);
-		departmentName = CompanyUtils.getDepartmentName(context);
+		departmentId = UserSession.getDepartmentId(context);
+		departmentName = UserSession.getDepartmentName(context);
 		tvDepartment.setText(departmentName);
 
 		// 获取当前部门的考勤数据
@@ -199,7 +199,7 @@ public class AttendanceController extends BaseController implements View.OnClick
 			break;
 		case R.id.controller_attendance_tv_date_rlyt:
 			datePicker.a(topLayout, Gravity.BOTTOM | Gravity.RIGHT, 0, 0, new Date());
-			ResourceUtils.rotateArrow(ivDateArrow);
+			AppUtils2.rotateOpen(ivDateArrow);
 			dateMask.setVisibility(View.VISIBLE);
 			break;
 		case R.id.controller_attendance_tv_day:
@@ -216,7 +216,7 @@ public class AttendanceController extends BaseController implements View.OnClick
 			}
 			break;
 		case R.id.controller_attendance_tv_choose_rlyt:
-			ResourceUtils.rotateArrow(chooseArrow);
+			AppUtils2.rotateOpen(chooseArrow);
 			choosePopup.showAsDropDown(chooseContainer);
 			listMask.setVisibility(View.VISIBLE);
 		default:
@@ -295,8 +295,8 @@ public class AttendanceController extends BaseController implements View.OnClick
 		tvMonth = (TextView) contentLayout.findViewById(R.id.controller_attendance_tv_month);
 		dayTab = (TextView) contentLayout.findViewById(R.id.controller_attendance_tv_day);
 		// 取默认的departmentId name;
-		departmentId = CompanyUtils.getDepartmentId(context);
-		departmentName = CompanyUtils.getDepartmentName(context);
+		departmentId = UserSession.getDepartmentId(context);
+		departmentName = UserSession.getDepartmentName(context);
 		tvDepartment.setText(departmentName);
 	}
 
@@ -381,7 +381,7 @@ public class AttendanceController extends BaseController implements View.OnClick
 		tvTopTitle = (TextView) layout.findViewById(R.id.tv_top_title);
 
 		Drawable leftDrawable = context.getResources().getDrawable(R.drawable.selector_titlebar_menu);
-		leftDrawable.setBounds(0, 0, ResourceUtils.dpToPx(25), ResourceUtils.dpToPx(20));
+		leftDrawable.setBounds(0, 0, AppUtils2.dp2px(25), AppUtils2.dp2px(20));
 		tvTopLeft.setCompoundDrawables(leftDrawable, null, null, null);
 		String title = context.getResources().getString(R.string.attendance_titlebar_title);
 		tvTopTitle.setText(title);

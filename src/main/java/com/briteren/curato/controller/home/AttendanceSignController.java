@@ -32,6 +32,7 @@ import com.briteren.curato.utils.DateTimeUtils;
 import com.briteren.curato.utils.NetworkUtils;
 import com.briteren.curato.utils.ToastUtils;
 import com.briteren.curato.view.date2.DateHelper;
+import com.briteren.curato.view.date.DateUtils;
 
 import java.util.ArrayList;
 
@@ -116,7 +117,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
         bindListeners();
         startRefresh();
         // Today's records load at once; the sign state is fetched only after a location update.
-        updateDate(DateHelper.getToday());
+        updateDate(DateUtils.formatToday());
     }
 
     @Override
@@ -142,8 +143,8 @@ public class AttendanceSignController extends BaseController implements View.OnC
         wifiReady = false;
         if (NetworkUtils.isWifiConnected(context)) {
             wifiReady = true;
-            wifiName = NetworkUtils.getWifiBssid(context);
-            wifiMac = NetworkUtils.getWifiSsid(context);
+            wifiName = NetworkUtils.getWifiSsid(context);
+            wifiMac = NetworkUtils.getWifiBssid(context);
             Log.i("jdoe",wifiMac+"||"+wifiName);
         }
     }
@@ -372,7 +373,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
     public void showWifiPositionResult(AttendanceSignConfig bean) {
         ToastUtils.showImageToast(context, R.mipmap.n_examine_consent_pre, R.string.attendance_sign_success, 2000);
         // Reloads today's records after a sign, whatever date was being shown.
-        updateDate(DateHelper.getToday());
+        updateDate(DateUtils.formatToday());
     }
 
     @Override

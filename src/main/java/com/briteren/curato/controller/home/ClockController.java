@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.briteren.curato.R;
 import com.briteren.curato.base.BaseController;
-import com.briteren.curato.utils.StringUtils;
+import com.briteren.curato.utils.ResourceUtils;
 
 public class ClockController extends BaseController {
 
@@ -22,9 +22,9 @@ public class ClockController extends BaseController {
 	}
 
 	@Override
-	protected void initView(View topLayout, View contentLayout) {
+	protected void initViews(View topLayout, View contentLayout) {
 		TextView textView = new TextView(context);
-		textView.setText(StringUtils.getString(context, R.string.menu_clock_in));
+		textView.setText(ResourceUtils.getString4(context, R.string.menu_clock_in));
 		// The one-argument setTextSize takes scaled pixels, so 25 follows the user's font size
 		// setting.
 		textView.setTextSize(25);

@@ -11,14 +11,14 @@ class DateCalendarListener implements CalendarSelectListener {
     }
 
     @Override
-    public void onDateSelected(int year, int month, int day) {
+    public void onDaySelected(int year, int month, int day) {
         // The calendar's month is zero-based, so 0 is stored as month 1.
         controller.setSelectedDate(year, month + 1, day);
         controller.presenter.loadDayTasks(controller.context,true,controller.selectedDate);  //刷新这天任务
     }
 
     @Override
-    public void onDateLongPressed(int year, int month, int day) {
+    public void onPageChanged(int year, int month, int day) {
         controller.showMonth(year, month + 1);
         // Removing first leaves only one pending refresh when long presses come quickly.
         controller.handler.removeCallbacks(controller.refreshTask);

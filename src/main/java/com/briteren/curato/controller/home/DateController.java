@@ -106,10 +106,10 @@ public class DateController extends BaseController implements View.OnClickListen
         recyclerView = scheduleLayout.getSchedulerRecyclerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(new DateInfoAdapter(null, selectedDate));
-        scheduleLayout.setOnCalendarScrollListener(new DateCalendarScrollListener(this));
+        scheduleLayout.setOnCalendarScrollListener(new DateScheduleExpandListener(this));
 
         scheduleLayout.setOnCalendarClickListener(
-                new DateCalendarClickListener(this));
+                new DateCalendarListener(this));
     }
 
     /**

@@ -15,6 +15,6 @@ class DateDialogSelectListener implements CDatePickerDialog.OnCDateSelectListene
         controller.showMonth(year, Integer.parseInt(month));
         // The dialog month is one-based and the layout's is zero-based, so "3" selects index 2,
         // day 1.
-        controller.scheduleLayout.selectDate(year, Integer.parseInt(month)-1, 1);
+        controller.scheduleLayout.jumpToDate(year, Integer.parseInt(month)-1, 1);
     }
 }

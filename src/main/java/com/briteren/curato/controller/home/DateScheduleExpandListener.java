@@ -10,6 +10,6 @@ class DateScheduleExpandListener implements ScheduleLayout.ScheduleExpandListene
     }
 
     @Override
-    public void onExpandChanged(boolean expand) {
+    public void onExpandStateChanged(boolean expand) {
     }
 }

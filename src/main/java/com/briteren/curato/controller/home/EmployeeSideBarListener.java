@@ -10,7 +10,7 @@ class EmployeeSideBarListener implements SideBar.OnTouchingLetterChangedListener
     }
 
     @Override
-    public void onLetterChanged(String s) {
+    public void onTouchingLetterChanged(String s) {
         // Only the first character is used. -1 means no section matches, so no scroll happens.
         int position = controller.leftAdapter.getPositionForSection(s.charAt(0));
         if (position != -1) {

@@ -292,8 +292,8 @@ public class SignController extends BaseController implements View.OnClickListen
      */
     public void onEventReceived(String cmd) {
         if (cmd.equals(SIGN_IN_SUCCESS)) {
-            reasonItem.setEtContentText("");
-            objItem.setEtContentText("");
+            reasonItem.setContentText("");
+            objItem.setContentText("");
             handler.removeCallbacks(refreshRunnable);
             handler.post(refreshRunnable);
         }

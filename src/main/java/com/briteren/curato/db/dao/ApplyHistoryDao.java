@@ -6,8 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.briteren.curato.bean.checkapply.CheckApplyListBean;
-import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.db.CommonDB;
+import com.briteren.curato.bean.checkapply.old.CheckApplyListBean;
+import com.briteren.curato.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  * construction. open() must run before any other method, because database stays null until then.
  */
 public class ApplyHistoryDao {
-    private ApplyHistoryDbHelper dbHelper;
+    private CommonDB.DatabaseHelper dbHelper;
     private SQLiteDatabase database;
     private final Context context;
     String userId;
@@ -26,11 +27,11 @@ public class ApplyHistoryDao {
         this.context = context;
         // The id is read only once. A DAO built before the stored user id changes keeps using the
         // old id, so create a new instance after switching users.
-        userId = PreferenceUtils.getString(context, "user id");
+        userId = PrefsUtils.getString(context, "user id");
     }
 
     public ApplyHistoryDao open() {
-        this.dbHelper = new ApplyHistoryDbHelper(this.context);
+        this.dbHelper = new CommonDB.DatabaseHelper(this.context);
         this.database = this.dbHelper.getWritableDatabase();
         return this;
     }

@@ -5,13 +5,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.db.CommonDB;
+import com.briteren.curato.utils.PrefsUtils;
 
 /**
  * Holds one cached JSON string per user id. open() must run before any other method.
  */
 public class ApplyTypeDao {
-    private ApplyTypeDbHelper dbHelper;
+    private CommonDB.DatabaseHelper dbHelper;
     private SQLiteDatabase database;
     private final Context context;
     String userId;
@@ -19,11 +20,11 @@ public class ApplyTypeDao {
     public ApplyTypeDao(Context context) {
         this.context = context;
         // The id is read once, so a later user switch needs a new instance.
-        this.userId = PreferenceUtils.getString(context, "user id");
+        this.userId = PrefsUtils.getString(context, "user id");
     }
 
     public ApplyTypeDao open() {
-        this.dbHelper = new ApplyTypeDbHelper(this.context);
+        this.dbHelper = new CommonDB.DatabaseHelper(this.context);
         this.database = this.dbHelper.getWritableDatabase();
         return this;
     }

@@ -6,9 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.briteren.curato.bean.checkapply.CheckApplyListBean;
+import com.briteren.curato.db.CommonDB;
+import com.briteren.curato.bean.checkapply.old.CheckApplyListBean;
 import com.briteren.curato.utils.SerializeUtils;
-import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.List;
  * and compared as strings. open() must run before any other method.
  */
 public class CheckApplyDao {
-    private CheckApplyDbHelper dbHelper;
+    private CommonDB.DatabaseHelper dbHelper;
     private SQLiteDatabase database;
     private final Context context;
     String userId;
@@ -26,11 +27,11 @@ public class CheckApplyDao {
     public CheckApplyDao(Context context) {
         this.context = context;
         // The id is read once, so a later user switch needs a new instance.
-        userId = PreferenceUtils.getString(context, "user id");
+        userId = PrefsUtils.getString(context, "user id");
     }
 
     public CheckApplyDao open() {
-        this.dbHelper = new CheckApplyDbHelper(this.context);
+        this.dbHelper = new CommonDB.DatabaseHelper(this.context);
         this.database = this.dbHelper.getWritableDatabase();
         return this;
     }

@@ -6,9 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.briteren.curato.db.CommonDB;
 import com.briteren.curato.bean.mail.MailListBean;
 import com.briteren.curato.utils.SerializeUtils;
-import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.List;
  * other method.
  */
 public class MailDao {
-    private MailDbHelper dbHelper;
+    private CommonDB.DatabaseHelper dbHelper;
     private SQLiteDatabase database;
     private final Context context;
     String userId;
@@ -26,11 +27,11 @@ public class MailDao {
     public MailDao(Context context) {
         this.context = context;
         // The id is read once, so a later user switch needs a new instance.
-        userId = PreferenceUtils.getString(context, "user id");
+        userId = PrefsUtils.getString(context, "user id");
     }
 
     public MailDao open() {
-        this.dbHelper = new MailDbHelper(this.context);
+        this.dbHelper = new CommonDB.DatabaseHelper(this.context);
         this.database = this.dbHelper.getWritableDatabase();
         return this;
     }

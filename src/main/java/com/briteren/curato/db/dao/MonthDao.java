@@ -6,8 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.briteren.curato.db.CommonDB;
 import com.briteren.curato.bean.date.MonthDayBean;
-import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +20,7 @@ import java.util.Map;
  * any other method.
  */
 public class MonthDao {
-    private MonthDbHelper dbHelper;
+    private CommonDB.DatabaseHelper dbHelper;
     private SQLiteDatabase database;
     private final Context context;
     String userId;
@@ -27,11 +28,11 @@ public class MonthDao {
     public MonthDao(Context context) {
         this.context = context;
         // The id is read once, so a later user switch needs a new instance.
-        userId = PreferenceUtils.getString(context, "user id");
+        userId = PrefsUtils.getString(context, "user id");
     }
 
     public MonthDao open() {
-        this.dbHelper = new MonthDbHelper(this.context);
+        this.dbHelper = new CommonDB.DatabaseHelper(this.context);
         this.database = this.dbHelper.getWritableDatabase();
         return this;
     }

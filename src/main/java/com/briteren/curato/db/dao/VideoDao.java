@@ -6,12 +6,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.briteren.curato.db.CommonDB;
+
 /**
  * Tracks video files by file_name alone, with no user id, so every user of the app shares these
  * rows. open() must run before any other method.
  */
 public class VideoDao {
-    private VideoDbHelper dbHelper;
+    private CommonDB.DatabaseHelper dbHelper;
     private SQLiteDatabase database;
     private final Context context;
 
@@ -20,7 +22,7 @@ public class VideoDao {
     }
 
     public VideoDao open() {
-        this.dbHelper = new VideoDbHelper(this.context);
+        this.dbHelper = new CommonDB.DatabaseHelper(this.context);
         this.database = this.dbHelper.getWritableDatabase();
         return this;
     }

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.briteren.curato.AttrRes;
+import com.briteren.curato.R;
 
 /**
  * Container for the loading spots. It only reads from its attributes how many spots to show.
@@ -34,7 +34,7 @@ public class ProgressLayout extends FrameLayout {
 
         // Get attributes set by a user
         TypedArray a = getContext().getTheme().obtainStyledAttributes(
-                attrs, AttrRes.Styleable.Dialog, defStyleAttr, defStyleRes);
+                attrs, R.styleable.Dialog, defStyleAttr, defStyleRes);
 
         // The attribute at index 1 of the styleable array gives the spot count, 5 when unset.
         spotsCount = a.getInt(1, DEFAULT_COUNT);

@@ -34,12 +34,12 @@ public class AnnouncementDetailFragment extends BackHandledFragment implements V
     protected void initViews(View view, Bundle savedInstanceState) {
         new AnnouncementDetailPresenterImpl(this, new AnnouncementDetailModel());
         String noticeId = getArguments().getString("notice_id");
-        titleView = findViewChecked(R.Id.title);
-        contentWebView = findViewChecked(R.Id.content);
-        authorView = findViewChecked(R.Id.author);
-        dateView = findViewChecked(R.Id.date);
-        imagesContainer = findViewChecked(R.Id.imagesList);
-        contentTextView = findViewChecked(R.Id.content_tv);
+        titleView = findViewChecked(R.id.title);
+        contentWebView = findViewChecked(R.id.content);
+        authorView = findViewChecked(R.id.author);
+        dateView = findViewChecked(R.id.date);
+        imagesContainer = findViewChecked(R.id.imagesList);
+        contentTextView = findViewChecked(R.id.content_tv);
 
         setupHeader();
         bindClickListeners();
@@ -56,9 +56,9 @@ public class AnnouncementDetailFragment extends BackHandledFragment implements V
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.iv_right:
+            case R.id.iv_right:
                 break;
-            case R.Id.tv_top_return_left:
+            case R.id.tv_top_return_left:
                 closeActivity();
                 break;
         }

@@ -25,12 +25,12 @@ import com.briteren.curato.ui.notice.publish.PublishPresenter;
 import com.briteren.curato.utils.DateTimeUtils;
 import com.briteren.curato.utils.TextFormatUtils;
 import com.briteren.curato.utils.ToastUtils;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.BackScrollView;
 import com.briteren.curato.view.ImagesListContainer;
 import com.briteren.curato.view.SubTitleLinearlayout;
 import com.briteren.curato.view.chips.model.ChipItem;
-import com.briteren.curato.view.date2.DateHelper;
+import com.briteren.curato.view.date.DateUtils;
 
 import java.util.List;
 
@@ -79,23 +79,23 @@ public class CreateAndEditAnnouncementFragment extends BackHandledFragment imple
     protected void initViews(View rootView, Bundle savedInstanceState) {
         new PublishPresenter(this, new NoticePublisher());
         initTitle();
-        titleView = findViewChecked(R.Id.title);
-        authorView = findViewChecked(R.Id.author);
-        contentLengthView = findViewChecked(R.Id.content_length);
-        beginDateView = findViewChecked(R.Id.begin_date);
-        endDateView = findViewChecked(R.Id.end_date);
-        importantLayout = findViewChecked(R.Id.important);
-        importantView = findViewChecked(R.Id.important_value);
-        pushIcon = findViewChecked(R.Id.push);
-        pushRecycler = findViewChecked(R.Id.recyclerView);
-        contentEdit = findViewChecked(R.Id.content);
-        imagesContainer = findViewChecked(R.Id.imageList);
-        commitButton = findViewChecked(R.Id.commit);
-        titleContainer = findViewChecked(R.Id.title_con);
-        authorContainer = findViewChecked(R.Id.author_con);
-        contentContainer = findViewChecked(R.Id.content_con);
-        pushTitleLayout = findViewChecked(R.Id.push_title);
-        scrollView = findViewChecked(R.Id.scrollView);
+        titleView = findViewChecked(R.id.title);
+        authorView = findViewChecked(R.id.author);
+        contentLengthView = findViewChecked(R.id.content_length);
+        beginDateView = findViewChecked(R.id.begin_date);
+        endDateView = findViewChecked(R.id.end_date);
+        importantLayout = findViewChecked(R.id.important);
+        importantView = findViewChecked(R.id.important_value);
+        pushIcon = findViewChecked(R.id.push);
+        pushRecycler = findViewChecked(R.id.recyclerView);
+        contentEdit = findViewChecked(R.id.content);
+        imagesContainer = findViewChecked(R.id.imageList);
+        commitButton = findViewChecked(R.id.commit);
+        titleContainer = findViewChecked(R.id.title_con);
+        authorContainer = findViewChecked(R.id.author_con);
+        contentContainer = findViewChecked(R.id.content_con);
+        pushTitleLayout = findViewChecked(R.id.push_title);
+        scrollView = findViewChecked(R.id.scrollView);
         dialogBuilder = new TipsDialog(activity);
 
         initDates();
@@ -107,9 +107,9 @@ public class CreateAndEditAnnouncementFragment extends BackHandledFragment imple
 
     private void initDates() {
 
-        beginDateView.setText(DateHelper.getMonth() + "-" + DateHelper.getDayOfMonth());
+        beginDateView.setText(DateUtils.currentMonth() + "-" + DateUtils.currentDayOfMonth());
         endDateView.setText(beginDateView.getText().toString());
-        beginYear = endYear = DateHelper.getYear();
+        beginYear = endYear = DateUtils.currentYear();
         updateBeginDate();
         updateEndDate();
     }
@@ -148,24 +148,24 @@ public class CreateAndEditAnnouncementFragment extends BackHandledFragment imple
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.commit:
+            case R.id.commit:
                 // Required fields are checked in order; the first missing one is marked
-                if (TextFormatUtils.isEmpty(titleView.getText().toString())) {
-                    UiUtils.markInvalid(titleContainer);
+                if (TextFormatUtils.isBlank(titleView.getText().toString())) {
+                    AppUtils2.flashBackground(titleContainer);
                     scrollView.fullScroll(0);
                     return;
                 }
-                if (TextFormatUtils.isEmpty(contentEdit.getText().toString())) {
-                    UiUtils.markInvalid(contentContainer);
+                if (TextFormatUtils.isBlank(contentEdit.getText().toString())) {
+                    AppUtils2.flashBackground(contentContainer);
                     scrollView.fullScroll(0);
                     return;
                 }
-                if (TextFormatUtils.isEmpty(getPushNames(true))) {
-                    UiUtils.markInvalid(pushTitleLayout);
+                if (TextFormatUtils.isBlank(getPushNames(true))) {
+                    AppUtils2.flashBackground(pushTitleLayout);
                     scrollView.fullScroll(pushTitleLayout.getVerticalScrollbarPosition());
                     return;
                 }
-                if (!DateTimeUtils.isValidTimeRange(getBeginDate(), getEndDate())) {
+                if (!DateTimeUtils.isNotAfterDate(getBeginDate(), getEndDate())) {
                     ToastUtils.showToast(activity, getString(R.string.time_invalid_tips));
                     return;
                 }
@@ -173,22 +173,22 @@ public class CreateAndEditAnnouncementFragment extends BackHandledFragment imple
                         String.valueOf(importantLevel), beginDate, endDate, authorView.getText().toString(),
                         "", "", getPushNames(true), imagesContainer.getImagesFileList());
                 break;
-            case R.Id.begin_date:
+            case R.id.begin_date:
                 new CDatePickerDialog(beginYear + "-" + beginDateView.getText().toString(), true).showDatePickDlg(activity,
                         new BeginDateSelectListener(this), new DatePickerDismissListener(this));
                 break;
-            case R.Id.end_date:
+            case R.id.end_date:
                 new CDatePickerDialog(endYear + "-" + endDateView.getText().toString(), true).showDatePickDlg(activity,
                         new DateSelectListener(this), new DismissListener(this));
                 break;
-            case R.Id.important:
+            case R.id.important:
                 showLevelDialog();
                 break;
-            case R.Id.push:
-            case R.Id.push_title:
+            case R.id.push:
+            case R.id.push_title:
                 SelectPersonActivity.startWithSelection(activity, pushList);
                 break;
-            case R.Id.tv_top_return_left:
+            case R.id.tv_top_return_left:
                 confirmExit();
                 break;
         }

@@ -45,7 +45,7 @@ public class ReadNotYetListFragment extends BaseLazyFragment implements ReadCont
     protected void initViews(View view, Bundle savedInstanceState) {
         new ReadPresenterImpl(this, new ReadModel());
         statusFragment = ((ReadStatusListActivity) getActivity()).getReadStatusFragment();
-        listView = findViewChecked(R.Id.recyclerView);
+        listView = findViewChecked(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         listView.setLayoutManager(layoutManager);
         listView.setPullRefreshEnabled(false);

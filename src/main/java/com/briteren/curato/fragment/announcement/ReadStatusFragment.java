@@ -11,7 +11,7 @@ import com.briteren.curato.R;
 import com.briteren.curato.adapter.announcement.AnnouncementReadStatusPagerAdapter;
 import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.base.BaseActivity;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -36,10 +36,10 @@ public class ReadStatusFragment extends BackHandledFragment implements View.OnCl
         notYetFragment = new ReadNotYetListFragment();
         showReadTab = getArguments().getBoolean("announcement_read_list_tab");
         noticeId = getArguments().getString("notice_id");
-        tabLayout = findViewChecked(R.Id.tabs);
-        viewPager = findViewChecked(R.Id.viewpager);
-        refreshLayout = findViewChecked(R.Id.refreshView);
-        refreshLayout.setColorSchemeColors(UiUtils.getColor(R.color.mainColor));
+        tabLayout = findViewChecked(R.id.tabs);
+        viewPager = findViewChecked(R.id.viewpager);
+        refreshLayout = findViewChecked(R.id.refreshView);
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.mainColor));
 
 
         initTitle();
@@ -80,8 +80,8 @@ public class ReadStatusFragment extends BackHandledFragment implements View.OnCl
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 tab.setCustomView(R.layout.curato_tab_btn_with_value);
-                TextView titleView = tab.getCustomView().findViewById(R.Id.title);
-                TextView numView = tab.getCustomView().findViewById(R.Id.num);
+                TextView titleView = tab.getCustomView().findViewById(R.id.title);
+                TextView numView = tab.getCustomView().findViewById(R.id.num);
                 switch (i) {
                     case 0:
                         titleView.setText(getString(R.string.has_read));
@@ -105,8 +105,8 @@ public class ReadStatusFragment extends BackHandledFragment implements View.OnCl
 
 
     private void updateTabColor(TabLayout.Tab tab, boolean selected) {
-        TextView titleView = tab.getCustomView().findViewById(R.Id.title);
-        TextView numView = tab.getCustomView().findViewById(R.Id.num);
+        TextView titleView = tab.getCustomView().findViewById(R.id.title);
+        TextView numView = tab.getCustomView().findViewById(R.id.num);
         if (selected) {
             titleView.setTextColor(getResources().getColor(R.color.mainColor));
             numView.setTextColor(getResources().getColor(R.color.mainColor));
@@ -117,7 +117,7 @@ public class ReadStatusFragment extends BackHandledFragment implements View.OnCl
     }
 
     public void setTabNum(int pos, String num) {
-        TextView numView = tabs.get(pos).getCustomView().findViewById(R.Id.num);
+        TextView numView = tabs.get(pos).getCustomView().findViewById(R.id.num);
         numView.setText(String.valueOf(num));
 
 
@@ -139,7 +139,7 @@ public class ReadStatusFragment extends BackHandledFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.tv_top_return_left:
+            case R.id.tv_top_return_left:
                 closeActivity();
                 break;
         }

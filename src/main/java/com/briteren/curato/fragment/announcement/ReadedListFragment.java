@@ -44,7 +44,7 @@ public class ReadedListFragment extends BaseLazyFragment implements ReadContract
     protected void initViews(View view, Bundle savedInstanceState) {
         new ReadPresenterImpl(this, new ReadModel());
         statusFragment = ((ReadStatusListActivity) getActivity()).getReadStatusFragment();
-        listView = findViewChecked(R.Id.recyclerView);
+        listView = findViewChecked(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         listView.setLayoutManager(layoutManager);
         listView.setPullRefreshEnabled(false);

@@ -18,9 +18,9 @@ import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.bean.apply.ApplyApplyBean;
 import com.briteren.curato.callback.MyJavascriptInterface;
 import com.briteren.curato.utils.DisplayUtils;
-import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ResourceUtils;
-import com.briteren.curato.utils.StatusBarUtils;
+import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.view.ProgressWebView;
 
 import java.util.Locale;
@@ -52,7 +52,7 @@ public class ApplyFragment extends BackHandledFragment implements View.OnClickLi
         rootLayout = (LinearLayout) rootView.findViewById(R.id.activity_apply_llyt_root);
         webView = (ProgressWebView) rootView.findViewById(R.id.activity_apply_leave_webview);
         webView.setWebViewClient(new WebViewClient());
-        String token = PreferenceUtils.getString(context, "token");
+        String token = PrefsUtils.getString(context, "token");
         String params;
         if (largeFont) {
             params = "&fontSize=1.2&rowH=25&imgWH=50&pickerH=240&pickerItemH=40";
@@ -65,7 +65,7 @@ public class ApplyFragment extends BackHandledFragment implements View.OnClickLi
         } else {
             url = "type=" + applyBean.type + "&token=" + token + "&editable=1&lang=en";
         }
-        if (isTabletLayout()) {
+        if (isTablet()) {
             webView.loadUrl(applyBean.url + "?" + url + params);
         } else {
             webView.loadUrl(applyBean.url + "?" + url);
@@ -75,11 +75,11 @@ public class ApplyFragment extends BackHandledFragment implements View.OnClickLi
         float height = context.getWindowManager().getDefaultDisplay().getHeight();
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        headerView.measure(w, h);
-        float headerHeight = headerView.getMeasuredHeight();
+        titleHeader.measure(w, h);
+        float headerHeight = titleHeader.getMeasuredHeight();
         ViewGroup.LayoutParams params_ = webView.getLayoutParams();
         params_.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params_.height = (int) ((height - headerHeight - StatusBarUtils.getStatusBarHeight(context)) * heightScale);
+        params_.height = (int) ((height - headerHeight - AppUtils.getStatusBarHeight(context)) * heightScale);
         webView.setLayoutParams(params_);
         webView.addJavascriptInterface(new MyJavascriptInterface(context), "mobile");
     }
@@ -95,19 +95,19 @@ public class ApplyFragment extends BackHandledFragment implements View.OnClickLi
     }
 
     private void updateTitle() {
-        ResourceUtils.setupTitleBar(backButton);
-        String lang = PreferenceUtils.getString(getActivity(), "LANGUAGE_SETTING");
+        ResourceUtils.initBackButton(titleLeft);
+        String lang = PrefsUtils.getString(getActivity(), "LANGUAGE_SETTING");
         if (!TextUtils.isEmpty(lang)) {
             if (lang.equals(Locale.CHINESE.toString())) {
-                titleView.setText(applyBean.name);
+                titleText.setText(applyBean.name);
             } else if (lang.equals(Locale.ENGLISH.toString())) {
-                titleView.setText(applyBean.name_en);
+                titleText.setText(applyBean.name_en);
             }
         }
     }
 
     private void bindClickListeners() {
-        backButton.setOnClickListener(this);
+        titleLeft.setOnClickListener(this);
     }
 
     public void animateTranslation(int top, int target) {
@@ -205,7 +205,7 @@ public class ApplyFragment extends BackHandledFragment implements View.OnClickLi
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean useTitleBar() {
         return true;
     }
 
@@ -215,7 +215,7 @@ public class ApplyFragment extends BackHandledFragment implements View.OnClickLi
     }
 
     @Override
-    public boolean isStatusBarPadded() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -9,12 +9,13 @@ import com.briteren.curato.XListview.XListView;
 import com.briteren.curato.XListview.XListViewListener;
 import com.briteren.curato.adapter.apply.HistoryApplyAdapter;
 import com.briteren.curato.base.BackHandledFragment;
-import com.briteren.curato.bean.checkapply.CheckApplyListBean;
+import com.briteren.curato.bean.checkapply.old.CheckApplyListBean;
 import com.briteren.curato.ui.apply.history.HistoryApplyModel;
 import com.briteren.curato.ui.apply.history.HistoryApplyPresenter;
 import com.briteren.curato.ui.apply.history.HistoryPresenterContract;
 import com.briteren.curato.ui.apply.history.HistoryViewContract;
 import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.AppUtils2;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public class HistoryApplyFragment extends BackHandledFragment implements View.On
 
     private void setupRefresh() {
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshView);
-        refreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.curato_main_color));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.curato_main_color));
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
     }
 
@@ -38,13 +39,13 @@ public class HistoryApplyFragment extends BackHandledFragment implements View.On
     }
 
     private void setupTitle() {
-        ResourceUtils.setupTitleBar(backButton);
+        ResourceUtils.initBackButton(titleLeft);
         String applyHistory = getResources().getString(R.string.apply_history_title);
-        titleView.setText(applyHistory);
+        titleText.setText(applyHistory);
     }
 
     private void bindListeners() {
-        backButton.setOnClickListener(this);
+        titleLeft.setOnClickListener(this);
         listView.setOnItemClickListener(new HistoryItemClickListener(this));
     }
 
@@ -108,7 +109,7 @@ public class HistoryApplyFragment extends BackHandledFragment implements View.On
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean useTitleBar() {
         return true;
     }
 
@@ -118,7 +119,7 @@ public class HistoryApplyFragment extends BackHandledFragment implements View.On
     }
 
     @Override
-    public boolean isStatusBarPadded() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -24,7 +24,7 @@ import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.UserSession;
 import com.briteren.curato.view.ArrowLinearLayout;
 import com.briteren.curato.view.CSettingItemView;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.briteren.curato.view.date2.DateHelper;
 
 /**

@@ -103,43 +103,43 @@ public class ApplyFragment extends BackHandledFragment implements View.OnClickLi
 		applyType = getArguments().getInt("apply_type");
 
 		dialogBuilder = new TipsDialog(activity);
-		vacateLayout = findView(R.id.vacate);
-		outsideLayout = findView(R.id.outside);
-		otLayout = findView(R.id.ot);
-		signLayout = findView(R.id.sign);
-		commonLayout = findView(R.id.common);
-		commitButton = (TextView) findView(R.id.commit);
-		contentEdit = (EditText) findView(R.id.content);
-		contentLengthText = (TextView) findView(R.id.content_length);
-		copyList = (ReportCopyList) findView(R.id.copy_list);
+		vacateLayout = findViewChecked(R.id.vacate);
+		outsideLayout = findViewChecked(R.id.outside);
+		otLayout = findViewChecked(R.id.ot);
+		signLayout = findViewChecked(R.id.sign);
+		commonLayout = findViewChecked(R.id.common);
+		commitButton = (TextView) findViewChecked(R.id.commit);
+		contentEdit = (EditText) findViewChecked(R.id.content);
+		contentLengthText = (TextView) findViewChecked(R.id.content_length);
+		copyList = (ReportCopyList) findViewChecked(R.id.copy_list);
 		copyList.setListType(1);
-		checkerList = (ReportCopyList) findView(R.id.checker_list);
+		checkerList = (ReportCopyList) findViewChecked(R.id.checker_list);
 		checkerList.setMaxItems(5);
 		checkerList.setListType(2);
-		approverLayout = (SubTitleLinearlayout) findView(R.id.approver);
-		contentCon = findView(R.id.content_con);
-		scrollView = (BackScrollView) findView(R.id.scrollView);
+		approverLayout = (SubTitleLinearlayout) findViewChecked(R.id.approver);
+		contentCon = findViewChecked(R.id.content_con);
+		scrollView = (BackScrollView) findViewChecked(R.id.scrollView);
 
-		vacateTypeBtn = (ApplyListBtn) findView(R.id.vacate_type);
-		vacateBeginDateBtn = (ApplyListBtn) findView(R.id.vacate_begin_date);
-		vacateEndDateBtn = (ApplyListBtn) findView(R.id.vacate_end_date);
-		vacateDayBtn = (ApplyListBtn) findView(R.id.vacate_day);
-		vacateTimeBtn = (ApplyListBtn) findView(R.id.vacate_time);
+		vacateTypeBtn = (ApplyListBtn) findViewChecked(R.id.vacate_type);
+		vacateBeginDateBtn = (ApplyListBtn) findViewChecked(R.id.vacate_begin_date);
+		vacateEndDateBtn = (ApplyListBtn) findViewChecked(R.id.vacate_end_date);
+		vacateDayBtn = (ApplyListBtn) findViewChecked(R.id.vacate_day);
+		vacateTimeBtn = (ApplyListBtn) findViewChecked(R.id.vacate_time);
 
-		outsideAddressBtn = (ApplyListBtn) findView(R.id.outside_address);
-		outsideBeginDateBtn = (ApplyListBtn) findView(R.id.outside_begin_date);
-		outsideEndDateBtn = (ApplyListBtn) findView(R.id.outside_end_date);
-		outsideDayBtn = (ApplyListBtn) findView(R.id.outside_day);
-		outsideTimeBtn = (ApplyListBtn) findView(R.id.outside_time);
+		outsideAddressBtn = (ApplyListBtn) findViewChecked(R.id.outside_address);
+		outsideBeginDateBtn = (ApplyListBtn) findViewChecked(R.id.outside_begin_date);
+		outsideEndDateBtn = (ApplyListBtn) findViewChecked(R.id.outside_end_date);
+		outsideDayBtn = (ApplyListBtn) findViewChecked(R.id.outside_day);
+		outsideTimeBtn = (ApplyListBtn) findViewChecked(R.id.outside_time);
 
-		otBeginDateBtn = (ApplyListBtn) findView(R.id.ot_begin_date);
-		otEndDateBtn = (ApplyListBtn) findView(R.id.ot_end_date);
-		otTimeBtn = (ApplyListBtn) findView(R.id.ot_time);
-		otIsValidBtn = (ApplyListBtn) findView(R.id.ot_is_valid);
+		otBeginDateBtn = (ApplyListBtn) findViewChecked(R.id.ot_begin_date);
+		otEndDateBtn = (ApplyListBtn) findViewChecked(R.id.ot_end_date);
+		otTimeBtn = (ApplyListBtn) findViewChecked(R.id.ot_time);
+		otIsValidBtn = (ApplyListBtn) findViewChecked(R.id.ot_is_valid);
 
-		signTimeBtn = (ApplyListBtn) findView(R.id.sign_time);
+		signTimeBtn = (ApplyListBtn) findViewChecked(R.id.sign_time);
 
-		commonTitleBtn = (ApplyListBtn) findView(R.id.common_title);
+		commonTitleBtn = (ApplyListBtn) findViewChecked(R.id.common_title);
 
 		initTitle();
 		showFormByType();
@@ -183,7 +183,7 @@ public class ApplyFragment extends BackHandledFragment implements View.OnClickLi
 
 	private void bindListeners() {
 		commitButton.setOnClickListener(this);
-		tvTopReturnLeft.setOnClickListener(this);
+		titleLeft.setOnClickListener(this);
 
 		contentEdit.addTextChangedListener(contentWatcher);
 
@@ -201,9 +201,9 @@ public class ApplyFragment extends BackHandledFragment implements View.OnClickLi
 		// Type 1 looks up "apply_type_title0". If no such string exists, getString throws
 		// Resources.NotFoundException.
 		int stringId = getResources().getIdentifier("apply_type_title" + (applyType - 1), "string", packageName);
-		tvTopTitle.setText(getString(stringId));
+		titleText.setText(getString(stringId));
 
-		SubTitleLinearlayout titleLayout = (SubTitleLinearlayout) findView(R.id.title);
+		SubTitleLinearlayout titleLayout = (SubTitleLinearlayout) findViewChecked(R.id.title);
 		// Stays empty for a type outside 1 to 5.
 		String title = "";
 		switch (applyType) {

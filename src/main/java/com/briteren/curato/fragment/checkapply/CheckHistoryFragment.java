@@ -26,14 +26,14 @@ import com.briteren.curato.XListview.XListViewListener;
 import com.briteren.curato.activity.checkapply.CheckApplyActivity;
 import com.briteren.curato.adapter.checkapply.CheckApplyListAdapter;
 import com.briteren.curato.base.BackHandledFragment;
-import com.briteren.curato.bean.checkapply.CheckApplyListBean;
+import com.briteren.curato.bean.checkapply.old.CheckApplyListBean;
 import com.briteren.curato.ui.checkapply.history.CheckHistoryModel;
 import com.briteren.curato.ui.checkapply.history.CheckHistoryPresenter;
 import com.briteren.curato.ui.checkapply.history.CheckHistoryPresenterImpl;
 import com.briteren.curato.ui.checkapply.history.CheckHistoryView;
-import com.briteren.curato.utils.StringUtils;
-import com.briteren.curato.utils.PopupHelper;
+import com.briteren.curato.utils.PopupSlideHelper;
 import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class CheckHistoryFragment
     ImageView deleteButton;
     private TextView cancelTextView;
     ListView popupListView;
-    private PopupHelper searchPopupHelper;
+    private PopupSlideHelper searchPopupHelper;
     private int popupXOffset;
     private int popupYOffset;
     private CheckApplyListAdapter adapter;
@@ -80,17 +80,17 @@ public class CheckHistoryFragment
     private String pageSize = "10";
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_check_apply_history;
     }
 
     @Override
-    protected boolean usesBackHandling() {
+    protected boolean useTitleBar() {
         return true;
     }
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -110,7 +110,7 @@ public class CheckHistoryFragment
      */
     private void initRefreshView() {
         refreshView = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshView);
-        refreshView.setColorSchemeColors(ResourceUtils.getColor(R.color.curato_main_color));
+        refreshView.setColorSchemeColors(AppUtils2.getColor2(R.color.curato_main_color));
         refreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -156,7 +156,7 @@ public class CheckHistoryFragment
         searchPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 
         // The offsets are still 0 here, as nothing assigns them before this call.
-        searchPopupHelper = new PopupHelper(rootLayout, titleBar, popupXOffset, popupYOffset, activity, searchPopupWindow);
+        searchPopupHelper = new PopupSlideHelper(rootLayout, titleHeader, popupXOffset, popupYOffset, activity, searchPopupWindow);
 
         deleteButton.setOnClickListener(this);
         alphaView.setOnClickListener(this);
@@ -166,8 +166,8 @@ public class CheckHistoryFragment
     }
 
     private void initTitle() {
-        ResourceUtils.initBackButton(backView);
-        titleTextView.setText(StringUtils.getString(activity, R.string.check_apply_approval_history));
+        ResourceUtils.initBackButton(titleLeft);
+        titleText.setText(ResourceUtils.getString4(activity, R.string.check_apply_approval_history));
     }
 
     private void initListeners() {
@@ -203,12 +203,12 @@ public class CheckHistoryFragment
                 // popup to the full history before it closes.
                 searchEditText.setText("");
                 //手动隐藏键盘
-                ResourceUtils.hideKeyboard(searchEditText);
-                searchPopupHelper.dismiss();
+                AppUtils2.hideKeyboard(searchEditText);
+                searchPopupHelper.dismissPopup();
             }
         });
 
-        backView.setOnClickListener(this);
+        titleLeft.setOnClickListener(this);
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -244,7 +244,7 @@ public class CheckHistoryFragment
     }
 
     @Override
-    protected void onInitView(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         // The new instance is not kept; presenter is only set through setPresenter, and
         // loadFirstPage needs it set.
         new CheckHistoryPresenterImpl(this, new CheckHistoryModel());
@@ -329,17 +329,17 @@ public class CheckHistoryFragment
                 goBack();
                 break;
             case R.id.view_search_tv_search:
-                searchPopupHelper.show();
+                searchPopupHelper.slideOut();
                 break;
             case R.id.popup_window_iv_delete:
                 searchEditText.setText("");
                 // Goes through afterTextChanged, which resets the popup to the full history.
                 break;
             case R.id.popup_window_tv_cancel:
-                searchPopupHelper.dismiss();
+                searchPopupHelper.dismissPopup();
                 break;
             case R.id.popup_window_v_alpha:
-                searchPopupHelper.dismiss();
+                searchPopupHelper.dismissPopup();
                 break;
             default:
                 break;
@@ -348,6 +348,6 @@ public class CheckHistoryFragment
 
     @Override
     public void onDismiss() {
-        searchPopupHelper.onDismiss();
+        searchPopupHelper.slideIn();
     }
 }

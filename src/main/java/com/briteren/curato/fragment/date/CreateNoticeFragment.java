@@ -29,10 +29,11 @@ import com.briteren.curato.ui.date.notice.CreateNoticePresenter;
 import com.briteren.curato.ui.date.notice.CreateNoticePresenterImpl;
 import com.briteren.curato.ui.date.notice.CreateNoticeView;
 import com.briteren.curato.utils.LogUtils;
-import com.briteren.curato.utils.DeviceUtils;
-import com.briteren.curato.utils.StringUtils;
-import com.briteren.curato.utils.ToastUtils;
+import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.ToastUtils;
+import com.briteren.curato.utils.AppUtils2;
+import com.briteren.curato.utils.KeyboardUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -71,17 +72,17 @@ public class CreateNoticeFragment
     private View alphaView;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_date_notice;
     }
 
     @Override
-    protected boolean usesBackHandling() {
+    protected boolean useTitleBar() {
         return true;
     }
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -100,7 +101,7 @@ public class CreateNoticeFragment
         // Both dates start as today, formatted yyyy-MM-dd.
         final String curDate = new SimpleDateFormat("yyyy-MM-dd").format(
                 new Date(System.currentTimeMillis()));
-        LogUtils.log("curDate:" + curDate);
+        LogUtils.logError("curDate:" + curDate);
         startTimeTextView.setText(curDate);
         endTimeTextView.setText(curDate);
 
@@ -110,14 +111,14 @@ public class CreateNoticeFragment
 
     private void initTitle() {
         String titleStr = getResources().getString(R.string.date_notice_title1);
-        titleTextView.setText(titleStr);
-        rightView.setText(getResources().getString(R.string.common_finish));
-        rightView.setVisibility(View.VISIBLE);
+        titleText.setText(titleStr);
+        titleRight.setText(getResources().getString(R.string.common_finish));
+        titleRight.setVisibility(View.VISIBLE);
     }
 
     private void initListeners() {
-        backView.setOnClickListener(this);
-        rightView.setOnClickListener(this);
+        titleLeft.setOnClickListener(this);
+        titleRight.setOnClickListener(this);
         gradeLayout.setOnClickListener(this);
         startLayout.setOnClickListener(this);
         endLayout.setOnClickListener(this);
@@ -137,8 +138,8 @@ public class CreateNoticeFragment
 
     private void initStartPicker() {
         startPicker = null;
-        startPicker = new k(activity, m.YEAR_MONTH_DAY, isEnglish(), isPadMode());
-        if (isPadMode()) {
+        startPicker = new k(activity, m.YEAR_MONTH_DAY, isEnglish(), isTablet());
+        if (isTablet()) {
             int windowWidth = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
             startPicker.setWidth((int)(windowWidth * 0.666f));
         }
@@ -150,8 +151,8 @@ public class CreateNoticeFragment
 
     private void initEndPicker(){
         endPicker = null;
-        endPicker = new k(activity, m.YEAR_MONTH_DAY, isEnglish(), isPadMode());
-        if (isPadMode()){
+        endPicker = new k(activity, m.YEAR_MONTH_DAY, isEnglish(), isTablet());
+        if (isTablet()){
             int windowWidth = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
             endPicker.setWidth((int)(windowWidth * 0.666f));
         }
@@ -185,7 +186,7 @@ public class CreateNoticeFragment
         int windowWidth = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         // On a pad the popup is two thirds of the screen width, for example 799 px on a 1200 px
         // screen; on a phone it spans the full width.
-        gradePopupWindow = new PopupWindow(gradePopupView, isPadMode() ? (int) (windowWidth * 0.666f) : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        gradePopupWindow = new PopupWindow(gradePopupView, isTablet() ? (int) (windowWidth * 0.666f) : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         gradePopupWindow.setFocusable(true);
         gradePopupWindow.setOutsideTouchable(true);
         gradePopupWindow.setTouchable(true);
@@ -193,7 +194,7 @@ public class CreateNoticeFragment
     }
 
     @Override
-    protected void onInitView(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         // The instance is not kept; presenter is only set through setPresenter, which createNotice
         // depends on.
         new CreateNoticePresenterImpl(this, new CreateNoticeModel());
@@ -222,7 +223,7 @@ public class CreateNoticeFragment
                 titleLabel.setVisibility(View.GONE);
                 titleEditText.setSelection(titleEditText.getText().length());
                 titleEditText.requestFocus();
-                ResourceUtils.showKeyboard(titleEditText);
+                KeyboardUtils.showKeyboard(titleEditText);
                 break;
             case R.id.fragment_date_notice_rlyt_grade:
                 gradePopupWindow.showAsDropDown(gradeLayout);
@@ -230,20 +231,20 @@ public class CreateNoticeFragment
                alphaView.setVisibility(View.VISIBLE);
                 break;
             case R.id.fragment_date_notice_llyt_s:
-                ResourceUtils.hideKeyboard(v);
+                AppUtils2.hideKeyboard(v);
                 startPicker.a(gradeLayout, Gravity.BOTTOM | Gravity.RIGHT, 0, 0, new Date());
                 alphaView.setVisibility(View.VISIBLE);
                 break;
             case R.id.fragment_date_notice_llyt_e:
-                ResourceUtils.hideKeyboard(v);
+                AppUtils2.hideKeyboard(v);
                 endPicker.a(gradeLayout, Gravity.BOTTOM | Gravity.RIGHT, 0, 0, new Date());
                 alphaView.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_top_return_left:
                 // On a pad the fragment is popped; on a phone the hosting activity finishes with
                 // RESULT_OK.
-                if (DeviceUtils.isPad(activity)) {
-                    ResourceUtils.hideKeyboard(v);
+                if (AppUtils.isTablet(activity)) {
+                    AppUtils2.hideKeyboard(v);
                     goBack();
                 } else {
                     activity.setResult(Activity.RESULT_OK);
@@ -260,46 +261,46 @@ public class CreateNoticeFragment
                 String content = contentEditText.getText().toString();
                 String auther = authorEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(title)) {
-                    ToastUtils.show(activity, StringUtils.getString(getActivity(), R.string.date_notice_title_not_empty));
+                    ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_notice_title_not_empty));
                     return;
                 }
 
                 if (TextUtils.isEmpty(auther)) {
-                    ToastUtils.show(activity, StringUtils.getString(getActivity(), R.string.date_notice_author_not_empty));
+                    ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_notice_author_not_empty));
                     return;
                 }
 
                 // At most 26 characters for the title and 10 for the author, both counted after
                 // trimming.
                 if (title.length() > 26) {
-                    ToastUtils.show(activity, StringUtils.getString(getActivity(), R.string.date_notice_title_limit));
+                    ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_notice_title_limit));
                     return;
                 }
 
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.show(activity, StringUtils.getString(getActivity(), R.string.date_notice_content_not_empty));
+                    ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_notice_content_not_empty));
                     return;
                 }
 
                 if(auther.length()>10){
-                    ToastUtils.show(activity,getString(R.string.date_notice_author_limit));
+                    ToastUtils.showToast(activity,getString(R.string.date_notice_author_limit));
                     return;
                 }
 
                 if (TextUtils.isEmpty(time1)) {
-                    ToastUtils.show(activity, StringUtils.getString(getActivity(), R.string.date_notice_select_valid_start_time));
+                    ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_notice_select_valid_start_time));
                     return;
                 }
 
                 if (TextUtils.isEmpty(time2)) {
-                    ToastUtils.show(activity, StringUtils.getString(getActivity(), R.string.date_notice_select_valid_end_time));
+                    ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_notice_select_valid_end_time));
                     return;
                 }
 
                 // Only a start strictly after the end is rejected, so the same day for both
                 // passes.
-                if (DeviceUtils.parseDate(time1) > DeviceUtils.parseDate(time2)) {
-                    ToastUtils.show(activity, StringUtils.getString(activity, R.string.date_starttime_greater_endtime));
+                if (AppUtils.parseIntIgnoringDashes(time1) > AppUtils.parseIntIgnoringDashes(time2)) {
+                    ToastUtils.showToast(activity, ResourceUtils.getString4(activity, R.string.date_starttime_greater_endtime));
                     return;
                 }
 
@@ -325,12 +326,12 @@ public class CreateNoticeFragment
                 if (!hasFocus) {
                     titleLabel.setVisibility(View.VISIBLE);
                     titleEditText.setSelection(0);
-                    ResourceUtils.hideKeyboard(v);
+                    AppUtils2.hideKeyboard(v);
                 }
                 break;
             case R.id.fragment_date_notice_et_content:// 内容
                 if (!hasFocus) {
-                    ResourceUtils.hideKeyboard(v);
+                    AppUtils2.hideKeyboard(v);
                 }
                 break;
             default:
@@ -339,7 +340,7 @@ public class CreateNoticeFragment
     }
 
     /**
-     * Each popup is checked for null and for showing, so this can be called before onInitView has
+     * Each popup is checked for null and for showing, so this can be called before initViews has
      * built them.
      */
     final void dismissPopups() {
@@ -356,7 +357,7 @@ public class CreateNoticeFragment
 
     @Override
     public void onCreateSuccess(String message_list_id) {
-        ToastUtils.show(activity, StringUtils.getString(getActivity(), R.string.date_creating_success));
+        ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_creating_success));
 
         org.greenrobot.eventbus.EventBus.getDefault().post("createnotice");
         goBack();

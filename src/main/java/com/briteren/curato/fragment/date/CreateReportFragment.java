@@ -18,7 +18,7 @@ import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.bean.date.RReportBean;
 import com.briteren.curato.callback.MyJavascriptInterface;
 import com.briteren.curato.controller.home.DateController;
-import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.DisplayUtils;
 import com.briteren.curato.view.ProgressWebView;
 
@@ -43,17 +43,17 @@ public class CreateReportFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_date_report;
     }
 
     @Override
-    protected boolean usesBackHandling() {
+    protected boolean useTitleBar() {
         return true;
     }
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -79,15 +79,15 @@ public class CreateReportFragment
     }
 
     private void initWebView() {
-        String token = PreferenceUtils.getString(activity, "token");
+        String token = PrefsUtils.getString(activity, "token");
         webView = (ProgressWebView) rootView.findViewById(R.id.fragment_date_report_webview);
 
         float screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
         // Measuring with UNSPECIFIED gives the title bar's height before the first layout pass.
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        titleBar.measure(w, h);
-        float titleHeight = titleBar.getMeasuredHeight();
+        titleHeader.measure(w, h);
+        float titleHeight = titleHeader.getMeasuredHeight();
         ViewGroup.LayoutParams params = webView.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // WebView height is the screen minus the title bar and status bar: 1920 - 96 - 63 = 1761
@@ -114,7 +114,7 @@ public class CreateReportFragment
         } else {
             webViewUrl = "&editable=1&token=" + token + "&curTime=" + DateController.d + "&lang=en";
         }
-        if (isPadMode()){
+        if (isTablet()){
             webView.loadUrl(report.url + webViewUrl + suffixUrl);
         }else {
             webView.loadUrl(report.url + webViewUrl);
@@ -159,21 +159,21 @@ public class CreateReportFragment
     }
 
     private void initTitle() {
-        String language = PreferenceUtils.getString(getActivity(), "LANGUAGE_SETTING");
+        String language = PrefsUtils.getString(getActivity(), "LANGUAGE_SETTING");
         if (!TextUtils.isEmpty(language)) {
             // "zh" shows name and "en" shows name_en; any other or unset language leaves the title
             // as it is.
             if (language.equals(Locale.CHINESE.toString())) {
-                titleTextView.setText(report.name);
+                titleText.setText(report.name);
             } else if (language.equals(Locale.ENGLISH.toString())) {
-                titleTextView.setText(report.name_en);
+                titleText.setText(report.name_en);
             }
         }
-        rightView.setText("");
+        titleRight.setText("");
     }
 
     private void initListeners() {
-        backView.setOnClickListener(this);
+        titleLeft.setOnClickListener(this);
         webView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,10 +182,10 @@ public class CreateReportFragment
     }
 
     @Override
-    protected void onInitView(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         // Must be set before initWebView, which picks the sizing suffix from it.
         isLargeScreen = DisplayUtils.getScreenHeight(activity) > 1800 ? true : false;
-        if (isPadMode()){
+        if (isTablet()){
         }
         rootView = view;
         initTitle();
@@ -198,7 +198,7 @@ public class CreateReportFragment
         switch (v.getId()) {
             case R.id.tv_top_return_left:
                 // Only phones set RESULT_OK; pad and phone both leave through goBack.
-                if (!isPadMode()){
+                if (!isTablet()){
                     activity.setResult(Activity.RESULT_OK);
                 }
                 org.greenrobot.eventbus.EventBus.getDefault().post("createreport");

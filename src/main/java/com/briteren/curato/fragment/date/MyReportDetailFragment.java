@@ -11,8 +11,8 @@ import com.briteren.curato.R;
 import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.bean.date.DateBean$MyReportBean;
 import com.briteren.curato.controller.home.DateController;
-import com.briteren.curato.utils.DeviceUtils;
-import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.utils.AppUtils;
+import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.DisplayUtils;
 import com.briteren.curato.view.ProgressWebView;
 
@@ -36,22 +36,22 @@ public class MyReportDetailFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_date_report;
     }
 
     @Override
-    protected boolean usesBackHandling() {
+    protected boolean useTitleBar() {
         return true;
     }
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean onBackPressed() {
         return false;
     }
 
     private void initWebView(){
-        String token = PreferenceUtils.getString(activity, "token");
+        String token = PrefsUtils.getString(activity, "token");
         webView = (ProgressWebView)rootView.findViewById(R.id.fragment_date_report_webview);
         // A plain WebViewClient keeps every link inside this WebView, unlike the create screen,
         // which sends other hosts outside.
@@ -74,7 +74,7 @@ public class MyReportDetailFragment
             webViewUrl = "&editable=2&token="+ token + "&curTime=" + DateController.d + "&lang=en&id=" + report.id;
         }
         // The sizing suffix is appended on pads only.
-        if (isPadMode()){
+        if (isTablet()){
             webView.loadUrl(report.url + webViewUrl + suffixUrl);
         }else {
             webView.loadUrl(report.url + webViewUrl);
@@ -84,27 +84,27 @@ public class MyReportDetailFragment
     }
 
     private void initTitle(){
-        String language = PreferenceUtils.getString(getActivity(), "LANGUAGE_SETTING");
+        String language = PrefsUtils.getString(getActivity(), "LANGUAGE_SETTING");
         if (!TextUtils.isEmpty(language)) {
             // "zh" shows type_ch and "en" shows type_en; any other setting leaves the title
             // unchanged.
             if (language.equals(Locale.CHINESE.toString())) {
-                titleTextView.setText(report.type_ch);
+                titleText.setText(report.type_ch);
             } else if (language.equals(Locale.ENGLISH.toString())) {
-                titleTextView.setText(report.type_en);
+                titleText.setText(report.type_en);
             }
         }
 
         getResources().getString(R.string.mail_create_right);
-        rightView.setText("");
+        titleRight.setText("");
     }
 
     private void initListeners(){
-        backView.setOnClickListener(this);
+        titleLeft.setOnClickListener(this);
     }
 
     @Override
-    protected void onInitView(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         // Over 1800 px of screen height picks the larger sizing suffix. It must be set before
         // initWebView reads it.
         isLargeScreen = DisplayUtils.getScreenHeight(activity) > 1800 ? true : false;
@@ -121,7 +121,7 @@ public class MyReportDetailFragment
             case R.id.tv_top_return_left:
                 // On a pad the fragment is popped; on a phone the activity finishes with
                 // RESULT_OK.
-                if (DeviceUtils.isPad(activity)) {
+                if (AppUtils.isTablet(activity)) {
                     goBack();
                 }else {
                     activity.setResult(Activity.RESULT_OK);

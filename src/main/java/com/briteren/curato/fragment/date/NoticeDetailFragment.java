@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.briteren.curato.R;
 import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.bean.date.DateBean;
-import com.briteren.curato.utils.DeviceUtils;
+import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.view.ProgressWebView;
 
 public class NoticeDetailFragment extends BackHandledFragment {
@@ -41,14 +41,14 @@ public class NoticeDetailFragment extends BackHandledFragment {
     }
 
     private void initTitleBar() {
-        titleLabel.setText(R.string.date_notice_title);
-        rightText.setText("");
+        titleText.setText(R.string.date_notice_title);
+        titleRight.setText("");
 
-        backButton.setOnClickListener(new BackClickListener(this));
+        titleLeft.setOnClickListener(new BackClickListener(this));
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean useTitleBar() {
         return true;
     }
 
@@ -58,8 +58,8 @@ public class NoticeDetailFragment extends BackHandledFragment {
     }
 
     @Override
-    protected void initView(View v, Bundle savedInstanceState) {
-        isPad = DeviceUtils.isPad(activity);
+    protected void initViews(View v, Bundle savedInstanceState) {
+        isPad = AppUtils.isTablet(activity);
         rootView = v;
         initTitleBar();
         contentText = (TextView) rootView.findViewById(R.id.fragment_date_notice_tv_content);
@@ -88,7 +88,7 @@ public class NoticeDetailFragment extends BackHandledFragment {
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean onBackPressed() {
         return false;
     }
 }

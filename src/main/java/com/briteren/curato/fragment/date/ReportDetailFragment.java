@@ -10,8 +10,8 @@ import com.briteren.curato.R;
 import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.bean.date.DateBean;
 import com.briteren.curato.controller.home.DateController;
-import com.briteren.curato.utils.DeviceUtils;
-import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.utils.AppUtils;
+import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.DisplayUtils;
 import com.briteren.curato.view.ProgressWebView;
 
@@ -27,7 +27,7 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
     }
 
     private void loadReportUrl() {
-        String token = PreferenceUtils.getString(activity, "token");
+        String token = PrefsUtils.getString(activity, "token");
         webView = (ProgressWebView) rootView.findViewById(R.id.fragment_date_report_webview);
         webView.setWebViewClient(new WebViewClient());
         String fontSizeStr;
@@ -53,23 +53,23 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
     }
 
     private void initTitle() {
-        String language = PreferenceUtils.getString(getActivity(), "LANGUAGE_SETTING");
+        String language = PrefsUtils.getString(getActivity(), "LANGUAGE_SETTING");
         if (!TextUtils.isEmpty(language)) {
             if (language.equals(Locale.CHINESE.toString())) {
-                titleLabel.setText(report.type_ch);
+                titleText.setText(report.type_ch);
             } else if (language.equals(Locale.ENGLISH.toString())) {
-                titleLabel.setText(report.type_en);
+                titleText.setText(report.type_en);
             }
         }
-        rightText.setText("");
+        titleRight.setText("");
     }
 
     private void setListeners() {
-        backButton.setOnClickListener(this);
+        titleLeft.setOnClickListener(this);
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean useTitleBar() {
         return true;
     }
 
@@ -79,7 +79,7 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
     }
 
     @Override
-    protected void initView(View v, Bundle savedInstanceState) {
+    protected void initViews(View v, Bundle savedInstanceState) {
         isLargeScreen = DisplayUtils.getScreenWidth(activity) > 1800;
         rootView = v;
         initTitle();
@@ -88,7 +88,7 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -96,7 +96,7 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_top_return_left:
-                if (DeviceUtils.isPad(activity)) {
+                if (AppUtils.isTablet(activity)) {
                     goBack();
                 } else {
                     activity.setResult(Activity.RESULT_OK);

@@ -17,7 +17,7 @@ import com.briteren.curato.utils.DateUtils2;
 import com.briteren.curato.utils.DisplayUtils;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.UserSession;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Shows the avatar, name, sex and a QR code built from the stored token plus the seconds elapsed
@@ -122,7 +122,7 @@ public class ScanningCodeFragment extends BackHandledFragment {
      * 同步服务器时间
      */
     private void syncServerTime() {
-        CreateCodeClass.getServerTime(activity, new ServerTimeCallback(this));
+        CreateCodeClass.requestServerTime(activity, new ServerTimeCallback(this));
     }
 
     private void initTitleBar() {

@@ -22,7 +22,7 @@ import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.GenderDialogHelper;
 import com.briteren.curato.utils.ResourceUtils;
 import com.briteren.curato.utils.ToastUtils;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.CSettingItemView;
 import com.briteren.curato.view.CuratoEditTextView;
 
@@ -88,7 +88,7 @@ public class AddEmployeeFragment extends BackHandledFragment implements View.OnC
 	}
 
 	private void initTitleBar() {
-		UiUtils.flashBackground(titleLeft);
+		AppUtils2.flashBackground(titleLeft);
 		String rightTxt = getResources().getString(R.string.mydata_titlebar_right_sel);
 		titleRight.setText(rightTxt);
 		titleRight.setVisibility(View.VISIBLE);
@@ -172,36 +172,36 @@ public class AddEmployeeFragment extends BackHandledFragment implements View.OnC
 		String reportTxt = reportItem.getSubTitleText();
 		boolean canSubmit = true;
 		if (TextUtils.isEmpty(name)) {
-			UiUtils.flashBackground(nameEdit.getRootView());
+			AppUtils2.flashBackground(nameEdit.getRootView());
 			canSubmit = false;
 		}
 		if (TextUtils.isEmpty(reportTxt)) {
-			UiUtils.flashBackground(reportItem);
+			AppUtils2.flashBackground(reportItem);
 			canSubmit = false;
 		}
 		// Sex defaults to male in findViews, so this only trips if the subtitle was cleared.
 		if (TextUtils.isEmpty(sexItem.getSubTitleText())) {
-			UiUtils.flashBackground(sexItem);
+			AppUtils2.flashBackground(sexItem);
 			canSubmit = false;
 		}
 		if (TextUtils.isEmpty(department)) {
-			UiUtils.flashBackground(departmentItem);
+			AppUtils2.flashBackground(departmentItem);
 			canSubmit = false;
 		}
 		if (TextUtils.isEmpty(role)) {
-			UiUtils.flashBackground(roleItem);
+			AppUtils2.flashBackground(roleItem);
 			canSubmit = false;
 		}
 		if (TextUtils.isEmpty(phone)) {
-			UiUtils.flashBackground(phoneEdit.getRootView());
+			AppUtils2.flashBackground(phoneEdit.getRootView());
 			canSubmit = false;
 		}
 		if (TextUtils.isEmpty(psw)) {
-			UiUtils.flashBackground(passwordEdit.getRootView());
+			AppUtils2.flashBackground(passwordEdit.getRootView());
 			canSubmit = false;
 		}
 		if (TextUtils.isEmpty(rePsw)) {
-			UiUtils.flashBackground(rePasswordEdit.getRootView());
+			AppUtils2.flashBackground(rePasswordEdit.getRootView());
 			canSubmit = false;
 		}
 		// Nothing below runs until every required field has text.
@@ -210,30 +210,30 @@ public class AddEmployeeFragment extends BackHandledFragment implements View.OnC
 		}
 		if (!AppUtils.isValidPhoneNumber(phone)) {
 			ToastUtils.showLongToast(activity, R.string.common_phone_not_right);
-			UiUtils.flashBackground(phoneEdit.getRootView());
+			AppUtils2.flashBackground(phoneEdit.getRootView());
 			return;
 		}
 		// Passwords must be at least 6 characters: "abc12" fails here, "123456" fails the digit
 		// check, "abc123" passes.
 		if (psw.length() < 6) {
 			ToastUtils.showCenteredToast(activity,
-					ResourceUtils.getString(activity, R.string.setting_change_pwd_min_length));
-			UiUtils.flashBackground(passwordEdit);
+					ResourceUtils.getString4(activity, R.string.setting_change_pwd_min_length));
+			AppUtils2.flashBackground(passwordEdit);
 			return;
 		}
 		if (AppUtils.isDigitsOnly(psw)) {
 			ToastUtils.showCenteredToast(activity,
-					ResourceUtils.getString(activity, R.string.setting_change_pwd_no_all_num));
-			UiUtils.flashBackground(passwordEdit);
+					ResourceUtils.getString4(activity, R.string.setting_change_pwd_no_all_num));
+			AppUtils2.flashBackground(passwordEdit);
 			return;
 		}
 		// Compared only after the rules above, so a mismatch is reported only for an otherwise
 		// valid password.
 		if (!psw.equals(rePsw)) {
 			ToastUtils.showToast(activity,
-					ResourceUtils.getString(activity, R.string.add_employee_two_password_not_same));
-			UiUtils.flashBackground(passwordEdit);
-			UiUtils.flashBackground(rePasswordEdit);
+					ResourceUtils.getString4(activity, R.string.add_employee_two_password_not_same));
+			AppUtils2.flashBackground(passwordEdit);
+			AppUtils2.flashBackground(rePasswordEdit);
 			return;
 		}
 		// Mail is optional. It is format-checked only when entered, and an empty value is sent as
@@ -241,7 +241,7 @@ public class AddEmployeeFragment extends BackHandledFragment implements View.OnC
 		if (!TextUtils.isEmpty(mail)) {
 			if (!AppUtils.isValidEmail(mail)) {
 				ToastUtils.showLongToast(activity, R.string.common_email_not_right);
-				UiUtils.flashBackground(mailEdit);
+				AppUtils2.flashBackground(mailEdit);
 				return;
 			}
 		} else {
@@ -249,7 +249,7 @@ public class AddEmployeeFragment extends BackHandledFragment implements View.OnC
 		}
 		// A null or empty remark is sent as "".
 		remarkTxt = TextUtils.isEmpty(remarkTxt) ? "" : remarkTxt;
-		UiUtils.hideKeyboard(rootView);
+		AppUtils2.hideKeyboard(rootView);
 		String sex = getSexCode();
 		presenter.addEmployee(activity, name, sex, psw, roleId, phone, mail, remarkTxt, departmentId,
 				getSwitchValue(smsSwitch), getSwitchValue(mailSwitch), reportId);

@@ -16,7 +16,7 @@ import com.briteren.curato.ui.staff.createdept.DeptPresenter;
 import com.briteren.curato.ui.staff.StaffContract;
 import com.briteren.curato.ui.staff.StaffLoader;
 import com.briteren.curato.ui.staff.StaffPresenter;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.SingleSelRoleView;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class CreateDpFragment extends BackHandledFragment implements View.OnClic
 		titleText.setText(R.string.staff_str7);
 		titleRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
 				getResources().getDrawable(R.mipmap.n_department_complete_nor), null);
-		titleRight.setCompoundDrawablePadding((int) UiUtils.getDimension(R.dimen.padding0));
+		titleRight.setCompoundDrawablePadding((int) AppUtils2.getDimension2(R.dimen.padding0));
 		titleRight.setVisibility(View.VISIBLE);
 		rootLayout = (LinearLayout) findViewChecked(R.id.rootView);
 		selRoleView = (SingleSelRoleView) findViewChecked(R.id.singleSelLayout);
@@ -95,11 +95,11 @@ public class CreateDpFragment extends BackHandledFragment implements View.OnClic
 	private void showExitDialog() {
 		TipsDialog dialog = new TipsDialog(activity);
 		dialog.setIcon(R.mipmap.n_leave_popover_warning);
-		dialog.setSubmitText(UiUtils.getString(R.string.common_confirm));
-		dialog.setCancelText(UiUtils.getString(R.string.staff_str20));
-		dialog.setTitle(UiUtils.getString(R.string.staff_str27) + " " + dpName + "？");
-		dialog.setSubtitle(UiUtils.getString(R.string.staff_str28));
-		dialog.setContainer(R.id.singleSelLayout);
+		dialog.setSubmitText(AppUtils2.getString5(R.string.common_confirm));
+		dialog.setCancelText(AppUtils2.getString5(R.string.staff_str20));
+		dialog.setTitle(AppUtils2.getString5(R.string.staff_str27) + " " + dpName + "？");
+		dialog.setSubtitle(AppUtils2.getString5(R.string.staff_str28));
+		dialog.show();
 		dialog.setListener(new CreateDpChoiceListener(this, dialog));
 	}
 

@@ -23,7 +23,7 @@ import com.briteren.curato.ui.BasePresenter;
 import com.briteren.curato.ui.dept.DeptService;
 import com.briteren.curato.ui.staff.editdept.EditDeptContract;
 import com.briteren.curato.ui.staff.editdept.EditDeptPresenter;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.CSettingItemView;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 			case R.id.iv_right:
 				String name = dpNameEdit.getText().toString();
 				if (TextUtils.isEmpty(name)) {
-					UiUtils.flashBackground(dpNameLayout);
+					AppUtils2.flashBackground(dpNameLayout);
 					return;
 				}
 				// parentId is the original pid unless a type 7 department event replaced it.
@@ -169,19 +169,19 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 	private void showDeleteDpTip() {
 		TipsDialog dialog = new TipsDialog(activity);
 		dialog.setIcon(R.mipmap.n_staff_del_dp_tip_icon);
-		dialog.setSubmitText(UiUtils.getString(R.string.i_konw));
-		dialog.setSubtitle(UiUtils.getString(R.string.staff_str19));
-		dialog.setContentView(staffRecycler);
+		dialog.setSubmitText(AppUtils2.getString5(R.string.i_konw));
+		dialog.setSubtitle(AppUtils2.getString5(R.string.staff_str19));
+		dialog.show();
 		dialog.setListener(new EditDpChoiceListener(this, dialog));
 	}
 
 	private void showTransferConfirm() {
 		TipsDialog dialog = new TipsDialog(activity);
 		dialog.setIcon(R.mipmap.n_leave_popover_warning);
-		dialog.setSubmitText(UiUtils.getString(R.string.common_confirm));
-		dialog.setCancelText(UiUtils.getString(R.string.staff_str20));
+		dialog.setSubmitText(AppUtils2.getString5(R.string.common_confirm));
+		dialog.setCancelText(AppUtils2.getString5(R.string.staff_str20));
 		dialog.setSubtitle(String.format(getResources().getString(R.string.staff_str30), dpBean.department_name));
-		dialog.setContainer(R.id.container);
+		dialog.show();
 		dialog.setListener(new EditDpOptionListener(this, dialog));
 	}
 
@@ -209,12 +209,12 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 			}
 		}
 		if (count != 0) {
-			transferText.setText(UiUtils.getString(R.string.staff_str2) + "(" + count + ")");
+			transferText.setText(AppUtils2.getString5(R.string.staff_str2) + "(" + count + ")");
 		} else {
-			transferText.setText(UiUtils.getString(R.string.staff_str2));
+			transferText.setText(AppUtils2.getString5(R.string.staff_str2));
 		}
 		transferText.setSelected(anyChecked);
-		transferText.setTextColor(UiUtils.getColor(anyChecked ? R.color.mainColor : R.color.secondTextColor));
+		transferText.setTextColor(AppUtils2.getColor2(anyChecked ? R.color.mainColor : R.color.secondTextColor));
 	}
 
 	/**
@@ -224,11 +224,11 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 		if (staffList.isEmpty()) {
 			deleteText.setSelected(true);
 			selectAllBox.setVisibility(View.GONE);
-			deleteText.setTextColor(UiUtils.getColor(R.color.firstTextColor));
+			deleteText.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
 		} else {
 			deleteText.setSelected(false);
 			selectAllBox.setVisibility(View.VISIBLE);
-			deleteText.setTextColor(UiUtils.getColor(R.color.secondTextColor));
+			deleteText.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
 		}
 	}
 

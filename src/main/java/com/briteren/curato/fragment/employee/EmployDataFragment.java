@@ -20,10 +20,10 @@ import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.AuthorityPermissions;
 import com.briteren.curato.utils.ClipboardUtil;
 import com.briteren.curato.utils.PrefsUtils;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.UserSession;
 import com.briteren.curato.view.CSettingItemView;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.briteren.curato.view.chips.model.ChipItem;
 
 import java.io.Serializable;
@@ -197,9 +197,9 @@ public class EmployDataFragment extends BackHandledFragment implements View.OnCl
         // click that an earlier bind set.
         if (AuthorityPermissions.canReportView(activity) && UserSession.getId(activity).equals(employee.report_id)) {
             seeReportItem.setOnClickListener(this);
-            seeReportItem.setTitleColor(UiUtils.getColor(R.color.firstTextColor));
+            seeReportItem.setTitleColor(AppUtils2.getColor2(R.color.firstTextColor));
         } else {
-            seeReportItem.setTitleColor(UiUtils.getColor(R.color.secondTextColor));
+            seeReportItem.setTitleColor(AppUtils2.getColor2(R.color.secondTextColor));
             seeReportItem.setOnClickListener(null);
         }
 
@@ -207,9 +207,9 @@ public class EmployDataFragment extends BackHandledFragment implements View.OnCl
         // permission, otherwise greyed and unclickable.
         if (AuthorityPermissions.canAttendanceStat(activity)) {
             shiftStatusItem.setOnClickListener(this);
-            shiftStatusItem.setTitleColor(UiUtils.getColor(R.color.firstTextColor));
+            shiftStatusItem.setTitleColor(AppUtils2.getColor2(R.color.firstTextColor));
         } else {
-            shiftStatusItem.setTitleColor(UiUtils.getColor(R.color.secondTextColor));
+            shiftStatusItem.setTitleColor(AppUtils2.getColor2(R.color.secondTextColor));
             shiftStatusItem.setOnClickListener(null);
         }
 

@@ -12,7 +12,7 @@ import com.briteren.curato.activity.employee.SelDpActivity;
 import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.bean.attendacne.EventDpBean;
 import com.briteren.curato.utils.PrefsUtils;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.CSettingItemView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -78,7 +78,7 @@ public class NewAddDpFragment extends BackHandledFragment implements View.OnClic
             case R.id.iv_right: // 下一步
                 // With an empty name, the field flashes and the screen stays; nothing is started.
                 if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-                    UiUtils.flashBackground(nameLayout);
+                    AppUtils2.flashBackground(nameLayout);
                     return;
                 }
                 // Passes the typed name and the chosen parent id, which is "" if none was picked.

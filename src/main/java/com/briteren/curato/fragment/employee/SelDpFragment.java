@@ -16,7 +16,7 @@ import com.briteren.curato.ui.g.h.DepartmentContract;
 import com.briteren.curato.ui.g.h.DepartmentModel;
 import com.briteren.curato.ui.g.h.DepartmentPresenter;
 import com.briteren.curato.utils.PrefsUtils;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.UserSession;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
@@ -92,13 +92,13 @@ public class SelDpFragment extends BackHandledFragment implements DepartmentCont
     final void showTransferDialog() {
         TipsDialog tips = new TipsDialog(activity);
         tips.setIcon(R.mipmap.n_leave_popover_warning);
-        tips.setSubmitText(UiUtils.getString(R.string.common_confirm));
-        tips.setCancelText(UiUtils.getString(R.string.staff_str20));
+        tips.setSubmitText(AppUtils2.getString5(R.string.common_confirm));
+        tips.setCancelText(AppUtils2.getString5(R.string.staff_str20));
         // The count is the number of comma-separated entries in ids, e.g. "a,b,c" gives 3. ids
         // must be non-null here.
         String text = String.format(getResources().getString(R.string.staff_str29), ids.split(",").length, targetName);
         tips.setSubtitle(text);
-        tips.setContainerId(R.id.container);
+        tips.show();
         tips.setListener(new SelDpOptionListener(this, tips));
     }
 

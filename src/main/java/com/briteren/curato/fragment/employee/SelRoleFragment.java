@@ -77,11 +77,11 @@ public class SelRoleFragment extends BackHandledFragment implements View.OnClick
         initTitleBar();
 
         if (TextUtils.isEmpty(currentRole)) {
-            titleRightIcon.setEnabled(false);
-            titleRightIcon.setVisibility(View.GONE);
+            rightIcon.setEnabled(false);
+            rightIcon.setVisibility(View.GONE);
         } else {
-            titleRightIcon.setEnabled(true);
-            titleRightIcon.setVisibility(View.VISIBLE);
+            rightIcon.setEnabled(true);
+            rightIcon.setVisibility(View.VISIBLE);
         }
 
         initListView();
@@ -127,17 +127,17 @@ public class SelRoleFragment extends BackHandledFragment implements View.OnClick
     private void initTitleBar() {
         AppUtils2.resetTextView(titleLeft);
 
-        titleRightIcon.setImageResource(R.mipmap.n_department_complete_nor);
+        rightIcon.setImageResource(R.mipmap.n_department_complete_nor);
 
         String title = getResources().getString(R.string.add_employee_select_position_title);
         titleText.setText(title);
 
-        titleRightIcon.setVisibility(View.VISIBLE);
+        rightIcon.setVisibility(View.VISIBLE);
     }
 
     private void bindListeners() {
         titleLeft.setOnClickListener(this);
-        titleRightIcon.setOnClickListener(this);
+        rightIcon.setOnClickListener(this);
         roleListView.setOnItemClickListener(new RoleItemClickListener(this));
     }
 

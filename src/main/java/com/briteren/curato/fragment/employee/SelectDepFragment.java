@@ -13,6 +13,7 @@ import com.briteren.curato.ui.employee.department.DepartmentPresenter;
 import com.briteren.curato.ui.employee.department.DepartmentPresenterImpl;
 import com.briteren.curato.ui.employee.department.DepartmentView;
 import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.ToastUtils;
 import com.briteren.curato.view.browseView.BrowseView;
 
@@ -53,18 +54,18 @@ public class SelectDepFragment extends BackHandledFragment implements View.OnCli
     }
 
     private void initTitle() {
-        ResourceUtils.initBackButton(backButton);
+        ResourceUtils.initBackButton(titleLeft);
         String rightTitle = getResources().getString(R.string.mydata_titlebar_right_sel);
-        rightText.setText(rightTitle);
+        titleRight.setText(rightTitle);
         String title = getResources().getString(R.string.add_department_text2);
-        titleLabel.setText(title);
-        rightText.setEnabled(false);
-        rightText.setVisibility(View.VISIBLE);
+        titleText.setText(title);
+        titleRight.setEnabled(false);
+        titleRight.setVisibility(View.VISIBLE);
     }
 
     private void setListeners() {
-        backButton.setOnClickListener(this);
-        rightText.setOnClickListener(this);
+        titleLeft.setOnClickListener(this);
+        titleRight.setOnClickListener(this);
         browseView.setOnSingleClickListener(new DepartmentClickListener(this));
     }
 
@@ -74,7 +75,7 @@ public class SelectDepFragment extends BackHandledFragment implements View.OnCli
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean useTitleBar() {
         return true;
     }
 
@@ -84,7 +85,7 @@ public class SelectDepFragment extends BackHandledFragment implements View.OnCli
     }
 
     @Override
-    protected void initView(View v, Bundle savedInstanceState) {
+    protected void initViews(View v, Bundle savedInstanceState) {
         new DepartmentPresenterImpl(this, new DepartmentModel());
         rootView = v;
         initTitle();
@@ -93,11 +94,11 @@ public class SelectDepFragment extends BackHandledFragment implements View.OnCli
             this.departmentId = getArguments().getString("departmentId");
         }
         if(!TextUtils.isEmpty(departmentId)){
-            rightText.setEnabled(true);
-            rightText.setTextColor(activity.getResources().getColor(R.color.selector_title_text));
+            titleRight.setEnabled(true);
+            titleRight.setTextColor(activity.getResources().getColor(R.color.selector_title_text));
         }else{
-            rightText.setEnabled(false);
-            rightText.setTextColor(Color.parseColor("#b2b2b2"));
+            titleRight.setEnabled(false);
+            titleRight.setTextColor(Color.parseColor("#b2b2b2"));
         }
         setListeners();
         presenter.loadDepartments(activity);
@@ -122,7 +123,7 @@ public class SelectDepFragment extends BackHandledFragment implements View.OnCli
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -138,7 +139,7 @@ public class SelectDepFragment extends BackHandledFragment implements View.OnCli
                     org.greenrobot.eventbus.EventBus.getDefault().post(selectedResult);
                     goBack();
                 }else{
-                    ToastUtils.show(activity, ResourceUtils.getString(R.string.add_employee_select_department));
+                    ToastUtils.showToast(activity, AppUtils2.getString5(R.string.add_employee_select_department));
                 }
 
                 break;

@@ -11,7 +11,7 @@ import com.briteren.curato.ui.BasePresenter;
 import com.briteren.curato.ui.staff.StaffContract;
 import com.briteren.curato.ui.staff.StaffLoader;
 import com.briteren.curato.ui.staff.StaffPresenter;
-import com.briteren.curato.utils.AppUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.SingleSelRoleView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,7 +68,7 @@ public class SingleSelectStaffFragment extends BackHandledFragment implements Vi
         titleText.setText(R.string.staff_str7);
 
         titleRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.n_department_complete_nor), null);
-        titleRight.setCompoundDrawablePadding((int) AppUtils.getDimension(R.dimen.padding0));
+        titleRight.setCompoundDrawablePadding((int) AppUtils2.getDimension2(R.dimen.padding0));
         // The confirm button stays hidden until StaffSelectionListener reports a non-zero count.
         titleRight.setVisibility(View.GONE);
 
@@ -119,7 +119,7 @@ public class SingleSelectStaffFragment extends BackHandledFragment implements Vi
         // can restore and limit the selection.
         rolesView.setListData(staffList, list, maxCount);
 
-        rolesView.attachTo(rootLayout, titleHeader);
+        rolesView.initLayout(rootLayout, titleHeader);
         rolesView.setOnStaffSelListener(new StaffSelectionListener(this));
     }
 
@@ -129,7 +129,7 @@ public class SingleSelectStaffFragment extends BackHandledFragment implements Vi
         // listener is set here, so the title button stays hidden.
         rolesView.setListData(new ArrayList(), list, maxCount);
 
-        rolesView.attachTo(rootLayout, titleHeader);
+        rolesView.initLayout(rootLayout, titleHeader);
     }
 
     @Override

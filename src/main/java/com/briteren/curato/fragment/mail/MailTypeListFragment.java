@@ -156,7 +156,7 @@ public class MailTypeListFragment extends BackHandledFragment
 	}
 
 	private void initSearchHelper() {
-		searchHelper = new MailSearchController(this, activity, rootLayout, titleBar);
+		searchHelper = new MailSearchController(this, activity, rootLayout, titleHeader);
 	}
 
 	private void initListeners() {

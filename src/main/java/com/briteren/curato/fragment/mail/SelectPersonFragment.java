@@ -24,7 +24,7 @@ import com.briteren.curato.ui.mail.person.PersonModel;
 import com.briteren.curato.ui.mail.person.PersonPresenter;
 import com.briteren.curato.ui.mail.person.PersonPresenterImpl;
 import com.briteren.curato.ui.mail.person.PersonView;
-import com.briteren.curato.utils.PopupHelper;
+import com.briteren.curato.utils.PopupSlideHelper;
 import com.briteren.curato.view.SelEmeployeeViewPager;
 import com.briteren.curato.view.browseView.selRecyclerView.SelectedItem;
 import com.briteren.curato.view.handle.SideBar;
@@ -52,7 +52,7 @@ public class SelectPersonFragment extends BackHandledFragment implements View.On
     RecyclerView resultList;
     View alphaView;
     private EditText searchEdit;
-    private PopupHelper popupHelper;
+    private PopupSlideHelper popupHelper;
     private int xOffset, yOffset;
     private List<EmployeeBrosweBean> employees;
     private List<SelectedItem> selectedItems;
@@ -133,21 +133,21 @@ public class SelectPersonFragment extends BackHandledFragment implements View.On
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupHelper = new PopupHelper(rootLayout, anchorView, xOffset, yOffset, activity, popupWindow);
+        popupHelper = new PopupSlideHelper(rootLayout, titleHeader, xOffset, yOffset, activity, popupWindow);
     }
 
     private void initTitle() {
         String titleLabelText = getResources().getString(R.string.mail_sel_person_title);
-        titleLabel.setText(titleLabelText);
+        titleText.setText(titleLabelText);
         String rightTitle = getResources().getString(R.string.mail_sel_person_right);
-        rightText.setText(rightTitle);
-        rightText.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(this);
+        titleRight.setText(rightTitle);
+        titleRight.setVisibility(View.VISIBLE);
+        titleLeft.setOnClickListener(this);
     }
 
     private void setListeners() {
-        backButton.setOnClickListener(this);
-        rightText.setOnClickListener(this);
+        titleLeft.setOnClickListener(this);
+        titleRight.setOnClickListener(this);
         searchText.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         cancelText.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class SelectPersonFragment extends BackHandledFragment implements View.On
     @Override
     public void showEmployees(List<EmployeeBrosweBean> employeeGroups) {
         employees = employeeGroups;
-        viewPager.init(rightText, tabLayout, sideBar, employees, selectedItems, checkAll);
+        viewPager.init(titleRight, tabLayout, sideBar, employees, selectedItems, checkAll);
     }
 
     public void setPresenter(PersonPresenter presenter) {
@@ -183,7 +183,7 @@ public class SelectPersonFragment extends BackHandledFragment implements View.On
         return rootLayout;
     }
     @Override
-    protected boolean hasTitleBar(){
+    protected boolean useTitleBar(){
         return true;
     }
     @Override
@@ -192,12 +192,12 @@ public class SelectPersonFragment extends BackHandledFragment implements View.On
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean onBackPressed() {
         return false;
     }
 
     @Override
-    protected void initView(View v, Bundle savedInstanceState) {
+    protected void initViews(View v, Bundle savedInstanceState) {
         new PersonPresenterImpl(this, new PersonModel());
         this.rootView = v;
         if (getArguments() != null) {
@@ -226,7 +226,7 @@ public class SelectPersonFragment extends BackHandledFragment implements View.On
                 if (!search.isEmpty()) {
                     searchEmployees(search);
                 }
-                popupHelper.showPopup();
+                popupHelper.slideOut();
                 break;
             case R.id.popup_window_iv_delete:
                 searchEdit.setText("");
@@ -242,6 +242,6 @@ public class SelectPersonFragment extends BackHandledFragment implements View.On
 
     @Override
     public void onDismiss() {
-        popupHelper.onPopupDismissed();
+        popupHelper.slideIn();
     }
 }

@@ -25,8 +25,8 @@ import com.briteren.curato.ui.mail.selectperson.PersonModel;
 import com.briteren.curato.ui.mail.selectperson.PersonPresenter;
 import com.briteren.curato.ui.mail.selectperson.PersonPresenterImpl;
 import com.briteren.curato.ui.mail.selectperson.PersonView;
-import com.briteren.curato.utils.PopupHelper;
-import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.PopupSlideHelper;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.ToastUtils;
 import com.briteren.curato.view.browseView.BrowseView;
 import com.briteren.curato.view.browseView.selRecyclerView.SelectedItem;
@@ -55,7 +55,7 @@ public class SelectPersonFragment2 extends BackHandledFragment implements View.O
 	List<EmployeeBrosweBean> employeeTree;
 	private PopupWindow popupWindow;
 	private View popupView;
-	private PopupHelper popupHelper;
+	private PopupSlideHelper popupHelper;
 	private int popupOffsetX,popupOffsetY;
 	View alphaView;
 	public static final String CHECK_ALL_EVENT = "CHECK_ALL";
@@ -225,7 +225,7 @@ public class SelectPersonFragment2 extends BackHandledFragment implements View.O
 		// = 799.2, truncated).
 		int width = display.getWidth();
 		// On pads the search popup covers two thirds of the screen width
-		popupWindow = new PopupWindow(popupView,isPad()?(int)(0.666f*width):ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		popupWindow = new PopupWindow(popupView,isTablet()?(int)(0.666f*width):ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setTouchable(true);
@@ -233,21 +233,21 @@ public class SelectPersonFragment2 extends BackHandledFragment implements View.O
 		// dismiss it on older Android releases.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		
-		popupHelper = new PopupHelper(rootLayout,topBar, popupOffsetX, popupOffsetY, context,popupWindow);
+		popupHelper = new PopupSlideHelper(rootLayout,titleHeader, popupOffsetX, popupOffsetY, context,popupWindow);
 	}
 
 	private void initTitleBar() {
 		String mailSelPerson = getResources().getString(R.string.mail_sel_person_title);
-		topTitleView.setText(mailSelPerson);
+		titleText.setText(mailSelPerson);
 		String cancelPerson = getResources().getString(R.string.mail_sel_person_right);
-		topRightView.setText(cancelPerson);
-		topRightView.setVisibility(View.VISIBLE);
-		topLeftView.setOnClickListener(this);
+		titleRight.setText(cancelPerson);
+		titleRight.setVisibility(View.VISIBLE);
+		titleLeft.setOnClickListener(this);
 	}
 
 	private void bindListeners() {
-		topLeftView.setOnClickListener(this);
-		topRightView.setOnClickListener(this);
+		titleLeft.setOnClickListener(this);
+		titleRight.setOnClickListener(this);
 		searchTextView.setOnClickListener(this);
 		clearIcon.setOnClickListener(this);
 		cancelView.setOnClickListener(this);
@@ -260,7 +260,7 @@ public class SelectPersonFragment2 extends BackHandledFragment implements View.O
 	public void onReset() {}
 
 	@Override
-	protected void initView(View container, Bundle savedInstanceState) {
+	protected void initViews(View container, Bundle savedInstanceState) {
 		// presenter is assigned only through setPresenter/bindPresenter. It must be set before
 		// loadData runs at the end of this method.
 		new PersonPresenterImpl(this,new PersonModel());
@@ -312,7 +312,7 @@ public class SelectPersonFragment2 extends BackHandledFragment implements View.O
 	}
 
 	@Override
-	protected boolean hasTitleBar() {
+	protected boolean useTitleBar() {
 		return true;
 	}
 
@@ -337,7 +337,7 @@ public class SelectPersonFragment2 extends BackHandledFragment implements View.O
 			List<SelectedItem> result = browseView.getMultiSelResultList();
 			// An empty selection only shows a toast and keeps the screen open.
 			if(result == null || result.isEmpty()) {
-				ToastUtils.show(context, ResourceUtils.getString(R.string.text7));
+				ToastUtils.showToast(context, AppUtils2.getString5(R.string.text7));
 				break;
 			}
 			// Subscribers receive either this String or a List, so they must handle both types.
@@ -354,24 +354,24 @@ public class SelectPersonFragment2 extends BackHandledFragment implements View.O
 			String kear = searchEditText.getText().toString();
 			if(!kear.isEmpty())
 				searchEmployees(kear);
-			popupHelper.show();
+			popupHelper.slideOut();
 			break;
 		case R.id.popup_window_iv_delete:
 			// setText fires the registered text watcher with the empty text.
 			searchEditText.setText("");
 			break;
 		case R.id.popup_window_tv_cancel:
-			popupHelper.dismiss();
+			popupHelper.dismissPopup();
 			break;
 		case R.id.popup_window_v_alpha:
-			popupHelper.dismiss();
+			popupHelper.dismissPopup();
 			break;
 		}
 	}
 
 	@Override
 	public void onDismiss() {
-		popupHelper.onPopupDismissed();
+		popupHelper.slideIn();
 	}
 
 	@Override

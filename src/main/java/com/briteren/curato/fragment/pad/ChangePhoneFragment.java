@@ -16,7 +16,7 @@ import com.briteren.curato.ui.setting.account.AccountPresenterImpl;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ToastUtils;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 
 import net.soulwolf.widget.speedyselector.widget.SelectorTextView;
 
@@ -61,7 +61,7 @@ public class ChangePhoneFragment extends BackHandledFragment implements View.OnC
 
         // The current number comes from the "phone" preference. If none is stored, only the label
         // is shown.
-        oldPhoneView.setText(UiUtils.getString(R.string.staff_str21) + PrefsUtils.getStringOrDefault(
+        oldPhoneView.setText(AppUtils2.getString5(R.string.staff_str21) + PrefsUtils.getStringOrDefault(
                 activity, "phone", ""));
         titleLeft.setOnClickListener(this);
         changePhoneButton.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class ChangePhoneFragment extends BackHandledFragment implements View.OnC
             case R.id.getCode:
                 // An empty number only flashes the field; no code is requested.
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    UiUtils.flashBackground(phoneInput);
+                    AppUtils2.flashBackground(phoneInput);
                     return;
                 }
                 if (!AppUtils.isValidPhoneNumber(phoneNumber)) {
@@ -101,13 +101,13 @@ public class ChangePhoneFragment extends BackHandledFragment implements View.OnC
                 break;
             case R.id.changePhoneBtn:
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    UiUtils.flashBackground(phoneInput);
+                    AppUtils2.flashBackground(phoneInput);
                     return;
                 }
                 // Checks run in order: empty number, empty code, then number format. Only the
                 // first failure is shown.
                 if (TextUtils.isEmpty(verifyCode)) {
-                    UiUtils.flashBackground(codeInput);
+                    AppUtils2.flashBackground(codeInput);
                     return;
                 }
                 if (!AppUtils.isValidPhoneNumber(phoneInput.getText().toString())) {

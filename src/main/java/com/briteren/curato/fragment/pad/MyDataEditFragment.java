@@ -20,16 +20,16 @@ import com.briteren.curato.ui.staff.profile.EmployeeContract;
 import com.briteren.curato.ui.staff.profile.EmployeePresenter;
 import com.briteren.curato.ui.staff.profile.EmployeeService;
 import com.briteren.curato.utils.AppUtils;
-import com.briteren.curato.utils.BitmapCompressUtils;
+import com.briteren.curato.utils.BitmapUtils2;
 import com.briteren.curato.utils.FileStorageUtils;
 import com.briteren.curato.utils.ImagePickerConfig;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ResourceUtils;
 import com.briteren.curato.utils.ToastUtils;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.UserSession;
 import com.briteren.curato.view.CSettingItemView;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -179,7 +179,7 @@ public class MyDataEditFragment extends BackHandledFragment implements View.OnCl
             case R.id.head_con:
                 // Picking continues only when requireCamera returns true. Otherwise
                 // MyDataEditImagePickListener is passed on and this click ends here.
-                if (!UiUtils.requireCamera(
+                if (!AppUtils2.requireCamera(
                         activity, new MyDataEditImagePickListener(this))) return;
                 imagePicker = ImagePickerConfig.createPicker(true);
                 // Request code 100 is matched in onActivityResult.
@@ -216,7 +216,7 @@ public class MyDataEditFragment extends BackHandledFragment implements View.OnCl
                 // The picture is compressed into the icon directory under its own file name. That
                 // compressed copy, not the original, is uploaded; for example, a picked "a.jpg" is
                 // uploaded from getIconDir() + "a.jpg".
-                BitmapCompressUtils.compressBitmapToFile(item.b,
+                BitmapUtils2.compressBitmapToFile(item.b,
                         FileStorageUtils.getIconDir() + picture.getName());
                 presenter.uploadAvatar(activity,
                         new File(FileStorageUtils.getIconDir() + picture.getName()));
@@ -300,7 +300,7 @@ public class MyDataEditFragment extends BackHandledFragment implements View.OnCl
      */
     @Override
     public void onEmployeeLoaded(EmployeeBean.OneEmployeeBean data) {
-        ToastUtils.showToast(activity, ResourceUtils.getString(
+        ToastUtils.showToast(activity, ResourceUtils.getString4(
                 getActivity(), R.string.common_modify_success));
         PrefsUtils.putString(activity, "thumb_url", data.thumb_url);
         PrefsUtils.putString(activity, "img_url", data.img_url);

@@ -23,10 +23,10 @@ import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.AuthorityPermissions;
 import com.briteren.curato.utils.ClipboardUtil;
 import com.briteren.curato.utils.PrefsUtils;
-import com.briteren.curato.utils.UiUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.UserSession;
 import com.briteren.curato.view.CSettingItemView;
-import com.briteren.curato.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.briteren.curato.view.chips.model.ChipItem;
 
 import java.io.File;
@@ -186,17 +186,17 @@ public class MyDataFragment extends BackHandledFragment implements View.OnClickL
         // listener.
         if(AuthorityPermissions.canReportView(activity)) {
             seeReportItem.setOnClickListener(this);
-            seeReportItem.setTitleColor(UiUtils.getColor(R.color.firstTextColor));
+            seeReportItem.setTitleColor(AppUtils2.getColor2(R.color.firstTextColor));
         } else {
-            seeReportItem.setTitleColor(UiUtils.getColor(R.color.secondTextColor));
+            seeReportItem.setTitleColor(AppUtils2.getColor2(R.color.secondTextColor));
             seeReportItem.setOnClickListener(null);
         }
 
         if(AuthorityPermissions.canAttendanceMine(activity)) {
             shiftItem.setOnClickListener(this);
-            shiftItem.setTitleColor(UiUtils.getColor(R.color.firstTextColor));
+            shiftItem.setTitleColor(AppUtils2.getColor2(R.color.firstTextColor));
         } else {
-            shiftItem.setTitleColor(UiUtils.getColor(R.color.secondTextColor));
+            shiftItem.setTitleColor(AppUtils2.getColor2(R.color.secondTextColor));
             shiftItem.setOnClickListener(null);
         }
 
@@ -349,7 +349,7 @@ public class MyDataFragment extends BackHandledFragment implements View.OnClickL
     @Override
     protected void dismissDialogNegative(DialogInterface dialog, int whichButton) {
         super.dismissDialogNegative(dialog, whichButton);
-        ClipboardUtil.copyText(activity, phoneNum);
+        ClipboardUtil.copy(activity, phoneNum);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.briteren.curato.fragment.report;
 
-import com.briteren.curato.view.date2.DateHelper;
+import com.briteren.curato.view.date.DateUtils;
 import com.briteren.curato.view.report.ReportDayTab;
 
 class DailyNextDayListener implements ReportDayTab.OnRightClickListener {
@@ -12,8 +12,8 @@ class DailyNextDayListener implements ReportDayTab.OnRightClickListener {
 
     @Override
     public void onRightClick() {
-        // Always sets DateHelper.getTodayPadded(); the date currently shown is not consulted.
-        String nextDate = DateHelper.getTodayPadded();
+        // Always sets DateUtils.formatToday(); the date currently shown is not consulted.
+        String nextDate = DateUtils.formatToday();
         fragment.setDate(nextDate);
     }
 }

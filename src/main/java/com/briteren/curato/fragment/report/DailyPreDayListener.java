@@ -1,6 +1,6 @@
 package com.briteren.curato.fragment.report;
 
-import com.briteren.curato.view.date2.DateHelper;
+import com.briteren.curato.view.date.DateUtils;
 import com.briteren.curato.view.report.ReportDayTab;
 
 class DailyPreDayListener implements ReportDayTab.OnLeftClickListener {
@@ -12,8 +12,8 @@ class DailyPreDayListener implements ReportDayTab.OnLeftClickListener {
 
     @Override
     public void onLeftClick() {
-        // Always sets DateHelper.getToday(); the date currently shown is not consulted.
-        String preDate = DateHelper.getToday();
+        // Always sets DateUtils.formatToday(); the date currently shown is not consulted.
+        String preDate = DateUtils.formatToday();
         fragment.setDate(preDate);
     }
 }

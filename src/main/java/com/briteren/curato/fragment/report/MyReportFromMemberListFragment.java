@@ -17,7 +17,7 @@ import com.briteren.curato.utils.DateTimeUtils;
 import com.briteren.curato.utils.ToastUtils;
 import com.briteren.curato.view.ArrowLinearLayout;
 import com.briteren.curato.view.DoubleDateLinearLayout;
-import com.briteren.curato.view.date2.DateHelper;
+import com.briteren.curato.view.date.DateUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -91,9 +91,9 @@ public class MyReportFromMemberListFragment extends BackHandledFragment implemen
      * two-digit day, so month 3 and day 7 are stored as "03" and "07".
      */
     private void initDates() {
-        int year = DateHelper.getYear();
-        int month = DateHelper.getMonth();
-        int day = DateHelper.getDayOfMonth();
+        int year = DateUtils.currentYear();
+        int month = DateUtils.currentMonth();
+        int day = DateUtils.currentDayOfMonth();
 
         String monthDays = DateTimeUtils.twoDigit(month);
         String yearDays = DateTimeUtils.twoDigit(day);

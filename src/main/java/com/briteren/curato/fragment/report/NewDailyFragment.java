@@ -25,7 +25,7 @@ import com.briteren.curato.view.BackScrollView;
 import com.briteren.curato.view.ImagesListContainer;
 import com.briteren.curato.view.ReportCopyList;
 import com.briteren.curato.view.SubTitleLinearlayout;
-import com.briteren.curato.view.date2.DateHelper;
+import com.briteren.curato.view.date.DateUtils;
 import com.briteren.curato.view.report.ReportDayTab;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,7 +91,7 @@ public class NewDailyFragment extends BackHandledFragment implements
         contentCon = findViewChecked(R.id.content_con);
         scrollView = findViewChecked(R.id.scrollView);
 
-        String todayDate = DateHelper.getToday();
+        String todayDate = DateUtils.formatToday();
         showTitle();
         setDate(todayDate);
         bindListeners();

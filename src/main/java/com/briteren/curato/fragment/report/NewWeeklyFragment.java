@@ -27,6 +27,7 @@ import com.briteren.curato.view.ImagesListContainer;
 import com.briteren.curato.view.ReportCopyList;
 import com.briteren.curato.view.SubTitleLinearlayout;
 import com.briteren.curato.view.date2.DateHelper;
+import com.briteren.curato.view.date.DateUtils;
 import com.briteren.curato.view.report.ReportDayTab;
 
 import org.greenrobot.eventbus.EventBus;
@@ -100,7 +101,7 @@ public class NewWeeklyFragment extends BackHandledFragment implements
         dateRangeLayout = new DoubleDateLinearLayout(activity);
         commitButton = findViewChecked(R.id.commit);
 
-        currentDate = DateHelper.getToday();
+        currentDate = DateUtils.formatToday();
         dateLayout.setContainer(dateRangeLayout);
         // The range is shown read-only, with arrows hidden and clicks disabled, so the week can
         // change only through weekTab.
@@ -122,7 +123,7 @@ public class NewWeeklyFragment extends BackHandledFragment implements
      * ArrayIndexOutOfBoundsException, and a non-numeric year throws NumberFormatException. Month
      * and day are passed on as the strings they are, padding included.
      */
-    private void setWeekDates(String weekBegin, String weekEnd) {
+    void setWeekDates(String weekBegin, String weekEnd) {
         String[] begins = weekBegin.split("-");
         String[] ends = weekEnd.split("-");
 

@@ -303,12 +303,12 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true consumes every event, so no click listener on commentBtn would ever fire.
-        // DOWN clears the input helper and shows the pressed look. UP restores the look and opens
+        // DOWN opens the input popup and shows the pressed look. UP restores the look and focuses
         // the input after a delay.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 setCommentButtonPressed(true);//改回复按钮为按下状态
-                commentHelper.onDismissCleanup();
+                commentHelper.show();
                 break;
             case MotionEvent.ACTION_UP:
                 setCommentButtonPressed(false);//改回复按钮为普通状态

@@ -25,7 +25,7 @@ import com.briteren.curato.ui.scheduling.add.SchedulingAddModel;
 import com.briteren.curato.ui.scheduling.add.SchedulingAddPresenter;
 import com.briteren.curato.ui.scheduling.add.SchedulingAddPresenterImpl;
 import com.briteren.curato.ui.scheduling.add.SchedulingAddView;
-import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,7 +82,7 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
     public static AddSchedulingFragment newInstance(String departmentId) {
         AddSchedulingFragment fragment = new AddSchedulingFragment();
         Bundle bundle = new Bundle();
-        // The key "department_Id" must match the one read in initData.
+        // The key "department_Id" must match the one read in initViews.
         bundle.putString("department_Id", departmentId);
         fragment.setArguments(bundle);
         return fragment;
@@ -91,12 +91,12 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
 
     private void initTitleBar() {
         String title = getResources().getString(R.string.scheduling_add_title);
-        titleView.setText(title);
+        titleText.setText(title);
         String right = getResources().getString(R.string.common_finish);
-        rightTextView.setText(right);
-        rightTextView.setVisibility(View.VISIBLE);
-        leftView.setOnClickListener(this);
-        rightTextView.setOnClickListener(this);
+        titleRight.setText(right);
+        titleRight.setVisibility(View.VISIBLE);
+        titleLeft.setOnClickListener(this);
+        titleRight.setOnClickListener(this);
     }
 
     private void submitShift(String departmentId, String banCiName, String startTime, String endTime, String restStart, String restEnd) {
@@ -105,7 +105,7 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
 
     private Spanned buildTimeLabel(int labelResId, String timeString) {
         String color = "#C888888";
-        return Html.fromHtml("<font color='" + color + "'>" + ResourceUtils.getString(labelResId) + "</font> " + timeString);
+        return Html.fromHtml("<font color='" + color + "'>" + AppUtils2.getString5(labelResId) + "</font> " + timeString);
     }
 
     private void initViews() {
@@ -133,7 +133,7 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
      * that timePopup and popupTitleView exist before the time labels become clickable.
      */
     @Override
-    protected void initData(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         new SchedulingAddPresenterImpl(this, new SchedulingAddModel());
         rootView = view;
         if (getArguments() != null) {
@@ -146,7 +146,7 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean useTitleBar() {
         return true;
     }
 
@@ -156,7 +156,7 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
     }
 
     @Override
-    public boolean isHomeAsUpShown() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -226,7 +226,7 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
 
                 // The limit is 10 UTF-16 characters; an 11-character name is rejected.
                 if (banCiName.length() > 10) {
-                    ToastUtils.showToast(activity, ResourceUtils.getString(R.string.scheduling_add_shift));
+                    ToastUtils.showToast(activity, AppUtils2.getString5(R.string.scheduling_add_shift));
                     return;
                 }
                 submitShift(departmentId, banCiName, startTime, endTime, restStart, restEnd);

@@ -38,7 +38,7 @@ public class AllEditSchedulingFragment extends BackHandledFragment implements Vi
     public static AllEditSchedulingFragment newInstance(BanCiListBean banCiListBean, String departmentId, DefaultSchedulingBean defaultSchedule) {
         AllEditSchedulingFragment fragment = new AllEditSchedulingFragment();
         Bundle bundle = new Bundle();
-        // The keys must match those read in initData.
+        // The keys must match those read in initViews.
         bundle.putSerializable("bancilistbean", banCiListBean);
         bundle.putSerializable("defaultSchedulingBean", defaultSchedule);
         bundle.putString("departmentId", departmentId);
@@ -49,16 +49,16 @@ public class AllEditSchedulingFragment extends BackHandledFragment implements Vi
 
     private void initTitleBar() {
         String title = getResources().getString(R.string.scheduling_edit_title);
-        titleView.setText(title);
+        titleText.setText(title);
         if (isTablet()) {
-            rightTextView.setTextSize(0);
+            titleRight.setTextSize(0);
         }
 
-        rightIconView.setImageResource(R.drawable.selector_mail_add);
-        rightTextView.setVisibility(View.GONE);
-        rightIconView.setVisibility(View.VISIBLE);
-        leftView.setOnClickListener(this);
-        rightIconView.setOnClickListener(this);
+        rightIcon.setImageResource(R.drawable.selector_mail_add);
+        titleRight.setVisibility(View.GONE);
+        rightIcon.setVisibility(View.VISIBLE);
+        titleLeft.setOnClickListener(this);
+        rightIcon.setOnClickListener(this);
     }
 
     private void initListeners() {
@@ -88,7 +88,7 @@ public class AllEditSchedulingFragment extends BackHandledFragment implements Vi
 
     private void openEditShift(BanCiListBean.BanCiItem banCiItem) {
         if (isTablet()) {
-            showFragment(EditSchedulingFragment.newInstance(banCiList, banCiItem));
+            addFragment(EditSchedulingFragment.newInstance(banCiList, banCiItem));
         } else {
             Intent intent = new Intent(activity, EditSchedulingActivity.class);
             intent.putExtra("banCiItem", banCiItem);
@@ -106,7 +106,7 @@ public class AllEditSchedulingFragment extends BackHandledFragment implements Vi
         }
 
         if (isTablet()) {
-            showFragment(DefaultSchedulingFragment.newInstance(banCiList, defaultSchedule));
+            addFragment(DefaultSchedulingFragment.newInstance(banCiList, defaultSchedule));
         } else {
             Intent intent = new Intent(activity, DefaultSchedulingActivity.class);
             intent.putExtra("banCiListBean", banCiList);
@@ -116,7 +116,7 @@ public class AllEditSchedulingFragment extends BackHandledFragment implements Vi
     }
 
     @Override
-    protected void initData(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         rootView = view;
         if (getArguments() != null) {
             departmentId = getArguments().getString("departmentId");
@@ -126,7 +126,7 @@ public class AllEditSchedulingFragment extends BackHandledFragment implements Vi
             // adapter gets banCiList.info, and onEventEditShift edits that list and then only
             // calls notifyDataSetChanged.
             adapter = new BanCiListAdapter(activity, banCiList.info, true);
-            LogUtils.debug("长度：" + banCiList.info.size());
+            LogUtils.logError("长度：" + banCiList.info.size());
         }
         initTitleBar();
         listView = (ListView) rootView.findViewById(R.id.listview);
@@ -137,7 +137,7 @@ public class AllEditSchedulingFragment extends BackHandledFragment implements Vi
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean useTitleBar() {
         return true;
     }
 
@@ -147,12 +147,12 @@ public class AllEditSchedulingFragment extends BackHandledFragment implements Vi
     }
 
     @Override
-    public boolean isHomeAsUpShown() {
+    public boolean onBackPressed() {
         return false;
     }
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -164,7 +164,7 @@ public class AllEditSchedulingFragment extends BackHandledFragment implements Vi
                 break;
             case R.id.iv_right:
                 if (isTablet()) {
-                    showFragment(AddSchedulingFragment.newInstance(departmentId));
+                    addFragment(AddSchedulingFragment.newInstance(departmentId));
                 } else {
                     Intent intent = new Intent(activity, AddSchedulingActivity.class);
                     intent.putExtra("departmentId", departmentId);

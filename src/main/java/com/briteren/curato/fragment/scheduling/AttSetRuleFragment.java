@@ -12,7 +12,7 @@ import com.briteren.curato.activity.scheduling.AttSetDetailRuleActivity;
 import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.bean.scheduling.customizeShift.ShiftBean;
 import com.briteren.curato.utils.ToastUtils;
-import com.briteren.curato.utils.ViewAnimUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.scheduling.AttendanceRuleHelper;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -121,7 +121,7 @@ public class AttSetRuleFragment extends BackHandledFragment implements View.OnCl
 
         // A name that is empty after trimming only flashes the container and shows no message.
         if (TextUtils.isEmpty(ruleName)) {
-            ViewAnimUtils.flashBackground(ruleContainer);
+            AppUtils2.flashBackground(ruleContainer);
             return;
         }
 

@@ -25,7 +25,7 @@ import com.briteren.curato.ui.scheduling.defaults.DefaultSchedulingModel;
 import com.briteren.curato.ui.scheduling.defaults.DefaultSchedulingPresenter;
 import com.briteren.curato.ui.scheduling.defaults.DefaultSchedulingPresenterImpl;
 import com.briteren.curato.ui.scheduling.defaults.DefaultSchedulingView;
-import com.briteren.curato.utils.StringUtils;
+import com.briteren.curato.utils.ResourceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,7 +71,7 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
     public static DefaultSchedulingFragment newInstance(BanCiListBean banCiList, DefaultSchedulingBean defaultSchedule) {
         DefaultSchedulingFragment fragment = new DefaultSchedulingFragment();
         Bundle bundle = new Bundle();
-        // The keys must match those read in initData.
+        // The keys must match those read in initViews.
         bundle.putSerializable("banCiListBean", banCiList);
         bundle.putSerializable("defaultSchedulingBean", defaultSchedule);
         fragment.setArguments(bundle);
@@ -81,10 +81,10 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
 
     private void initTitleBar() {
         String title = getResources().getString(R.string.scheduling_setting_default_title);
-        titleView.setText(title);
+        titleText.setText(title);
         String right = getResources().getString(R.string.scheduling_right);
-        rightTextView.setText(right);
-        rightTextView.setVisibility(View.VISIBLE);
+        titleRight.setText(right);
+        titleRight.setVisibility(View.VISIBLE);
 
     }
 
@@ -135,15 +135,15 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
                 }
             }
         } else {
-            shiftName = StringUtils.getString(getActivity(), DefaultSchedulingBean.DefaultSchedulingInfo.getRestResId());
+            shiftName = ResourceUtils.getString4(getActivity(), DefaultSchedulingBean.DefaultSchedulingInfo.getRestResId());
         }
 
         return shiftName;
     }
 
     private void initListeners() {
-        leftView.setOnClickListener(this);
-        rightTextView.setOnClickListener(this);
+        titleLeft.setOnClickListener(this);
+        titleRight.setOnClickListener(this);
 
         monLayout.setOnClickListener(this);
         tueLayout.setOnClickListener(this);
@@ -265,7 +265,7 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
         // the rest day is offered as a selectable shift
         BanCiListBean.BanCiItem restItem = new BanCiListBean.BanCiItem();
         restItem.id = DefaultSchedulingBean.DefaultSchedulingInfo.getRestId();
-        restItem.schedule_name = StringUtils.getString(getActivity(), DefaultSchedulingBean.DefaultSchedulingInfo.getRestResId());
+        restItem.schedule_name = ResourceUtils.getString4(getActivity(), DefaultSchedulingBean.DefaultSchedulingInfo.getRestResId());
         restItem.s_time = "";
         restItem.e_time = "";
         // This mutates banCiList.info itself, the same list the popup adapter is built on.
@@ -273,7 +273,7 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
     }
 
     @Override
-    protected void initData(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         rootView = view;
         new DefaultSchedulingPresenterImpl(this, new DefaultSchedulingModel());
         if (getArguments() != null) {
@@ -291,7 +291,7 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean useTitleBar() {
         return true;
     }
 
@@ -301,7 +301,7 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
     }
 
     @Override
-    public boolean isHomeAsUpShown() {
+    public boolean onBackPressed() {
         return false;
     }
 

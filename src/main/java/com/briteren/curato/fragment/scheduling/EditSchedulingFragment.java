@@ -29,8 +29,8 @@ import com.briteren.curato.ui.scheduling.edit.EditSchedulingModel;
 import com.briteren.curato.ui.scheduling.edit.EditSchedulingPresenter;
 import com.briteren.curato.ui.scheduling.edit.EditSchedulingPresenterImpl;
 import com.briteren.curato.ui.scheduling.edit.EditSchedulingView;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.ResourceUtils;
-import com.briteren.curato.utils.StringUtils;
 import com.briteren.curato.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,12 +80,12 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
 
     private void initTitleBar() {
         String edit = getResources().getString(R.string.scheduling_edit_title);
-        tvTopTitle.setText(edit);
+        titleText.setText(edit);
         final String finish = getResources().getString(R.string.common_finish);
-        tvTopRight.setText(finish);
-        tvTopRight.setVisibility(View.VISIBLE);
-        tvTopLeft.setOnClickListener(this);
-        tvTopRight.setOnClickListener(this);
+        titleRight.setText(finish);
+        titleRight.setVisibility(View.VISIBLE);
+        titleLeft.setOnClickListener(this);
+        titleRight.setOnClickListener(this);
     }
 
     /**
@@ -93,7 +93,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
      * leaves just the label.
      */
     private Spanned formatTimeLabel(int id, String value) {
-        return Html.fromHtml("<font color='#C888888'>" + ResourceUtils.getString(id) + "</font> " + value);
+        return Html.fromHtml("<font color='#C888888'>" + AppUtils2.getString5(id) + "</font> " + value);
     }
 
     private void submitBanCi(String department, String id, String name, String banCiStart, String banCiEnd,
@@ -125,7 +125,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
         // 手动添加休息班次
         BanCiItem rest = new BanCiItem();
         rest.id = DefaultSchedulingInfo.getRestId();
-        rest.schedule_name = StringUtils.getString(getActivity(), DefaultSchedulingInfo.getRestResId());
+        rest.schedule_name = ResourceUtils.getString4(getActivity(), DefaultSchedulingInfo.getRestResId());
         rest.s_time = "";
         rest.e_time = "";
         banCiList.info.add(rest);
@@ -293,7 +293,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -308,7 +308,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         rootView = view;
         // The presenter field is expected to be filled through setPresenter during this
         // construction. submitBanCi and deleteBanCi use it.
@@ -331,8 +331,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
     }
 
     @Override
-    protected boolean isBackHandled() {
-        // Back presses are always taken by this fragment.
+    protected boolean useTitleBar() {
         return true;
     }
 
@@ -358,14 +357,14 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
                 break;
             case R.id.tvDelete:
                 if (banCiItem == null) {
-                    ToastUtils.show(context, getResources().getString(R.string.scheduling_banci_select));
+                    ToastUtils.showToast(context, getResources().getString(R.string.scheduling_banci_select));
                     break;
                 }
-                String restId = StringUtils.getString(getActivity(), DefaultSchedulingInfo.getRestResId());
+                String restId = ResourceUtils.getString4(getActivity(), DefaultSchedulingInfo.getRestResId());
                 // The rest shift is recognised by its localised name, not its id, and can never be
                 // deleted.
                 if (banCiItem.schedule_name.equals(restId)) {
-                    ToastUtils.show(context, getResources().getString(R.string.scheduling_delete_banci_failure));
+                    ToastUtils.showToast(context, getResources().getString(R.string.scheduling_delete_banci_failure));
                     break;
                 }
                 AlertDialog alertDialog = new AlertDialog.Builder(context)
@@ -393,23 +392,23 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
                 banCiName = titleEdit.getText().toString().trim();
                 if (!TextUtils.isEmpty(banCiName)) {
                     if (banCiStart.equals(banCiEnd)) {
-                        ToastUtils.show(context, getResources().getString(R.string.scheduling_add_banci_is_same));
+                        ToastUtils.showToast(context, getResources().getString(R.string.scheduling_add_banci_is_same));
                         break;
                     }
                     if (restStart.equals(restEnd)) {
-                        ToastUtils.show(context, getResources().getString(R.string.scheduling_edit_banci_is_same));
+                        ToastUtils.showToast(context, getResources().getString(R.string.scheduling_edit_banci_is_same));
                         break;
                     }
                     if (banCiName.length()>10) {
-                        ToastUtils.show(context,
-                                ResourceUtils.getString(R.string.scheduling_add_shift));
+                        ToastUtils.showToast(context,
+                                AppUtils2.getString5(R.string.scheduling_add_shift));
                         break;
                     }
                     // Local data is only changed in onUpdateSuccess, so a failed request leaves
                     // the list as it was.
                     submitBanCi(banCiItem.department_id, banCiItem.id, banCiName, banCiStart, banCiEnd, restStart, restEnd);
                 } else {
-                    ToastUtils.show(context, getResources().getString(R.string.scheduling_banci_select));
+                    ToastUtils.showToast(context, getResources().getString(R.string.scheduling_banci_select));
                 }
                 break;
         }

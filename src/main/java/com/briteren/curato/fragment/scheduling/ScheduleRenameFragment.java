@@ -25,6 +25,11 @@ public class ScheduleRenameFragment extends BackHandledFragment implements View.
     }
 
     @Override
+    protected boolean useTitleBar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_schedule_rename;
     }

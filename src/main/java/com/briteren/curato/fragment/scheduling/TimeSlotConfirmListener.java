@@ -12,13 +12,13 @@ class TimeSlotConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only entrance type 1 pushes the edited time slots before saving. Other types save
-        // without setting time data.
+        // Only entrance type 1 pushes the edited time slots before the weekday picker opens.
+        // Other types open it without setting time data.
         if(AttSetRuleFragment.entranceType==1){
             //获取时段数据
-            fragment.rulePresenter.setTimeData(fragment.shiftList.getAllTimeData());
+            fragment.rulePresenter.setShifts(fragment.shiftList.getAllTimeData());
         }
-        //保存规则
-        fragment.rulePresenter.saveRule();
+        //选择工作日
+        fragment.rulePresenter.show();
     }
 }

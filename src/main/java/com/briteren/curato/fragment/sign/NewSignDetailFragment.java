@@ -188,9 +188,9 @@ public class NewSignDetailFragment extends BackHandledFragment implements View.O
             case R.id.tv_top_return_left:
                 // In edit mode, back asks before discarding input; view mode closes straight away.
                 if (!viewMode) {
-                    photoHelper.setTitle(getString(R.string.sure_to_give_up)).setMessage(getString(R.string.input_will_gone))
-                            .setPositiveText(getString(R.string.confirm)).setNegativeText(getString(R.string.let_me_think_deeply))
-                            .setButtonClickListener(new GiveUpDialogListener(this)).show();
+                    photoHelper.setTitle(getString(R.string.sure_to_give_up)).setSubtitle(getString(R.string.input_will_gone))
+                            .setSubmitText(getString(R.string.confirm)).setCancelText(getString(R.string.let_me_think_deeply))
+                            .setListener(new GiveUpDialogListener(this)).show();
                 } else {
                     closeActivity();
                 }

@@ -18,8 +18,8 @@ import com.briteren.curato.utils.DateTimeUtils;
 import com.briteren.curato.utils.TextFormatUtils;
 import com.briteren.curato.utils.UserSession;
 import com.briteren.curato.view.ArrowLinearLayout;
-import com.briteren.curato.view.CircleImageView;
-import com.briteren.curato.view.date2.DateHelper;
+import de.hdodenhof.circleimageview.CircleImageView;
+import com.briteren.curato.view.date.DateUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -92,9 +92,9 @@ public class SignRecordFragment extends BackHandledFragment implements View.OnCl
     }
 
     private void initDate() {
-        int year = DateHelper.getYear();
-        int month = DateHelper.getMonth();
-        int day = DateHelper.getDayOfMonth();
+        int year = DateUtils.currentYear();
+        int month = DateUtils.currentMonth();
+        int day = DateUtils.currentDayOfMonth();
         String m = DateTimeUtils.twoDigit(month);
         String d = DateTimeUtils.twoDigit(day);
         Log.i("jdoe", "year::" + year + ",," + m + ",," + d);

@@ -16,7 +16,7 @@ import com.briteren.curato.utils.DateTimeUtils;
 import com.briteren.curato.utils.UserSession;
 import com.briteren.curato.view.ArrowLinearLayout;
 import com.briteren.curato.view.NoScrollViewPager;
-import com.briteren.curato.view.date2.DateHelper;
+import com.briteren.curato.view.date.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,9 +95,9 @@ public class SignSumFragment extends BackHandledFragment implements View.OnClick
     }
 
     private void initDate() {
-        int year = DateHelper.getYear();
-        int month = DateHelper.getMonth();
-        int day = DateHelper.getDayOfMonth();
+        int year = DateUtils.currentYear();
+        int month = DateUtils.currentMonth();
+        int day = DateUtils.currentDayOfMonth();
         String m = DateTimeUtils.twoDigit(month);
         String d = DateTimeUtils.twoDigit(day);
         Log.i("jdoe", "year::" + year + ",," + m + ",," + d);

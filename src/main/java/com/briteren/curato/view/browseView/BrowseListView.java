@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.briteren.curato.R;
 import com.briteren.curato.adapter.employee.DepartmentAdapter;
-import com.briteren.curato.adapter.employee.DepartmentClickListener;
+import com.briteren.curato.adapter.employee.DepartmentSelectListener;
 import com.briteren.curato.adapter.employee.EmployeeClickListener;
 import com.briteren.curato.adapter.employee.EmployeeListAdapter;
 import com.briteren.curato.adapter.employee.EmployeeMultiCheckListener;
@@ -40,7 +40,7 @@ public class BrowseListView extends LinearLayout {
         inflate(context, R.layout.view_browse_list, this);
 
         // Must follow inflate(), which places view_browse_list inside this layout.
-        recyclerView = findViewById(R.ViewIds.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     //检查选中更新部门列表
@@ -68,7 +68,7 @@ public class BrowseListView extends LinearLayout {
 
     //设置部门列表数据(在BrowseView中使用)
     public void setDepartmentList(List<DeparmentBrosweBean> departmentBeans
-            , DepartmentClickListener listener) {
+            , DepartmentSelectListener listener) {
 
         departmentAdapter = new DepartmentAdapter(context, departmentBeans);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

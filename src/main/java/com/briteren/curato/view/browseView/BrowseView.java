@@ -13,7 +13,7 @@ import com.briteren.curato.R;
 import com.briteren.curato.bean.employee.DeparmentBrosweBean;
 import com.briteren.curato.bean.employee.EmployeeBean.OneEmployeeBean;
 import com.briteren.curato.bean.employee.EmployeeBrosweBean;
-import com.briteren.curato.utils.CompanyUtils;
+import com.briteren.curato.utils.UserSession;
 import com.briteren.curato.utils.LogUtils;
 import com.briteren.curato.view.browseView.selRecyclerView.MemberRecyclerview;
 import com.briteren.curato.view.browseView.selRecyclerView.SelectedItem;
@@ -43,10 +43,10 @@ public class BrowseView extends LinearLayout {
         this.context = context;
         inflate(context, R.layout.view_browse, this);
 
-        contentLayout = findViewById(R.ViewIds.contentRLyt);
-        searchLayout = findViewById(R.ViewIds.searchLlyt);
-        searchTextView = findViewById(R.ViewIds.view_search_tv_search);
-        memberRecyclerView = findViewById(R.ViewIds.recyclerView);
+        contentLayout = findViewById(R.id.contentRLyt);
+        searchLayout = findViewById(R.id.searchLlyt);
+        searchTextView = findViewById(R.id.view_search_tv_search);
+        memberRecyclerView = findViewById(R.id.recyclerView);
         memberRecyclerView.setOnItemClickListener(new ItemClickListener(this));
     }
 
@@ -69,7 +69,7 @@ public class BrowseView extends LinearLayout {
     /***
      * 创建非多选的员工列表，设置点击监听
      */
-    private BrowseListView createEmployeeListView(List<EmployeeBrosweBean> employeeBeans, List<OneEmployeeBean> users) {
+    BrowseListView createEmployeeListView(List<EmployeeBrosweBean> employeeBeans, List<OneEmployeeBean> users) {
         BrowseListView browseListView = (BrowseListView)
                 LayoutInflater.from(context).inflate(R.layout.view_browse_listview, null, false);
 
@@ -82,7 +82,7 @@ public class BrowseView extends LinearLayout {
      *
      * @param index 移除的起始位置
      */
-    private void removeViewsFrom(int index) {
+    void removeViewsFrom(int index) {
         // Removing at i shifts later views down, so one pass drops only every other view. The
         // outer loop repeats until no more than index views are left. Example: index 1 with views
         // A-E leaves A C E, then A E, then A.
@@ -97,7 +97,7 @@ public class BrowseView extends LinearLayout {
     /***
      * 递归设置子部门和员工的选中状态
      */
-    private void setChildrenChecked(EmployeeBrosweBean node, boolean isChecked) {
+    void setChildrenChecked(EmployeeBrosweBean node, boolean isChecked) {
         // Sets the flag on users at every depth and on every sub-department. The node's own flag
         // is left as it is.
         if (node.userList != null && !node.userList.isEmpty()) {
@@ -110,7 +110,7 @@ public class BrowseView extends LinearLayout {
                 EmployeeBrosweBean tempNode = node.children.get(i);
                 tempNode.checked = isChecked;
                 setChildrenChecked(tempNode, isChecked);
-                LogUtils.log("CCC", tempNode.department_name + "---" + tempNode.checked);
+                LogUtils.logError("CCC", tempNode.department_name + "---" + tempNode.checked);
             }
         }
     }
@@ -118,7 +118,7 @@ public class BrowseView extends LinearLayout {
     /**
      * addView for ContentLayout
      */
-    private void addListView(BrowseListView listView) {
+    void addListView(BrowseListView listView) {
         contentLayout.addView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -164,7 +164,7 @@ public class BrowseView extends LinearLayout {
     }
 
     //清除除指定id外所有部门的选中状态
-    private void clearCheckedExcept(List<DeparmentBrosweBean> children, String id) {
+    void clearCheckedExcept(List<DeparmentBrosweBean> children, String id) {
         // Clears every department, at any depth, whose id differs from the given one. The
         // department with the given id keeps its flag.
         if (children != null && !children.isEmpty()) {
@@ -257,7 +257,7 @@ public class BrowseView extends LinearLayout {
      */
     public void setEmployeeData(List<EmployeeBrosweBean> employeeBeans) {
         searchLayout.setVisibility(GONE);
-        findViewById(R.ViewIds.view1).setVisibility(GONE);
+        findViewById(R.id.view1).setVisibility(GONE);
         this.employeeBeans = employeeBeans;
         // With pages already shown, they are rebuilt along the current title trail. Each title's
         // position picks the bean at that level, and its id must still match. The first mismatch
@@ -271,7 +271,7 @@ public class BrowseView extends LinearLayout {
                 if (i == 0) {
                     addListView(createEmployeeListView(this.employeeBeans,null));
                     // The root title carries position -1.
-                    tempBtnList.add(new SelectedItem(CompanyUtils.getCompanyName(context),"suibian",-1));
+                    tempBtnList.add(new SelectedItem(UserSession.getCompanyName(context),"suibian",-1));
                 } else if (i == 1) { //第一层级
                     int one = memberRecyclerView.getTitles().get(1).position;
                     if (this.employeeBeans.size() > one && this.employeeBeans!=null) {
@@ -324,7 +324,7 @@ public class BrowseView extends LinearLayout {
             memberRecyclerView.shrinkTitles(tempBtnList);
         } else {
             addListView(createEmployeeListView(this.employeeBeans,null));
-            SelectedItem item = new SelectedItem(CompanyUtils.getCompanyName(context), "suibian", -1);
+            SelectedItem item = new SelectedItem(UserSession.getCompanyName(context), "suibian", -1);
             memberRecyclerView.addTitle(item);
         }
     }
@@ -346,7 +346,7 @@ public class BrowseView extends LinearLayout {
         // Adds a page without removing existing ones. -1 is passed as depNum for the root list.
         addListView(createListView(-1, this.employeeBeans, null));
         SelectedItem item = new SelectedItem();
-        item.setName(CompanyUtils.getCompanyName(context));
+        item.setName(UserSession.getCompanyName(context));
         memberRecyclerView.addTitle(item);
     }
 
@@ -359,7 +359,7 @@ public class BrowseView extends LinearLayout {
         // Adds the root department page on top of any pages already in contentLayout.
         addListView(createDepartmentListView(departmentBeans));
         SelectedItem item = new SelectedItem();
-        item.setName(CompanyUtils.getCompanyName(context));
+        item.setName(UserSession.getCompanyName(context));
         memberRecyclerView.addTitle(item);
     }
 
@@ -429,6 +429,20 @@ public class BrowseView extends LinearLayout {
 
     public void setSearchVisibility(int visibility) {
         searchLayout.setVisibility(visibility);
-        findViewById(R.ViewIds.view1).setVisibility(visibility);
+        findViewById(R.id.view1).setVisibility(visibility);
+    }
+
+    public interface OnEmployeeClickListener {
+        void onEmployeeClick(OneEmployeeBean employee);
+    }
+
+    public interface OnMultiCheckListener {
+        void onDepartmentChecked(EmployeeBrosweBean department);
+
+        void onEmployeeChecked(OneEmployeeBean employee);
+    }
+
+    public interface OnSingleClickListener {
+        void onSingleClick(DeparmentBrosweBean department);
     }
 }

@@ -141,7 +141,7 @@ public class BrowseView_VP extends LinearLayout {
             listViews.add(newListView(this.employees, null));
         }
         SelectedItem title = new SelectedItem();
-        title.setTitle("雷猴公司");
+        title.setName("雷猴公司");
         memberRecyclerView.addTitle(title);
         // Notify after adding, so the pager sees the new count before it asks for that page.
         adapter.notifyDataSetChanged();
@@ -149,5 +149,9 @@ public class BrowseView_VP extends LinearLayout {
 
     public void setOnEmployeeClickListener(EmployeeSelectListener listener) {
         employeeClickListener = listener;
+    }
+
+    public interface EmployeeSelectListener {
+        void onEmployeeSelected(EmployeeBean.OneEmployeeBean employee);
     }
 }

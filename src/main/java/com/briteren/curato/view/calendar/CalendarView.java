@@ -11,8 +11,9 @@ import android.view.ViewConfiguration;
 
 import com.briteren.curato.BaseApplication;
 import com.briteren.curato.R;
+import com.briteren.curato.view.date.DateUtils;
 import com.briteren.curato.utils.LogUtils;
-import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.AppUtils2;
 
 import java.util.Calendar;
 import java.util.List;
@@ -117,7 +118,7 @@ public class CalendarView extends View {
         // weekday is the column, 0 to 6.
         calendarDate.weekday = xIndex;
         if (calendarDate != null) {
-            BaseApplication.addMarkedDate(calendarDate);
+            BaseApplication.selectDate(calendarDate);
             if (CalendarUtils.isToday(calendarDate)) {
                 isToday = true;
             } else {
@@ -129,7 +130,7 @@ public class CalendarView extends View {
     }
 
     private void initPaints(Context context) {
-        circleRadius = ResourceUtils.getDimen(R.dimen.h4);
+        circleRadius = AppUtils2.getDimension2(R.dimen.h4);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         decorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -191,8 +192,8 @@ public class CalendarView extends View {
         // A marked page takes isToday from the first marked date, and counts as today when none is
         // stored.
         if (CalendarUtils.isMarked(pageDate)) {
-            if (BaseApplication.markedDates.size() > 0) {
-                isToday = CalendarUtils.isToday(BaseApplication.markedDates.get(0));
+            if (BaseApplication.selectedDates.size() > 0) {
+                isToday = CalendarUtils.isToday(BaseApplication.selectedDates.get(0));
             } else {
                 isToday = true;
             }
@@ -215,8 +216,8 @@ public class CalendarView extends View {
     private void buildCells() {
         // Cells are numbered row by row, 0 to 41. For example, 31 days with offset 3 fill
         // positions 3 to 33 with days 1 to 31. Positions 0 to 2 and 34 to 41 stay null.
-        int daysInMonth = CalendarUtils.getDaysInMonth(currentDate.year, currentDate.month);
-        int firstDayOffset = CalendarUtils.getFirstDayOffset(currentDate.year, currentDate.month);
+        int daysInMonth = DateUtils.daysInMonth(currentDate.year, currentDate.month);
+        int firstDayOffset = DateUtils.firstWeekdayOfMonth(currentDate.year, currentDate.month);
         int day = 0;
         for (int j = 0; j < ROWS; j++) {
             weeks[j] = new WeekRow(this, j);
@@ -248,8 +249,8 @@ public class CalendarView extends View {
                     today.weekday = i;
                     // When today falls in the built month and nothing is marked yet, today becomes
                     // the first marked date.
-                    if (BaseApplication.markedDates.size() == 0) {//保证数据的稳妥
-                        BaseApplication.addMarkedDate(new CalendarDate());//获得一个空实例，日期等于当前日期
+                    if (BaseApplication.selectedDates.size() == 0) {//保证数据的稳妥
+                        BaseApplication.selectDate(new CalendarDate());//获得一个空实例，日期等于当前日期
                     }
                     weeks[j].cells[i] = new DayCell(this, today, CellState.TODAY, i, j);
                 } else {
@@ -263,7 +264,7 @@ public class CalendarView extends View {
      * Rebuilds at today's month without calling the callback.
      */
     public void goToToday() {
-        BaseApplication.addMarkedDate(new CalendarDate());//标记今日
+        BaseApplication.selectDate(new CalendarDate());//标记今日
         resetToToday();
         postInvalidate();
     }
@@ -291,7 +292,7 @@ public class CalendarView extends View {
      * Cells are rebuilt before dispatchDate, so the callback sees a grid that matches pageDate.
      */
     public void update(boolean fromPrevious, boolean fromNext) {
-        LogUtils.log("LLL", "执行了");
+        LogUtils.logError("LLL", "执行了");
         refreshCells();
         dispatchDate(fromPrevious, fromNext);
         postInvalidate();
@@ -354,8 +355,8 @@ public class CalendarView extends View {
             // Rows in use are (days + offset) / 7, rounded up to 4, 5 or 6. For example, 30 days
             // with offset 5 give 35 / 7 = 5.0, so 5 rows. With offset 6 they give 36 / 7 ≈ 5.14,
             // so 6 rows. In this class, cellWidth and cellHeight are assigned only here.
-            float currentBetterRows = ((float) CalendarUtils.getDaysInMonth(currentDate.year, currentDate.month)
-                    + (float) CalendarUtils.getFirstDayOffset(currentDate.year, currentDate.month)) / WEEK_DAYS;
+            float currentBetterRows = ((float) DateUtils.daysInMonth(currentDate.year, currentDate.month)
+                    + (float) DateUtils.firstWeekdayOfMonth(currentDate.year, currentDate.month)) / WEEK_DAYS;
             int currentRows = 0;
             if (currentBetterRows <= 4) {
                 currentRows = 4;

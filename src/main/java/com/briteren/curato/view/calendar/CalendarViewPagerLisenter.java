@@ -54,8 +54,8 @@ public class CalendarViewPagerLisenter implements ViewPager.OnPageChangeListener
     }
 
     private void scrollMonth(int yu) {
-        LogUtils.log("LOVE",yu % views.length);
-        LogUtils.log("LOVE","长度："+views.length);
+        LogUtils.logError("LOVE",yu % views.length);
+        LogUtils.logError("LOVE","长度："+views.length);
         if (slideDirection == SlideDirection.RIGHT) {
             // Same index rule as CustomViewPagerAdapter.instantiateItem, so the page just shown is
             // the one advanced.

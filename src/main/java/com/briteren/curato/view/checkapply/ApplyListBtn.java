@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.briteren.curato.AttrRes;
 import com.briteren.curato.R;
 import com.briteren.curato.bean.checkapply.ApplyVacateTypeBean;
 import com.briteren.curato.dialog.CDateAndTimePickerDialog;
 import com.briteren.curato.utils.DateTimeUtils;
 import com.briteren.curato.view.date2.DateHelper;
+import com.briteren.curato.view.date.DateUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -61,12 +61,12 @@ public class ApplyListBtn extends RelativeLayout implements View.OnClickListener
 		super(context,attrs);
 		this.context = context;
 		inflate(context, R.layout.check_apply_btn_with_arrow,this);
-		subjectView = (TextView) findViewById(R.Id.subject);
-		lineView = findViewById(R.Id.line);
-		arrowView = (ImageView) findViewById(R.Id.arrow);
-		editView = (EditText) findViewById(R.Id.content0);
-		contentView = (TextView) findViewById(R.Id.content1);
-		iconView = (ImageView) findViewById(R.Id.icon);
+		subjectView = (TextView) findViewById(R.id.subject);
+		lineView = findViewById(R.id.line);
+		arrowView = (ImageView) findViewById(R.id.arrow);
+		editView = (EditText) findViewById(R.id.content0);
+		contentView = (TextView) findViewById(R.id.content1);
+		iconView = (ImageView) findViewById(R.id.icon);
 
 		loadAttributes(attrs);
 
@@ -75,8 +75,8 @@ public class ApplyListBtn extends RelativeLayout implements View.OnClickListener
 
 	private void loadAttributes(AttributeSet attrs) {
 		// Attributes are read by index, so each index must follow the order of
-		// AttrRes.Styleable.ApplyListBtn.
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrRes.Styleable.ApplyListBtn);
+		// R.styleable.ApplyListBtn.
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ApplyListBtn);
 		boolean arrowVisible = typedArray.getBoolean(0, false);
 		boolean lineVisible = typedArray.getBoolean(8, true);
 		String subject = typedArray.getString(9);
@@ -138,13 +138,13 @@ public class ApplyListBtn extends RelativeLayout implements View.OnClickListener
 		// 0 uses today and 2 uses the DateHelper calendar offset by 1. month is kept 1-based in
 		// both cases. Other values leave the date fields at 0.
 		if (dateTimeType == 0) {
-			year = DateHelper.getYear();
-			month = DateHelper.getMonth();
-			day = DateHelper.getDayOfMonth();
+			year = DateUtils.currentYear();
+			month = DateUtils.currentMonth();
+			day = DateUtils.currentDayOfMonth();
 		} else if (dateTimeType == 1) {
-			year = DateHelper.getPaddedYear();
-			month = DateHelper.getPaddedMonth();
-			day = DateHelper.getPaddedDay();
+			year = DateUtils.currentYear();
+			month = DateUtils.currentMonth();
+			day = DateUtils.currentDayOfMonth();
 		} else if (dateTimeType == 2) {
 			Calendar calendar = DateHelper.getCalendarOffset(1);
 			year = calendar.get(Calendar.YEAR);
@@ -153,8 +153,8 @@ public class ApplyListBtn extends RelativeLayout implements View.OnClickListener
 		}
 
 		// The time always comes from DateHelper, whatever dateTimeType is.
-		hour = DateHelper.getHour();
-		minute = DateHelper.getMinute();
+		hour = DateUtils.currentHour();
+		minute = DateUtils.currentMinute();
 		updateDateText();
 
 		// Recycled only after every attribute has been read.

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import com.briteren.curato.AttrRes;
 import com.briteren.curato.R;
 
 public class SearchEditText extends AppCompatEditText {
@@ -27,7 +26,7 @@ public class SearchEditText extends AppCompatEditText {
 	}
 
 	private void readStyleable(Context context, AttributeSet attrs) {
-		TypedArray array = context.obtainStyledAttributes(attrs, AttrRes.Styleable.SearchEditText);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SearchEditText);
 		float density = context.getResources().getDisplayMetrics().density;
 		// The defaults are 18dp for the icon and 14dp for the hint, converted to pixels plus a 0.5
 		// rounding offset. At density 2 the icon is 36.5f.

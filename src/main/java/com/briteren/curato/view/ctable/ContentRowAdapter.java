@@ -27,8 +27,8 @@ public class ContentRowAdapter extends BaseRecyclerAdapter<String>{
     protected void convert(BaseViewHolder holder, int position, String item) {
         int margin0 = (int) AppUtils2.getDimension2(R.dimen.x270);
         int padding0 = (int) AppUtils2.getDimension2(R.dimen.padding0);
-        LinearLayout childContainer = holder.getView(R.Id.container);
-        LinearLayout root = holder.getView(R.Id.root);
+        LinearLayout childContainer = holder.getView(R.id.container);
+        LinearLayout root = holder.getView(R.id.root);
 
         // The row is the cells plus padding on both sides. For example, 7 columns at 100 with
         // padding 10 gives 720.
@@ -73,7 +73,7 @@ public class ContentRowAdapter extends BaseRecyclerAdapter<String>{
         } else {
             childHolder = (ViewHolder) child.getTag();
         }
-        LinearLayout layout = childHolder.getView(R.Id.rootView);
+        LinearLayout layout = childHolder.getView(R.id.rootView);
         int margin0 = (int) AppUtils2.getDimension2(R.dimen.x270);
         int padding0 = (int) AppUtils2.getDimension2(R.dimen.padding0);
         ViewGroup.LayoutParams lp3 = layout.getLayoutParams();
@@ -100,7 +100,7 @@ public class ContentRowAdapter extends BaseRecyclerAdapter<String>{
         }
         // A new listener is set on every bind, so a click reports the current label.
         layout.setOnClickListener(new ItemClickListener(this, item));
-        childHolder.setText3(R.Id.tvName, item);
+        childHolder.setText3(R.id.tvName, item);
         return child;
     }
 

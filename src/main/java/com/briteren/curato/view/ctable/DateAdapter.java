@@ -31,8 +31,8 @@ public class DateAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder holder, int position, String item) {
-        TextView tvWeek = holder.getTextView(R.Id.tvWeek);
-        TextView tvDay = holder.getTextView(R.Id.tvDay);
+        TextView tvWeek = holder.getTextView(R.id.tvWeek);
+        TextView tvDay = holder.getTextView(R.id.tvDay);
         tvWeek.setText(getWeekdayName(item));
         // The day label comes from the position, not the item. Position 0 shows "01".
         if ((position + 1) < 10) {
@@ -50,12 +50,12 @@ public class DateAdapter extends BaseRecyclerAdapter<String> {
                 Integer.parseInt(currentDay[2]) == Integer.parseInt(day[2]) ) {
             tvWeek.setTextColor(AppUtils2.getColor2(R.color.white));
             tvDay.setTextColor(AppUtils2.getColor2(R.color.white));
-            holder.getView(R.Id.bgLlyt).setBackgroundResource(R.drawable.shape_table_today_bg);
+            holder.getView(R.id.bgLlyt).setBackgroundResource(R.drawable.shape_table_today_bg);
         } else {
             tvWeek.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
             tvDay.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
             // Resource 0 clears any highlight left on a recycled cell.
-            holder.getView(R.Id.bgLlyt).setBackgroundResource(0);
+            holder.getView(R.id.bgLlyt).setBackgroundResource(0);
         }
     }
 

@@ -23,20 +23,20 @@ public class ScheduleRuleViews {
 		int length = title.size();
 		LinearLayout ll = inflateLayout(context,
 				R.layout.schedule_rule_items_container);
-		LinearLayout group = (LinearLayout) ll.findViewById(R.Id.items_container);
+		LinearLayout group = (LinearLayout) ll.findViewById(R.id.items_container);
 
 		LinearLayout layout;
 		for (int i = 0; i < length; i++) {
 			layout = inflateLayout(context, R.layout.schedule_rule_scan_item);
-			TextView txt = (TextView) layout.findViewById(R.Id.title);
+			TextView txt = (TextView) layout.findViewById(R.id.title);
 			txt.setText(title.get(i));
 
 			LinearLayout container = (LinearLayout) layout
-					.findViewById(R.Id.subtitle_con);
+					.findViewById(R.id.subtitle_con);
 			LinearLayout subtitleLayout = inflateLayout(context,
 					R.layout.schedule_rule_scan_item_textview);
 			TextView subtitleView = (TextView) subtitleLayout
-					.findViewById(R.Id.txt);
+					.findViewById(R.id.txt);
 			subtitleView.setText(subtitle.get(i));
 			container.addView(subtitleLayout);
 
@@ -56,28 +56,28 @@ public class ScheduleRuleViews {
 		LinearLayout scheduleRuleItemContainer = inflateLayout(context,
 				R.layout.schedule_rule_items_container);
 		LinearLayout scheduleRuleItemWrapper = (LinearLayout) scheduleRuleItemContainer
-				.findViewById(R.Id.items_container);
+				.findViewById(R.id.items_container);
 
 		LinearLayout item = inflateLayout(context,
 				R.layout.schedule_rule_scan_item);
-		TextView tv_title = (TextView) item.findViewById(R.Id.title);
+		TextView tv_title = (TextView) item.findViewById(R.id.title);
 
 		scheduleRuleItemWrapper.addView(item);
 
 		tv_title.setText(title);
 		for (String subtitleText : subtitle) {
 			LinearLayout container = (LinearLayout) item
-					.findViewById(R.Id.subtitle_con);
+					.findViewById(R.id.subtitle_con);
 			LinearLayout subtitleLayout = inflateLayout(context,
 					R.layout.schedule_rule_scan_item_textview);
 			TextView subtitleView = (TextView) subtitleLayout
-					.findViewById(R.Id.txt);
+					.findViewById(R.id.txt);
 			subtitleView.setText(subtitleText);
 			container.addView(subtitleLayout);
 		}
 
 		if (!showBtmLine) {
-			scheduleRuleItemContainer.findViewById(R.Id.line).setVisibility(
+			scheduleRuleItemContainer.findViewById(R.id.line).setVisibility(
 					View.GONE);
 		}
 
@@ -94,28 +94,28 @@ public class ScheduleRuleViews {
 		LinearLayout scheduleRuleItemContainer = inflateLayout(context,
 				R.layout.schedule_rule_items_container);
 		LinearLayout scheduleRuleItemWrapper = (LinearLayout) scheduleRuleItemContainer
-				.findViewById(R.Id.items_container);
+				.findViewById(R.id.items_container);
 
 		LinearLayout item = inflateLayout(context,
 				R.layout.schedule_rule_scan_item);
-		TextView tv_title = (TextView) item.findViewById(R.Id.title);
+		TextView tv_title = (TextView) item.findViewById(R.id.title);
 
 		scheduleRuleItemWrapper.addView(item);
 
 		tv_title.setText(title);
 		for (String subtitleText : subtitle) {
 			LinearLayout container = (LinearLayout) item
-					.findViewById(R.Id.subtitle_con);
+					.findViewById(R.id.subtitle_con);
 			LinearLayout subtitleLayout = inflateLayout(context,
 					R.layout.schedule_rule_scan_item_textview);
 			TextView subtitleView = (TextView) subtitleLayout
-					.findViewById(R.Id.txt);
+					.findViewById(R.id.txt);
 			subtitleView.setText(subtitleText);
 			container.addView(subtitleLayout);
 		}
 
 		if (!showBtmLine) {
-			scheduleRuleItemContainer.findViewById(R.Id.line).setVisibility(
+			scheduleRuleItemContainer.findViewById(R.id.line).setVisibility(
 					View.GONE);
 		}
 		rootview.addView(createScheduleItem(context, title, subtitle, showBtmLine));

@@ -108,7 +108,7 @@ public class UpdateCallBack extends BaseCallback implements BaseActivity.Confirm
     }
 
     @Override
-    public void finishLoading() {
+    public void onConfirm() {
         if (result.info.noUpdateNoPlay == 0) {
             if (noUpdateListener != null)
                 noUpdateListener.noUpdate();
@@ -123,7 +123,7 @@ public class UpdateCallBack extends BaseCallback implements BaseActivity.Confirm
     }
 
     @Override
-    public void tryShowDialog() {
+    public void onCancel() {
         if (result.info.noUpdateNoPlay == 1) {
             ActivityStack.finishAllActivities();
         } else {

@@ -11,9 +11,11 @@ import android.view.ViewConfiguration;
 
 import com.briteren.curato.BaseApplication;
 import com.briteren.curato.R;
-import com.briteren.curato.utils.ResourceUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.calendar.CalendarDate;
 import com.briteren.curato.view.calendar.CalendarUtils;
+import com.briteren.curato.view.calendar.CellState;
+import com.briteren.curato.view.date.DateUtils;
 
 import java.util.List;
 
@@ -91,7 +93,7 @@ public class CalendarView_Week extends View {
 
 		// 重置之前选中的cell
 		if (selectedCell != null) {
-			selectedCell.state = DayState.CURRENT_MONTH_DAY;
+			selectedCell.state = CellState.CURRENT_MONTH_DAY;
 			selectedCell.date = rows[selectedCell.row].cells[selectedCell.column].date;
 			rows[selectedCell.row].cells[selectedCell.column] = selectedCell;
 		}
@@ -99,9 +101,9 @@ public class CalendarView_Week extends View {
 		if (rows[y] != null && rows[y].cells[x] != null) {
 			selectedCell = new DayCell(this, rows[y].cells[x].date, rows[y].cells[x].state,
 					rows[y].cells[x].column, rows[y].cells[x].row);
-			rows[y].cells[x].state = DayState.CLICK_DAY;
+			rows[y].cells[x].state = CellState.CLICK_DAY;
 			CalendarDate date = rows[y].cells[x].date;
-			date.dayOfWeek = x;
+			date.weekday = x;
 			if (null != date) {
 				BaseApplication.selectDate(date);
 				if (CalendarUtils.isToday(date)) {
@@ -119,7 +121,7 @@ public class CalendarView_Week extends View {
 	 * 初始化各种画笔
 	 */
 	private void initPaints(Context context) {
-		textSize = ResourceUtils.getDimension(R.dimen.h4);
+		textSize = AppUtils2.getDimension2(R.dimen.h4);
 		// 画日期文本
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// 画圆点
@@ -182,14 +184,14 @@ public class CalendarView_Week extends View {
 	private void buildRows() {
 		rows[0] = new WeekRow(this, 0);
 
-		String[] split = CalendarUtils.formatDate(selectedDate.toString(),
+		String[] split = DateUtils.shiftToWeekday(selectedDate.toString(),
 				"").split("-");
 		int year = Integer.parseInt(split[0]);
 		int month = Integer.parseInt(split[1]);
 		int day = Integer.parseInt(split[2]);
 
 		// 当前月份的天数
-		int monthDay = CalendarUtils.getMonthDays(year, month);
+		int monthDay = DateUtils.daysInMonth(year, month);
 		boolean flag = false;
 		CalendarDate temp = new CalendarDate(year, month, day);
 		for (int j = 0; j <= 6; j++) {
@@ -207,13 +209,13 @@ public class CalendarView_Week extends View {
 			}
 			day++;
 			if (CalendarUtils.isToday(tempDate)) {
-				tempDate.dayOfWeek = j;
+				tempDate.weekday = j;
 				if (BaseApplication.selectedDates.size()==0) {
 					BaseApplication.selectDate(new CalendarDate());
 				}
-				rows[0].cells[j] = new DayCell(this, tempDate, DayState.TODAY, j, 0);
+				rows[0].cells[j] = new DayCell(this, tempDate, CellState.TODAY, j, 0);
 			} else {
-				rows[0].cells[j] = new DayCell(this, tempDate, DayState.CURRENT_MONTH_DAY, j, 0);
+				rows[0].cells[j] = new DayCell(this, tempDate, CellState.CURRENT_MONTH_DAY, j, 0);
 			}
 		}
 	}
@@ -248,7 +250,7 @@ public class CalendarView_Week extends View {
 	 */
 	public void nextWeek() {
 		if (mode == MODE_WEEK) {
-			int maxDate = CalendarUtils.getMonthDays(selectedDate.year, selectedDate.month);
+			int maxDate = DateUtils.daysInMonth(selectedDate.year, selectedDate.month);
 			if (selectedDate.day + 7 > maxDate) {
 				if (selectedDate.month == 12) {
 					selectedDate.month = 1;
@@ -267,7 +269,7 @@ public class CalendarView_Week extends View {
 	public void setMode(int type) {
 		mode = type;
 		if (type == MODE_WEEK) {
-			int temp = CalendarUtils.getFirstDayOfWeek(selectedDate.year, selectedDate.month);
+			int temp = DateUtils.firstWeekdayOfMonth(selectedDate.year, selectedDate.month);
 			selectedDate.day = 8 - temp;
 			refresh(false, false);
 		}
@@ -286,7 +288,7 @@ public class CalendarView_Week extends View {
 					selectedDate.month--;
 				}
 				// 上个月的天数
-				int maxDate = CalendarUtils.getMonthDays(selectedDate.year, selectedDate.month);
+				int maxDate = DateUtils.daysInMonth(selectedDate.year, selectedDate.month);
 				selectedDate.day = maxDate - 7 + selectedDate.day;
 			} else
 				selectedDate.day = selectedDate.day - 7;

@@ -3,6 +3,7 @@ package com.briteren.curato.view.week;
 import android.support.v4.view.ViewPager;
 
 import com.briteren.curato.view.calendar.CustomViewPagerAdapter;
+import com.briteren.curato.view.calendar.SlideDirection;
 
 public class CalendarView_Week_PagerLisenter implements ViewPager.OnPageChangeListener {
 

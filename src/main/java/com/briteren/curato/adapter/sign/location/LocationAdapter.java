@@ -46,14 +46,14 @@ public class LocationAdapter extends RecyclerView.Adapter {
 
     public void bindItem(BaseViewHolder holder, int position) {
         LocationBean bean = locations.get(position);
-        holder.setText(R.Id.tvName, bean.name);
-        holder.setText(R.Id.tvAddress, bean.address);
+        holder.setText(R.id.tvName, bean.name);
+        holder.setText(R.id.tvAddress, bean.address);
         if (selectedPosition == position) {
             // INVISIBLE keeps the check mark's space, so rows keep the same width whether selected
             // or not.
-            holder.getView(R.Id.ivYes).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ivYes).setVisibility(View.VISIBLE);
         } else {
-            holder.getView(R.Id.ivYes).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.ivYes).setVisibility(View.INVISIBLE);
         }
         // The tag carries the row position that LocationItemClickListener reads on click.
         holder.getItemView().setTag(position);

@@ -17,9 +17,9 @@ import com.briteren.curato.ui.setting.smscode.SmsCodeModel;
 import com.briteren.curato.ui.setting.smscode.SmsCodePresenter;
 import com.briteren.curato.ui.setting.smscode.SmsCodePresenterImpl;
 import com.briteren.curato.ui.setting.smscode.SmsCodeView;
-import com.briteren.curato.utils.PreferenceUtils;
+import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ResourceUtils;
-import com.briteren.curato.utils.StringUtils;
+import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -42,20 +42,20 @@ public class SmsComfirmFragment extends BackHandledFragment implements View.OnCl
 		getCodeButton = (Button) rootView.findViewById(R.id.activity_changepwd_btn_getcode);
 		confirmButton = (Button) rootView.findViewById(R.id.activity_forgetpwd_btn_comfirm);
 		// The stored phone must have at least 11 characters, or substring throws.
-		String originalText = PreferenceUtils.getString(context, "phone");
+		String originalText = PrefsUtils.getString(context, "phone");
 		// Mask the middle digits of the phone number
 		String phone = originalText.substring(0, 3) + "****" + originalText.substring(7, 11);
-		phoneText.setText(StringUtils.getString(context, R.string.setting_sms_input_verification_code) + phone);
+		phoneText.setText(ResourceUtils.getString4(context, R.string.setting_sms_input_verification_code) + phone);
 	}
 
 	private void initTitleBar() {
-		ResourceUtils.setupBackView(topLeftView);
+		ResourceUtils.initBackButton(titleLeft);
 		String modifyTheSecurityCode = getResources().getString(R.string.setting_safe_reset_title);
-		topTitleView.setText(modifyTheSecurityCode);
+		titleText.setText(modifyTheSecurityCode);
 	}
 
 	private void bindListeners() {
-		topLeftView.setOnClickListener(this);
+		titleLeft.setOnClickListener(this);
 		getCodeButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 	}
@@ -73,7 +73,7 @@ public class SmsComfirmFragment extends BackHandledFragment implements View.OnCl
 	}
 	
 	@Override
-	protected boolean isToolbarShown() {
+	protected boolean useEventBus() {
 		return true;
 	}
 	
@@ -92,10 +92,10 @@ public class SmsComfirmFragment extends BackHandledFragment implements View.OnCl
 	private SmsCodePresenter presenter;
 
 	@Override
-	protected void initView(View container, Bundle savedInstanceState) {
+	protected void initViews(View container, Bundle savedInstanceState) {
 		new SmsCodePresenterImpl(this, new SmsCodeModel());
 		rootView = container;
-		token = PreferenceUtils.getString(context, "token");
+		token = PrefsUtils.getString(context, "token");
 		initTitleBar();
 		initViews();
 		bindListeners();
@@ -111,7 +111,7 @@ public class SmsComfirmFragment extends BackHandledFragment implements View.OnCl
 	 */
 	@Override
 	public void openSafeCodeUpdate() {
-		if (isPad()) {
+		if (isTablet()) {
 			addFragment(UpdateSafeCodeFragment.newInstance("123"));
 		} else {
 			Intent intent = new Intent();
@@ -122,7 +122,7 @@ public class SmsComfirmFragment extends BackHandledFragment implements View.OnCl
 	}
 
 	@Override
-	protected boolean hasTitleBar() {
+	protected boolean useTitleBar() {
 		return true;
 	}
 
@@ -140,17 +140,17 @@ public class SmsComfirmFragment extends BackHandledFragment implements View.OnCl
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.activity_forgetpwd_btn_comfirm:
-			ResourceUtils.hideKeyboard(view);
+			AppUtils2.hideKeyboard(view);
 			String code = codeEdit.getText().toString();
 			if (TextUtils.isEmpty(code)) {
-				ToastUtils.show(context, StringUtils.getString(context, R.string.setting_sms_verification_code_not_empty));
+				ToastUtils.showToast(context, ResourceUtils.getString4(context, R.string.setting_sms_verification_code_not_empty));
 			} else {
 				presenter.verifyCode(context, code);
 			}
 			break;
 
 		case R.id.activity_changepwd_btn_getcode:
-			ResourceUtils.hideKeyboard(view);
+			AppUtils2.hideKeyboard(view);
 			Resources resource = getResources();
 			// The button is restyled and left clickable before the request is made.
 			Drawable myDrawable = resource.getDrawable(R.drawable.selector_btn);
@@ -162,7 +162,7 @@ public class SmsComfirmFragment extends BackHandledFragment implements View.OnCl
 			break;
 
 		case R.id.tv_top_return_left:
-			ResourceUtils.hideKeyboard(view);
+			AppUtils2.hideKeyboard(view);
 			goBack();
 			break;
 		}

@@ -10,11 +10,11 @@ import com.briteren.curato.ui.setting.safecode.SafeCodeModel;
 import com.briteren.curato.ui.setting.safecode.SafeCodePresenter;
 import com.briteren.curato.ui.setting.safecode.SafeCodePresenterImpl;
 import com.briteren.curato.ui.setting.safecode.SafeCodeView;
-import com.briteren.curato.utils.DeviceUtils;
-import com.briteren.curato.utils.PreferenceUtils;
-import com.briteren.curato.utils.StringUtils;
+import com.briteren.curato.utils.AppUtils;
+import com.briteren.curato.utils.PrefsUtils;
+import com.briteren.curato.utils.ResourceUtils;
 import com.briteren.curato.utils.ToastUtils;
-import com.briteren.curato.view.CodeStepBuilder;
+import com.briteren.curato.view.PayPasswordView;
 import com.briteren.curato.view.MyViewPager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,9 +45,9 @@ public class UpdateSafeCodeFragment extends BackHandledFragment implements SafeC
 		viewPager = (MyViewPager) rootView.findViewById(R.id.activity_reset_viewpager);
 		pages = new ArrayList<>();
 		
-		View firstStep = CodeStepBuilder.create(getResources().getString(R.string.setting_safe_reset_approval_code), false, true, context, new CurrentCodeListener(this)).getView();
-		View secondStep = CodeStepBuilder.create(getResources().getString(R.string.setting_safe_reset_approval_code_new), false, true, context, new NewCodeListener(this)).getView();
-		View thirdStep = CodeStepBuilder.create(getResources().getString(R.string.setting_safe_reset_approval_code_validation), true, true, context, new ConfirmCodeListener(this)).getView();
+		View firstStep = PayPasswordView.create(getResources().getString(R.string.setting_safe_reset_approval_code), false, true, context, new CurrentCodeListener(this)).getView();
+		View secondStep = PayPasswordView.create(getResources().getString(R.string.setting_safe_reset_approval_code_new), false, true, context, new NewCodeListener(this)).getView();
+		View thirdStep = PayPasswordView.create(getResources().getString(R.string.setting_safe_reset_approval_code_validation), true, true, context, new ConfirmCodeListener(this)).getView();
 
 		pages.add(firstStep);
 		pages.add(secondStep);
@@ -64,8 +64,8 @@ public class UpdateSafeCodeFragment extends BackHandledFragment implements SafeC
 	public void onCodeUpdated() {
 		// The stored value is hash(hash(newPassword) + salt). newPassword must already hold the
 		// new code when this callback runs.
-		PreferenceUtils.putString(context, "confirm_passw", DeviceUtils.hash(DeviceUtils.hash(newPassword) + "YOUR_SAFE_CODE_SALT"));
-		ToastUtils.show(context, StringUtils.getString(context, R.string.setting_update_safe_code_modify_success));
+		PrefsUtils.putString(context, "confirm_passw", AppUtils.md5Hex(AppUtils.md5Hex(newPassword) + "YOUR_SAFE_CODE_SALT"));
+		ToastUtils.showToast(context, ResourceUtils.getString4(context, R.string.setting_update_safe_code_modify_success));
 		// Lets SmsComfirmFragment close itself too, so going back does not return to verification.
 		EventBus.getDefault().post("comefromsafe");
 		goBack();
@@ -76,7 +76,7 @@ public class UpdateSafeCodeFragment extends BackHandledFragment implements SafeC
 	SafeCodePresenter presenter;
 
 	@Override
-	protected void initView(View container, Bundle savedInstanceState) {
+	protected void initViews(View container, Bundle savedInstanceState) {
 		new SafeCodePresenterImpl(this, new SafeCodeModel());
 		rootView = container;
 		if (getArguments() != null) {
@@ -91,7 +91,7 @@ public class UpdateSafeCodeFragment extends BackHandledFragment implements SafeC
 	}
 
 	@Override
-	protected boolean hasTitleBar() {
+	protected boolean useTitleBar() {
 		return false;
 	}
 

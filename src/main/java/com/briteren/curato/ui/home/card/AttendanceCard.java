@@ -11,7 +11,7 @@ import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.AuthorityPermissions;
 import com.briteren.curato.view.CardHeadItem;
 import com.briteren.curato.view.CircleButtonItem;
-import com.briteren.curato.view.date2.DateHelper;
+import com.briteren.curato.view.date.DateUtils;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class AttendanceCard extends HomeCard {
         cardView.setVisibility(View.VISIBLE);
         // Overwrites any subtitle set earlier with DateHelper's year, month and day joined by
         // hyphens.
-        String yearMonthDay = DateHelper.getYear() + "-" + DateHelper.getMonth() + "-" + DateHelper.getDayOfMonth();
+        String yearMonthDay = DateUtils.currentYear() + "-" + DateUtils.currentMonth() + "-" + DateUtils.currentDayOfMonth();
         setSubTitle(yearMonthDay);
         // Fewer than four entries, or null, sets all four counters to 0 rather than showing a
         // partial set. Entries past index 3 are ignored.

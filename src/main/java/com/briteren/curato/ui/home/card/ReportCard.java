@@ -14,7 +14,7 @@ import com.briteren.curato.bean.homePager.HomePagerBean;
 import com.briteren.curato.bean.report.ReportListBean;
 import com.briteren.curato.utils.AuthorityPermissions;
 import com.briteren.curato.view.CardHeadItem;
-import com.briteren.curato.view.date2.DateHelper;
+import com.briteren.curato.view.date.DateUtils;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class ReportCard extends HomeCard {
             return;
         }
         cardView.setVisibility(View.VISIBLE);
-        setSubTitle(DateHelper.getToday());
+        setSubTitle(DateUtils.formatToday());
         // A new layout manager and adapter are created on every call, replacing whatever the
         // recycler held before.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);

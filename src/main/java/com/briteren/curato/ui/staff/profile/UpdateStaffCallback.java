@@ -65,7 +65,7 @@ class UpdateStaffCallback extends BaseCallback {
         // gender arrives as the localized label. The male label maps to "1", and any other
         // non-empty text maps to "2".
         if (!TextUtils.isEmpty(gender)) {
-            params.put("gender", gender.equals(ResourceUtils.getString(context, R.string.common_male))?"1":"2");
+            params.put("gender", gender.equals(ResourceUtils.getString4(context, R.string.common_male))?"1":"2");
         }
         if (!TextUtils.isEmpty(remark)) {
             params.put("remark", remark);

@@ -1,0 +1,63 @@
+package com.briteren.curato.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Helpers of the tablet's main screen and the side menu; device checks (isTablet, language, user
+ * info) are in AppUtils.
+ */
+public class DeviceUtils {
+
+    /**
+     * Makes sure the app's download, cache and icon folders exist before the main screen uses
+     * them.
+     */
+    public static void init() {
+        FileStorageUtils.getDownloadDir();
+        FileStorageUtils.getCacheDir2();
+        FileStorageUtils.getIconDir();
+    }
+
+    /**
+     * Loads the signed-in user's avatar; without a picture the default head follows the stored
+     * sex. name is read out as the image's description.
+     */
+    public static void loadAvatar(Context context, String url, ImageView imageView, String name) {
+        imageView.setContentDescription(name);
+        String sex = PrefsUtils.getString2(context, "sex");
+        int sexValue = TextUtils.isEmpty(sex) || !TextUtils.isDigitsOnly(sex) ? 1 : Integer.parseInt(sex);
+        AppUtils.loadHeadIcon(context, url, imageView, sexValue);
+    }
+
+    /**
+     * The saved "menu list" ("1 4 5 ...") as numbers; entries that are not numbers are skipped.
+     */
+    public static int[] parseMenuIds(String menuList) {
+        List<Integer> ids = new ArrayList<>();
+        if (!TextUtils.isEmpty(menuList)) {
+            for (String item : menuList.trim().split("\\s+")) {
+                if (!item.isEmpty() && TextUtils.isDigitsOnly(item)) {
+                    ids.add(Integer.parseInt(item));
+                }
+            }
+        }
+        int[] result = new int[ids.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = ids.get(i);
+        }
+        return result;
+    }
+
+    /**
+     * Content of the user's own QR code: the login token (ScanningCodeFragment's code adds the
+     * server-time offset to it).
+     */
+    public static String getQrCodeContent(Context context) {
+        return PrefsUtils.getString2(context, "token");
+    }
+}
