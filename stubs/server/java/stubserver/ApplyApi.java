@@ -294,7 +294,8 @@ final class ApplyApi {
                     "type", s(a, "type"), "id", s(a, "id"), "name", s(sender, "name"), "status", s(a, "status"), "sender", s(a, "sender"),
                     "create_time", s(a, "create_time"), "apply_name", typeName(r.st, a), "apply_name_en", typeName(r.st, a),
                     "thumb_url", r.st.url(s(sender, "thumb_url")), "apply_status", s(a, "status"),
-                    "read", s(row, "read"), "read_status", s(row, "read"), "check_status", s(row, "check_status")));
+                    "read", s(row, "read"), "read_status", s(row, "read"), "check_status", s(row, "check_status"),
+                    "contact_name", s(sender, "name")));
         }
         return Json.ok(list);
     }

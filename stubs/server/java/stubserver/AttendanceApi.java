@@ -390,7 +390,9 @@ final class AttendanceApi {
     private static JsonObject attendanceList(Req r) {
         List<LocalDate> days = r.has("month") ? monthDays(r.get("month")) : List.of(date(r.get("date")));
         JsonArray out = new JsonArray();
-        for (JsonObject u : staff(r, r.get("department_id"), r.get("type"))) {
+        // type is a rule id; the attendance home (AttendanceController) sends the mode ("date" / "month") there instead.
+        String rule = "date".equals(r.get("type")) || "month".equals(r.get("type")) ? "" : r.get("type");
+        for (JsonObject u : staff(r, r.get("department_id"), rule)) {
             for (LocalDate d : days) {
                 Eval e = eval(r.st, u, d);
                 String category = e.categories.isEmpty() ? (e.day.work ? "pending" : "rest") : e.categories.iterator().next();

@@ -93,6 +93,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  *   /application.php/Home/Apply/getApplyHistory   page_size, since_id, max_id (cursors on list_id)  -> info [old.CheckApplyListBean]
  * Check history (CheckHistoryModel.getCheckHistory): applications I approve or approved
  *   /application.php/Home/Apply/getCheckHistory   page_size, since_id, max_id (cursors on list_id)  -> info [old.CheckApplyListBean]
+ *   (history rows also carry contact_name = the sender's name, which the check-history search matches)
  * Person picker (PersonModel.loadEmployees / loadData) = the existing /application.php/Home/Staff/all
  *   (info.department_list is the List<EmployeeBrosweBean>).
  * Home "apply" list (ApplyController.loadApplyList)

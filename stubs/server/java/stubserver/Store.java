@@ -42,6 +42,7 @@ public final class Store {
 
     static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    static final DateTimeFormatter DAY_UNPADDED = DateTimeFormatter.ofPattern("yyyy-M-d");
     static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyy-MM");
 
     /** First ids of each table (the seed's own ids are kept; new ones count on from the highest). */
@@ -244,7 +245,12 @@ public final class Store {
         try {
             return LocalDate.parse(v.length() > 10 ? v.substring(0, 10) : v, DAY);
         } catch (Exception e) {
-            return null;
+            // The app also sends days without zero padding ("2024-3-5", the announcement editor).
+            try {
+                return LocalDate.parse(v.trim().split(" ")[0], DAY_UNPADDED);
+            } catch (Exception unpadded) {
+                return null;
+            }
         }
     }
 

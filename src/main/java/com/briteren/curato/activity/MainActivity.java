@@ -117,8 +117,12 @@ public class MainActivity extends BaseActivity implements HeartbeatContract.View
     }
 
     private void initMenu() {
-        menuFragment = new MenuFragment(this);
+        menuFragment = new MenuFragment();
         menuFragment.setCallback(new MainMenuCloseListener(this));
+        // The drawer's panel holds the menu.
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activity_menu_framelayout, menuFragment, MENU_FRAGMENT_TAG)
+                .commit();
     }
 
     @Override
@@ -134,7 +138,7 @@ public class MainActivity extends BaseActivity implements HeartbeatContract.View
         //更新左菜单
         String emailCount = heartBeat.message_count;
         String approveCount = heartBeat.apply_count;
-        menuFragment.updateCounts(emailCount, approveCount);
+        menuFragment.updateBadgeCounts(emailCount, approveCount);
         //更新首页
         if (homeFragment != null) {
             // Both counts must parse as integers, or NumberFormatException is thrown; "2" and "0"
@@ -243,7 +247,7 @@ public class MainActivity extends BaseActivity implements HeartbeatContract.View
         return super.onKeyDown(keyCode, event);
     }
 
-    public void resetHomeState() {
+    public void updateBadge() {
         if (homeFragment != null) {
             homeFragment.setVisible(false);
         }
@@ -277,7 +281,7 @@ public class MainActivity extends BaseActivity implements HeartbeatContract.View
     @Subscribe
     public void onEventCheckApplyFinish(ApplyDetailBean.CheckInfo check) {
         // Updates the approval count directly, without waiting for a heartbeat.
-        menuFragment.refreshApproveCount();
+        menuFragment.decrementCheckCount();
     }
 
 }

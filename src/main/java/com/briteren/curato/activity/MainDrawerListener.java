@@ -18,8 +18,8 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        // Shows the menu's QR code each time the drawer finishes opening, as long as the menu has
-        // been created.
+        // Each time the drawer finishes opening, the menu shows its QR code guide (until it has
+        // been seen once), as long as the menu has been created.
         if (activity.menuFragment != null) {
             activity.menuFragment.showQrCode();
         }

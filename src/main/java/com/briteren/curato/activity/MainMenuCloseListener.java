@@ -13,7 +13,7 @@ class MainMenuCloseListener implements MenuFragment.MenuCallback {
     }
 
     @Override
-    public void onMenuSelected() {
+    public void onMenuAction() {
         // Closes the start-side drawer once a menu item is chosen.
         activity.drawerLayout.closeDrawer(Gravity.START);
     }

@@ -17,6 +17,7 @@ import com.briteren.curato.R;
 import com.briteren.curato.adapter.MenuAdapter;
 import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.base.BaseActivity;
+import com.briteren.curato.base.FragmentSelectionListener;
 import com.briteren.curato.bean.HeartBeatBean;
 import com.briteren.curato.bean.MenuListBean;
 import com.briteren.curato.bean.checkapply.old.ApplyDetailBean.CheckInfo;
@@ -25,10 +26,10 @@ import com.briteren.curato.db.dao.MonthDao;
 import com.briteren.curato.fragment.HomeFragment;
 import com.briteren.curato.fragment.pad.MyDataFragment;
 import com.briteren.curato.fragment.pad.setting.SettingFragment;
-import com.briteren.curato.ui.main.MainModel;
-import com.briteren.curato.ui.main.MainPresenter;
-import com.briteren.curato.ui.main.Presenter;
-import com.briteren.curato.ui.main.PresenterView;
+import com.briteren.curato.ui.heartbeat.HeartbeatContract;
+import com.briteren.curato.ui.heartbeat.HeartbeatManager;
+import com.briteren.curato.ui.heartbeat.HeartbeatPresenter;
+import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.LogUtils;
 import com.briteren.curato.utils.DeviceUtils;
 import com.briteren.curato.utils.PrefsUtils;
@@ -52,7 +53,7 @@ import net.soulwolf.widget.speedyselector.widget.SelectorTextView;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class PadMainActivity extends BaseActivity implements View.OnClickListener, PresenterView {
+public class PadMainActivity extends BaseActivity implements View.OnClickListener, HeartbeatContract.View, FragmentSelectionListener {
 
     private SelectorTextView qrCodeView;
     private SelectorTextView settingView;
@@ -72,7 +73,7 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
     BackHandledFragment currentFragment;
     private HeartBeatBean heartBeat;
     private String currentDate;
-    private Presenter presenter;
+    private HeartbeatContract.Presenter presenter;
     private MonthDao monthDao;
     private HeartBeatDao heartBeatDao;
     int menuPosition = 0;
@@ -90,7 +91,7 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new MainPresenter(this, new MainModel());
+        new HeartbeatPresenter(this, new HeartbeatManager());
 
         UpdateManager.getInstance().checkUpdateSilently();
         LogUtils.logError("start", "打开了..." + this.toString());
@@ -175,40 +176,50 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Item order follows the stored id list. Ids without a case are skipped, and a repeated id
-     * adds a repeated row.
+     * Item order follows the stored key list (the login's menuList), after the home row, so a
+     * row's position is its page in the home fragment. Keys without a case are skipped, and a
+     * repeated key adds a repeated row.
      */
     private void initMenuItems() {
         menuList = new ArrayList<MenuListBean>();
         String menu = PrefsUtils.getString(this, "menu list");
-        int[] menus = DeviceUtils.parseMenuIds(menu);
+        String[] menus = AppUtils.prependMinusOne(menu);
         for (int i = 0; i < menus.length; i++) {
             switch (menus[i]) {
-                case 1:
+                case "-1":
+                    addMenuItem(0, R.drawable.selector_menu_more, getResources().getString(R.string.menu_home));
+                    break;
+                case "calendar":
                     addMenuItem(0, R.drawable.selector_menu_date, getResources().getString(R.string.menu_date));
                     break;
-                case 10:
-                    addMenuItem(0, R.drawable.selector_menu_clock, getResources().getString(R.string.menu_clock_in));
+                case "attendance_signin":
+                    addMenuItem(0, R.drawable.selector_menu_clock, getResources().getString(R.string.menu_attendance_clock));
                     break;
-                case 8:
+                case "attendance":
                     addMenuItem(0, R.drawable.selector_menu_attendance, getResources().getString(R.string.menu_attendance));
                     break;
-                case 9:
+                case "staff":
                     addMenuItem(0, R.drawable.selector_menu_staff_manage, getResources().getString(R.string.menu_manager_employee));
                     break;
-                case 6:
+                case "approve":
                     addMenuItem(0, R.drawable.selector_menu_check, getResources().getString(R.string.menu_approval_request));
 
                     break;
-                case 7:
+                case "schedule":
                     addMenuItem(0, R.drawable.selector_menu_manage_scheduling, getResources().getString(R.string.menu_manager_scheduling));
 
                     break;
-                case 5:
-                    addMenuItem(0, R.drawable.selector_menu_apply, getResources().getString(R.string.menu_apply));
+                case "report":
+                    addMenuItem(0, R.mipmap.n_home_report_icon, getResources().getString(R.string.menu_report));
+                    break;
+                case "notice":
+                    addMenuItem(0, R.mipmap.n_home_notice_icon, getResources().getString(R.string.date_notice_title));
+                    break;
+                case "signin":
+                    addMenuItem(0, R.mipmap.n_sign_location_icon, getResources().getString(R.string.menu_sign));
 
                     break;
-                case 4:
+                case "message":
                     // This starting count stays until a heartbeat sets the real one.
                     addMenuItem(22, R.drawable.selector_menu_email, getResources().getString(R.string.menu_email));
 
@@ -258,7 +269,7 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
         else
             currentDate = DateUtils.formatToday();
 
-        presenter.requestHeartBeat(this, currentDate);
+        presenter.sendHeartbeat(this, currentDate);
     }
 
     public void addFragment(BackHandledFragment fragment) {
@@ -367,17 +378,13 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
 
     @Subscribe
     public void onEventCheckApplyFinish(CheckInfo item) {
-        // Page 0 reselects the first cached calendar date, which requires selectedDates to be
-        // non-empty.
-        if (homeFragment.getCurrentPage() == 0) {
-            CalendarDate date = BaseApplication.selectedDates.get(0);
-            homeFragment.getCalendarFragment().selectDate(date, false);
+        // The calendar reloads its selected day while it is the current page.
+        if ("calendar".equals(homeFragment.getCurrentKey())) {
+            homeFragment.getDateController().onMessage(MainActivity.DO_HEART_BEAT_SUCCESS);
         }
 
-        // Page 3 refreshes the check list, but only after the check fragment has been created.
-        if (homeFragment.getCheckFragment() != null && homeFragment.getCurrentPage() == 3) {
-            homeFragment.getCheckFragment().refreshList();
-        }
+        // Updates the approval count directly, without waiting for a heartbeat.
+        decrementApplyCount();
     }
 
     @Override
@@ -386,13 +393,13 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
         DisplayUtils.refresh(this);
     }
 
-    public void setMainPresenter(Presenter presenter) {
+    public void setMainPresenter(HeartbeatContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        setMainPresenter((Presenter) presenter);
+    public void setPresenter(HeartbeatContract.Presenter presenter) {
+        setMainPresenter(presenter);
     }
 
     /**
@@ -400,7 +407,7 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
      * fields must be decimal integer strings, because Integer.parseInt throws otherwise.
      */
     @Override
-    public void updateHeartBeatInfo(String response) {
+    public void onHeartbeat(String response) {
         JsonObject json = new JsonParser().parse(response).getAsJsonObject();
         final JsonObject dataObject = json.getAsJsonObject("info");
         if (dataObject != null) {
@@ -423,8 +430,8 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
                 heartBeatDao.updateHeartBeat(heartBeat);
             }
 
-            // dates combines all four lists and is passed to the calendar as the general marked
-            // set; null lists are skipped.
+            // dates combines all four lists, whose days get the affairs flag below; null lists
+            // are skipped.
             List<String> dates = new ArrayList<String>();
             if (heartBeat.report_date_list != null)
                 dates.addAll(heartBeat.report_date_list);
@@ -451,8 +458,8 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
                 monthDao.updateAffairsStatus(dates.get(i), "1");
             }
 
-            homeFragment.getCalendarFragment().setMarkedDates(heartBeat.notice_date_list, dates, heartBeat.schedule_date_list);
-            homeFragment.getCalendarFragment().refresh();
+            // Posted after the cache is written, so the calendar and home pages read the new marks.
+            org.greenrobot.eventbus.EventBus.getDefault().post(MainActivity.DO_HEART_BEAT_SUCCESS);
         }
     }
 

@@ -3,6 +3,8 @@ package com.briteren.curato.base;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -172,6 +174,21 @@ public abstract class BaseController {
         return false;
     }
 
+
+    /**
+     * Prepare data: by default loads the page's data once the current work on the main thread
+     * (e.g. the rest of initViews) is done.
+     */
+    public void prepareData() {
+        new Handler(Looper.getMainLooper()).post(this::loadData);
+    }
+
+    /**
+     * Load data.
+     */
+    public void loadData() {
+
+    }
 
     /**
      * On show.

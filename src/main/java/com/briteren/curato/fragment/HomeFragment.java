@@ -331,8 +331,10 @@ public class HomeFragment extends BackHandledFragment {
                     checkApplyController = new CheckApplyController(activity);
                 }
                 // Runs every time this key is built, so each rebuild resets the approval selection
-                // to -1.
-                getMainTabController().setApprovalSelection(-1);
+                // to -1. It is kept by the phone's drawer menu; the tablet shell has no drawer.
+                if (getActivity() instanceof MainActivity) {
+                    getMainTabController().setApprovalSelection(-1);
+                }
                 return checkApplyController;
 
             case "attendance":

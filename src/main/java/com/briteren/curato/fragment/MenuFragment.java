@@ -12,16 +12,19 @@ import com.briteren.curato.activity.MainActivity;
 import com.briteren.curato.activity.MyDataActivity;
 import com.briteren.curato.activity.date.DateMoreActivity;
 import com.briteren.curato.activity.setting.SettingActivity;
+import com.briteren.curato.adapter.MenuAdapter;
 import com.briteren.curato.base.BaseFragment;
 import com.briteren.curato.bean.MenuListBean;
 import com.briteren.curato.bean.MyDataBean;
 import com.briteren.curato.bean.date.RReportBean;
+import com.briteren.curato.popup.NoviceGuidePopup;
 import com.briteren.curato.utils.DeviceUtils;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.PrefsUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -42,6 +45,15 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
     private MyDataBean myData;
     int currentPosition = 0;
     int lastPosition = 0;
+    /**
+     * The keys of the rows in menu order, "-1" (home) first as in HomeFragment, so a row's
+     * position is also its page in the home pager.
+     */
+    String[] menuKeys;
+    /**
+     * Tab the approval page opens on; -1 = its default.
+     */
+    private int approvalSelection = -1;
 
     private String shortenName(String name) {
         return name.length() > 15 ? name.substring(0, 5) : name;
@@ -83,6 +95,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         }
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener(new MenuItemClickListener(this));
         photoView.setOnClickListener(this);
         settingView.setOnClickListener(this);
@@ -92,6 +105,14 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 
     public void setCallback(MenuCallback callback) {
         this.callback = callback;
+    }
+
+    /**
+     * Told when a menu action is taken (a row, the photo, the settings), so the host can close
+     * its drawer.
+     */
+    public interface MenuCallback {
+        void onMenuAction();
     }
 
     public void updateBadgeCounts(String emailCount, String checkCount) {
@@ -110,7 +131,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
     public void setMenuList(List<MenuListBean> menuList) {
         currentPosition = 0;
         this.menuList = menuList;
-        adapter = new MenuAdapter(this);
+        adapter = new MenuAdapter(this.menuList, context);
         listView.setAdapter(adapter);
     }
 
@@ -118,41 +139,104 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
     protected void initData() {
         super.initData();
         buildMenuItems();
-        adapter = new MenuAdapter(this);
+        adapter = new MenuAdapter(this.menuList, context);
         listView.setAdapter(adapter);
+        listView.setItemChecked(currentPosition, true);
     }
 
+    /**
+     * One row per key of the saved "menu list" (the login's menuList keys), after the home row:
+     * the same keys, in the same order, as HomeFragment's pages.
+     */
     protected void buildMenuItems() {
         this.menuList = new ArrayList<>();
-        int[] ids = DeviceUtils.parseMenuIds(PrefsUtils.getString(context, "menu list"));
+        String[] ids = AppUtils.prependMinusOne(PrefsUtils.getString(context, "menu list"));
+        menuKeys = ids;
         for (int i = 0; i < ids.length; i++) {
             switch (ids[i]) {
-                case 1:
+                case "-1":
+                    addMenuItem(0, R.drawable.selector_menu_more, getResources().getString(R.string.menu_home));
+                    break;
+                case "calendar":
                     addMenuItem(0, R.drawable.selector_menu_date, getResources().getString(R.string.menu_date));
                     break;
-                case 4:
+                case "message":
                     addMenuItem(22, R.drawable.selector_menu_email, getResources().getString(R.string.menu_email));
                     break;
-                case 5:
-                    addMenuItem(0, R.drawable.selector_menu_apply, getResources().getString(R.string.menu_apply));
+                case "report":
+                    addMenuItem(0, R.mipmap.n_home_report_icon, getResources().getString(R.string.menu_report));
                     break;
-                case 6:
+                case "approve":
                     addMenuItem(3, R.drawable.selector_menu_check, getResources().getString(R.string.menu_approval_request));
                     break;
-                case 7:
+                case "schedule":
                     addMenuItem(0, R.drawable.selector_menu_manage_scheduling, getResources().getString(R.string.menu_manager_scheduling));
                     break;
-                case 8:
+                case "attendance":
                     addMenuItem(0, R.drawable.selector_menu_attendance, getResources().getString(R.string.menu_attendance));
                     break;
-                case 9:
+                case "staff":
                     addMenuItem(0, R.drawable.selector_menu_staff_manage, getResources().getString(R.string.menu_manager_employee));
                     break;
-                case 10:
-                    addMenuItem(0, R.drawable.selector_menu_clock, getResources().getString(R.string.menu_clock_in));
+                case "notice":
+                    addMenuItem(0, R.mipmap.n_home_notice_icon, getResources().getString(R.string.date_notice_title));
+                    break;
+                case "signin":
+                    addMenuItem(0, R.mipmap.n_sign_location_icon, getResources().getString(R.string.menu_sign));
+                    break;
+                case "attendance_signin":
+                    addMenuItem(0, R.drawable.selector_menu_clock, getResources().getString(R.string.menu_attendance_clock));
                     break;
             }
         }
+    }
+
+    /**
+     * Opens the page of a menu key ("message", "report", ...) as a tap on its row does: checks
+     * the row, closes the drawer and selects the page in the home fragment. Keys the login did
+     * not grant are not in the menu and do nothing.
+     */
+    public void selectMenu(String key) {
+        int position = Arrays.asList(menuKeys).indexOf(key);
+        if (position < 0) {
+            return;
+        }
+        lastPosition = currentPosition;
+        currentPosition = position;
+        listView.setItemChecked(position, true);
+        callback.onMenuAction();
+        ((MainActivity) context).getHomeFragment().selectPage(position);
+    }
+
+    /**
+     * Opens a page on one of its tabs; only the approval page has tabs chosen from here.
+     */
+    public void selectMenuTab(String key, int tab) {
+        if ("approve".equals(key)) {
+            // Read by the approval page when it is first set up.
+            setApprovalSelection(tab);
+        }
+        selectMenu(key);
+        // A page set up before keeps its controller, so its tab is switched directly.
+        HomeFragment home = ((MainActivity) context).getHomeFragment();
+        if ("approve".equals(key) && home.getCheckApplyController() != null && "approve".equals(home.getCurrentKey())) {
+            home.getCheckApplyController().setCurrentTab(tab);
+        }
+    }
+
+    public void setApprovalSelection(int index) {
+        approvalSelection = index;
+    }
+
+    public int getCheckApplyIndex() {
+        return approvalSelection;
+    }
+
+    /**
+     * The menu's first-open guide (home, then the QR code, then customer service), shown once.
+     */
+    public void showQrCode() {
+        new NoviceGuidePopup(context).showHomepagePopup(qrCodeView, settingView);
     }
 
     public void decrementEmailCount() {

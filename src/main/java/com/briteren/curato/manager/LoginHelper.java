@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.briteren.curato.R;
 import com.briteren.curato.activity.MainActivity;
+import com.briteren.curato.activity.PadMainActivity;
 import com.briteren.curato.activity.login.SetFaceActivity;
 import com.briteren.curato.bean.LoginBean;
 import com.briteren.curato.bean.MyDataBean;
@@ -90,7 +91,8 @@ public class LoginHelper {
     private static void navigateByFaceStatus(Context context, String faceStatus) {
         Intent intent = new Intent();
         if (faceStatus.equals("1")) {
-            intent.setClass(context, MainActivity.class);
+            // 平板进入平板主界面
+            intent.setClass(context, AppUtils.isTablet(context) ? PadMainActivity.class : MainActivity.class);
             context.startActivity(intent);
             ((Activity) context).finish();
         } else {
@@ -102,7 +104,7 @@ public class LoginHelper {
 
     public static void goToMain(Context context) {
         Intent intent = new Intent();
-        intent.setClass(context, MainActivity.class);
+        intent.setClass(context, AppUtils.isTablet(context) ? PadMainActivity.class : MainActivity.class);
         context.startActivity(intent);
         ((Activity) context).finish();
     }

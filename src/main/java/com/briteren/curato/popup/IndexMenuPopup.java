@@ -485,7 +485,7 @@ public class IndexMenuPopup extends BasePopup implements View.OnClickListener {
      */
     private void openFeature(String name) {
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).getMenuFragment().openMenuItem(name);
+            ((MainActivity) activity).getMenuFragment().selectMenu(name);
             dismissPopup();
         }
     }

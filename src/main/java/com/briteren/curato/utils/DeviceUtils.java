@@ -4,9 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Helpers of the tablet's main screen and the side menu; device checks (isTablet, language, user
  * info) are in AppUtils.
@@ -32,25 +29,6 @@ public class DeviceUtils {
         String sex = PrefsUtils.getString2(context, "sex");
         int sexValue = TextUtils.isEmpty(sex) || !TextUtils.isDigitsOnly(sex) ? 1 : Integer.parseInt(sex);
         AppUtils.loadHeadIcon(context, url, imageView, sexValue);
-    }
-
-    /**
-     * The saved "menu list" ("1 4 5 ...") as numbers; entries that are not numbers are skipped.
-     */
-    public static int[] parseMenuIds(String menuList) {
-        List<Integer> ids = new ArrayList<>();
-        if (!TextUtils.isEmpty(menuList)) {
-            for (String item : menuList.trim().split("\\s+")) {
-                if (!item.isEmpty() && TextUtils.isDigitsOnly(item)) {
-                    ids.add(Integer.parseInt(item));
-                }
-            }
-        }
-        int[] result = new int[ids.size()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = ids.get(i);
-        }
-        return result;
     }
 
     /**

@@ -1,9 +1,20 @@
 package com.briteren.curato.utils;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.briteren.curato.R;
+import com.briteren.curato.camera.QrCodeGenerator;
 import com.briteren.curato.view.update.DialogHelper;
+import com.google.zxing.WriterException;
+
+import java.util.Locale;
 
 public class DisplayUtils {
     /**
@@ -15,6 +26,47 @@ public class DisplayUtils {
         dialogHelper.showCancelableDialog(context, button, message, title, false, new DismissListener());
     }
 
+
+    /**
+     * Shows the user's QR code (the content given, e.g. DeviceUtils.getQrCodeContent) in a dialog,
+     * half the screen's shorter side wide. Empty content shows nothing.
+     */
+    public static void showQrCode(Context context, String content) {
+        int size = Math.min(getScreenWidth(context), getScreenHeight(context)) / 2;
+        Bitmap code;
+        try {
+            code = QrCodeGenerator.createQrBitmap(content, size);
+        } catch (WriterException e) {
+            e.printStackTrace();
+            return;
+        }
+        if (code == null) {
+            return;
+        }
+        ImageView image = new ImageView(context);
+        image.setImageBitmap(code);
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.common_code_title)
+                .setView(image)
+                .create().show();
+    }
+
+    /**
+     * Applies the language chosen in the settings ("LANGUAGE_SETTING") to the context's
+     * resources, so a screen that comes back after the choice shows it.
+     */
+    public static void refresh(Context context) {
+        String language = PrefsUtils.getString2(context, "LANGUAGE_SETTING");
+        if (TextUtils.isEmpty(language)) {
+            return;
+        }
+        Locale locale = Locale.ENGLISH.toString().equals(language) ? Locale.ENGLISH : Locale.CHINESE;
+        Configuration config = context.getResources().getConfiguration();
+        if (!locale.equals(config.locale)) {
+            config.locale = locale;
+            context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
+        }
+    }
 
     public static int getScreenWidth(Context context) {
         // These are raw pixels for the current orientation, so width and height swap when the

@@ -36,6 +36,20 @@ public class FragmentStack {
     }
 
     /**
+     * 与FragmentManager同步: runs the manager's pending transactions (a pop, say), then drops the
+     * fragments it no longer holds.
+     */
+    public static void sync(FragmentManager manager) {
+        manager.executePendingTransactions();
+        Iterator<Fragment> iterator = fragments.iterator();
+        while (iterator.hasNext()) {
+            if (!iterator.next().isAdded()) {
+                iterator.remove();
+            }
+        }
+    }
+
+    /**
      * 将堆栈内非指定的Fragment去除
      */
     public static void removeOthers(FragmentManager manager, Fragment except) {

@@ -40,7 +40,8 @@ public class StatusViewUtils {
 
         textView.setText(strings[status]);
 
-        Drawable background = textView.getBackground();
+        // mutate() so that each row gets its own colour rather than sharing the resource's state.
+        Drawable background = textView.getBackground().mutate();
         // The TextView background must be a GradientDrawable, or this cast throws.
         GradientDrawable gradientDrawable = (GradientDrawable) background;
         gradientDrawable.setColor(colors[status]);

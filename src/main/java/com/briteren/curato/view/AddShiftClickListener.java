@@ -21,7 +21,7 @@ class AddShiftClickListener implements View.OnClickListener {
         }
         // The callback is optional and runs after the row is already in the list.
         if (layout.addClickListener != null) {
-            layout.addClickListener.onShiftAdded(itemView);
+            layout.addClickListener.onAddClick(itemView);
         }
     }
 }

@@ -18,11 +18,11 @@ class ArrowDateSelectListener implements CDatePickerDialog.OnCDateSelectListener
         // The listener always gets the full year form; only the displayed text drops the year.
         if (this.layout.withoutYear) {
             layout.setContentTxt(withoutY);
-            this.layout.updateListener.onDateChanged(date);
+            this.layout.updateListener.onTxtUpdate(date);
         } else {
             this.layout.setContentTxt(date);
             // Passes the content text that was just set, not the local date string.
-            this.layout.updateListener.onDateChanged(this.layout.getContentText());
+            this.layout.updateListener.onTxtUpdate(this.layout.getContentText());
         }
     }
 }

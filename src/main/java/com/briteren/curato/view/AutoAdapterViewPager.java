@@ -62,6 +62,14 @@ public class AutoAdapterViewPager extends ViewPager {
     }
 
     /**
+     * Shows the page at position with the height its caller measured for it.
+     */
+    public void resetHeight(int position, int height) {
+        pageHeight = height;
+        setCurrentPosition(position);
+    }
+
+    /**
      * Must be called for every page position, or that page measures to 0 height.
      */
     public void setObjectForPosition(View view, int position) {

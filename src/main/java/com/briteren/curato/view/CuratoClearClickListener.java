@@ -15,11 +15,11 @@ class CuratoClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clear view is hidden while editing; losing focus shows it again.
-        editView.clearView.setVisibility(View.GONE);
+        editView.clickRegion.setVisibility(View.GONE);
         // The caret goes to the end so typing continues after the existing text, then the keyboard
         // opens.
-        editView.editText.setSelection(editView.editText.getText().length());
-        editView.editText.requestFocus();
-        AppUtils2.showKeyboardFor(editView.editText);
+        editView.contentView.setSelection(editView.contentView.getText().length());
+        editView.contentView.requestFocus();
+        AppUtils2.showKeyboardFor(editView.contentView);
     }
 }

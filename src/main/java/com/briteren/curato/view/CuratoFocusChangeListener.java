@@ -16,9 +16,9 @@ class CuratoFocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Gaining focus does nothing here; the click listener handles entering edit mode.
         if(!hasFocus){
-            editView.clearView.setVisibility(View.VISIBLE);
+            editView.clickRegion.setVisibility(View.VISIBLE);
             // Moving the caret to 0 keeps the start of the text in view while unfocused.
-            editView.editText.setSelection(0);
+            editView.contentView.setSelection(0);
             AppUtils2.hideKeyboard(v);
         }
     }

@@ -12,7 +12,7 @@ class DoubleDateFirstListener implements CDatePickerDialog.OnCDateSelectListener
 
     @Override
     public void onDateSel(int year, String month, String day) {
-        // The picked date goes only to the first picker; the second is left untouched.
-        this.layout.firstPicker.setDate(year, month, day);
+        // The picked date goes only to the begin-date listener; the end date is left untouched.
+        this.layout.beginTimeListener.onUpdateBeginTime(year, month, day);
     }
 }

@@ -12,7 +12,7 @@ class DoubleDateSecondListener implements CDatePickerDialog.OnCDateSelectListene
 
     @Override
     public void onDateSel(int year, String month, String day) {
-        // The picked date goes only to the second picker; the first is left untouched.
-        this.layout.secondPicker.setDate(year, month, day);
+        // The picked date goes only to the end-date listener; the begin date is left untouched.
+        this.layout.endTimeListener.onUpdateEndTime(year, month, day);
     }
 }

@@ -14,7 +14,7 @@ class EMailItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the clicked view itself; nothing happens without a listener.
         if (inputView.onViewClickListener != null) {
-            this.inputView.onViewClickListener.onItemClick(v);
+            this.inputView.onViewClickListener.onViewClick(v);
         }
     }
 }

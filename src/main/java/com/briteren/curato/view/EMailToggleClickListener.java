@@ -13,11 +13,11 @@ class EMailToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (inputView.onViewClickListener != null) {
-            this.inputView.onViewClickListener.onExpand();
+            this.inputView.onViewClickListener.onMoreClick();
         }
         // The views switch after the callback, even when no listener is set. The single line
         // hides, and the chips and image show.
-        this.inputView.singleLayout.setVisibility(View.GONE);
+        this.inputView.layout.setVisibility(View.GONE);
         this.inputView.chipsInput.setVisibility(View.VISIBLE);
         this.inputView.imageView.setVisibility(View.VISIBLE);
     }

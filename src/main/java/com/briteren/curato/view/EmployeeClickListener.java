@@ -1,13 +1,13 @@
 package com.briteren.curato.view;
 
-import com.briteren.curato.adapter.employee.EmployeeListAdapter;
+import com.briteren.curato.adapter.employee2.EmployeeCheckAdapter;
 import com.briteren.curato.bean.employee.EmployeeBean;
 
 /**
- * Tap on an employee of the letter-sorted list: toggles the employee and updates the department
- * tree and the counts.
+ * Tap on an employee of the letter-sorted list: the adapter has already toggled the employee, so
+ * this updates the department tree and the counts.
  */
-class EmployeeClickListener implements EmployeeListAdapter.OnItemClickListener {
+class EmployeeClickListener implements EmployeeCheckAdapter.OnEmployeeCheckedListener {
     final SelEmeployeeViewPager pager;
 
     EmployeeClickListener(SelEmeployeeViewPager pager) {
@@ -15,8 +15,7 @@ class EmployeeClickListener implements EmployeeListAdapter.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(EmployeeBean.OneEmployeeBean bean) {
-        bean.checked = !bean.checked;
+    public void onItemChecked(EmployeeBean.OneEmployeeBean bean) {
         pager.onEmployeeChanged(bean);
     }
 }

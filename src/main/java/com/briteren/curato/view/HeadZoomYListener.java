@@ -16,7 +16,7 @@ class HeadZoomYListener implements android.animation.ValueAnimator.AnimatorUpdat
     // final frame when that is the animator's end value.
     if ((float) animation.getAnimatedValue() == headZoomView.screenHeight) {
       if (headZoomView.enoughListener != null)
-        headZoomView.enoughListener.onEnough();
+        headZoomView.enoughListener.onPullReset();
     }
   }
 }

@@ -26,7 +26,7 @@ class ImagesDialogListener implements DialogInterface.OnClickListener {
         if (container.imageItems != null)
           container.goGalleryIntent.putExtra("IMAGES", container.imageItems);
         if (container.outClickListener != null)
-          container.outClickListener.onOutClick(100);
+          container.outClickListener.onAddRequested(100);
         break;
       default:
         break;

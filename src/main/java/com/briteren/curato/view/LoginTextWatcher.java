@@ -23,7 +23,7 @@ class LoginTextWatcher implements TextWatcher { final LoginEditView view; LoginT
 				view.leftIcon.setImageResource(view.normalDrawable);
 			}
             if(view.textEmptyListener!=null)
-                view.textEmptyListener.onTextChanged(s.toString());
+                view.textEmptyListener.onTextEmpty(s.toString());
 		}
 
 	}

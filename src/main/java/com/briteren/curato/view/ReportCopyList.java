@@ -83,7 +83,7 @@ public class ReportCopyList extends LinearLayout {
         recyclerView.setLayoutManager(gridLayoutManager);
 
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemLongClickListener(new ReportItemSelectListener(this));
+        adapter.setOnCloseClickListener(new ReportItemSelectListener(this));
         adapter.setOnAddListener(new ReportAddClickListener(this));
     }
 
@@ -170,7 +170,7 @@ public class ReportCopyList extends LinearLayout {
         displayList.addAll(0, datas);
     }
 
-    public void setRequestCode(int requestCode) {
+    public void setListType(int requestCode) {
         this.requestCode = requestCode;
         lastRequestCode = requestCode;
     }

@@ -79,8 +79,8 @@ public class RoleSelectList extends LinearLayout {
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(adapter);
-        adapter.setOnAddListener(new RoleItemSelectListener(this));
-        adapter.setOnItemLongClickListener(new RolePositionClickListener(this));
+        adapter.setOnCloseClickListener(new RoleItemSelectListener(this));
+        adapter.setOnAddListener(new RolePositionClickListener(this));
     }
 
     public int getMaxItems() {

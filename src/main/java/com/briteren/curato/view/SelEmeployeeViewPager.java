@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.briteren.curato.R;
-import com.briteren.curato.adapter.sort.EmployeeLeftAdapter;
+import com.briteren.curato.adapter.employee2.EmployeeCheckAdapter;
 import com.briteren.curato.adapter.employee.StaffVPAdapter;
 import com.briteren.curato.bean.employee.EmployeeBean;
 import com.briteren.curato.bean.employee.EmployeeBrosweBean;
@@ -46,7 +46,7 @@ public class SelEmeployeeViewPager extends ViewPager {
     private TextView titleView;
     private View leftView = null;
     RecyclerView recyclerView;
-    EmployeeLeftAdapter leftAdapter;
+    EmployeeCheckAdapter leftAdapter;
 
     private List<EmployeeBrosweBean> deptList;
     //记录所有的用户信息
@@ -89,11 +89,11 @@ public class SelEmeployeeViewPager extends ViewPager {
             TextView companyName = (TextView) leftView.findViewById(R.id.companyName);
             companyName.setText(UserSession.getCompanyName(getContext()));
             recyclerView = (RecyclerView) leftView.findViewById(R.id.recyclerView);
-            leftAdapter = new EmployeeLeftAdapter(getContext(),employeeList);
+            leftAdapter = new EmployeeCheckAdapter(employeeList);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(leftAdapter);
             sideBar.setOnTouchingLetterChangedListener(new LetterChangedListener(this));
-            leftAdapter.setOnItemClickListener(new EmployeeClickListener(this));
+            leftAdapter.setOnItemCheckedListener(new EmployeeClickListener(this));
 
         }else {
             leftAdapter.notifyDataSetChanged();

@@ -15,6 +15,7 @@ import com.briteren.curato.R;
 import com.briteren.curato.adapter.report.ReportMemberAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Header row with an optional icon, an optional arrow and a title, plus a list filled later
@@ -62,7 +63,7 @@ public class SubTitleLinearlayout extends RelativeLayout{
      * listType is compared with equals, so a null value throws. Any value other than the two
      * constants leaves the current layout manager in place.
      */
-    public void setList(ArrayList<String> data,String listType){
+    public void setList(List<String> data,String listType){
         ChipsLayoutManager chipsLayoutManager=ChipsLayoutManager.a(getContext()).d(1).a();
         // Grid mode lays items out three to a row.
         GridLayoutManager layoutManager=new GridLayoutManager(getContext(), 3);

@@ -409,7 +409,7 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
                 ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(BaseClockActivity.this, R.string.clock_logout_cancel));
             }
         });
-        boardView.setAlphaDismissListener(new PayPasswordView.AlphaDismissListener() {
+        boardView.setAlphaDismissListener(new PayPasswordView.ArrowDismissListener() {
             @Override
             public void dismiss() {
                 if (mDialogWidget != null) {
@@ -418,7 +418,7 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
                 }
             }
         });
-        boardView.setArrowDismissListener(new PayPasswordView.ArrowDismissListener() {
+        boardView.setArrowDismissListener(new PayPasswordView.AlphaDismissListener() {
             @Override
             public void dismiss() {
                 mDialogWidget.dismiss();

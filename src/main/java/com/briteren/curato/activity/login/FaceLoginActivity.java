@@ -91,7 +91,7 @@ public class FaceLoginActivity extends BaseActivity implements FaceLoginContract
 
     }
 
-    private void submitFace(File faceFile) {
+    void submitFace(File faceFile) {
         presenter.loginWithFace(FaceLoginActivity.this, faceFile);
     }
 

@@ -41,7 +41,7 @@ public class FaceLoginActivity2 extends BaseActivity implements FaceLoginView {
     CuratoCameraView cameraView;
     FaceView faceView;
 
-    private void submitFace(File file) {
+    void submitFace(File file) {
         presenter.faceLogin(this, file);
     }
 

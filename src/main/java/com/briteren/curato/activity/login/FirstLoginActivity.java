@@ -22,7 +22,7 @@ import com.briteren.curato.db.dao.HeartBeatDao;
 import com.briteren.curato.db.dao.MonthDao;
 import com.briteren.curato.manager.LoginHelper;
 import com.briteren.curato.ui.BasePresenter;
-import com.briteren.curato.ui.DialogHelper;
+import com.briteren.curato.view.update.DialogHelper;
 import com.briteren.curato.ui.login.first.FirstLoginModel;
 import com.briteren.curato.ui.login.first.FirstLoginPresenter;
 import com.briteren.curato.ui.login.first.FirstLoginPresenterImpl;

@@ -229,7 +229,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         handler.post(countdownRunnable);
     }
 
-    private void setCodeButtonState(boolean isClickable) {
+    void setCodeButtonState(boolean isClickable) {
 
         // true returns to idle: drops pending ticks, restores 60 and the original text. false
         // shows the remaining count and disables the button.

@@ -17,7 +17,7 @@ import com.briteren.curato.camera.view.CuratoCameraView;
 import com.briteren.curato.camera.view.FaceView;
 import com.briteren.curato.ui.face.FaceContract;
 import com.briteren.curato.ui.face.FaceModel;
-import com.briteren.curato.ui.account.face.FacePresenterImpl;
+import com.briteren.curato.ui.face.FacePresenter;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.PrefsUtils;
@@ -55,7 +55,7 @@ public class GetFaceActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
-        new FacePresenterImpl(this, new FaceModel());
+        new FacePresenter(this, new FaceModel());
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The layout is set before the permission check so initCamera can still find its views
         // when permission arrives later.

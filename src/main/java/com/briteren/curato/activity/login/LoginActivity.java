@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Login screen. The forget-password and face-login options show only while a company number is
  * saved. The confirm button is usable only when company, account and password are all filled.
  */
-public class LoginActivity extends BaseActivity implements View.OnClickListener, LoginContract.LoginView {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, LoginContract.LoginPresenter {
     public static final String RELOG_CHANGE_PHONE_VALUE = "relog_change_phone";
     public static final String RELOG_VALUE = "relog";
     public static final String SUCCESS_LOGIN_VALUE = "success_login";
@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private TextView forgetView;
     private TextView faceLoginView;
     private RelativeLayout rootLayout;
-    private LoginContract.LoginPresenter presenter;
+    private LoginContract.LoginView presenter;
     private LoginEditView pwdView;
 
     /**
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void attachPresenter(BasePresenter basePresenter) {
-        this.presenter = (LoginContract.LoginPresenter) basePresenter;
+        this.presenter = (LoginContract.LoginView) basePresenter;
     }
 
     @Override

@@ -29,18 +29,18 @@ import net.soulwolf.widget.speedyselector.widget.SelectorTextView;
  * First-run guide. Register and login stay blocked until the agreement checkbox is ticked.
  * Agreement and privacy URLs are fetched on first tap and then cached.
  */
-public class LoginGuideActivity extends Activity implements View.OnClickListener, AgreementContract.AgreementView {
+public class LoginGuideActivity extends Activity implements View.OnClickListener, AgreementContract.View {
     private String agreementUrl;
     private TextView agreementView;
     private ImageButton checkbox;
     private SelectorTextView loginBtn;
     private String privacyUrl;
     private SelectorTextView registerBtn;
-    private AgreementContract.AgreementPresenter presenter;
+    private AgreementContract.Presenter presenter;
     private TextView privacyView;
 
     @Override
-    public void setPresenter(Object o) {
+    public void setPresenter(BasePresenter o) {
         attachPresenter((BasePresenter) o);
     }
 
@@ -145,8 +145,8 @@ public class LoginGuideActivity extends Activity implements View.OnClickListener
 
     public void attachPresenter(BasePresenter basePresenter) {
         // Any other presenter type is ignored, leaving presenter unset.
-        if (basePresenter instanceof AgreementContract.AgreementPresenter) {
-            this.presenter = (AgreementContract.AgreementPresenter) basePresenter;
+        if (basePresenter instanceof AgreementContract.Presenter) {
+            this.presenter = (AgreementContract.Presenter) basePresenter;
         }
     }
 

@@ -6,6 +6,7 @@ import com.briteren.curato.R;
 import com.briteren.curato.base.BaseActivity;
 import com.briteren.curato.bean.mail.MailListBean;
 import com.briteren.curato.fragment.mail.CreateMailFragment;
+import com.briteren.curato.view.chips.model.ChipItem;
 
 import java.util.List;
 
@@ -40,9 +41,9 @@ public class CreateMailActivity extends BaseActivity {
                 break;
             case 6:
                 Bundle bundle=getIntent().getBundleExtra("send");
-                // The "send" extra must be a Bundle holding a serializable List<String> under the
+                // The "send" extra must be a Bundle holding a serializable List<ChipItem> under the
                 // same key. If that Bundle is absent, this line throws.
-                fragment=CreateMailFragment.newInstanceWithRecipients((List<String>) bundle.getSerializable("send"));
+                fragment=CreateMailFragment.newInstanceWithRecipients((List<ChipItem>) bundle.getSerializable("send"));
                 addFragment(fragment);
                 break;
             default:break;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.briteren.curato.R;
 import com.briteren.curato.base.BaseActivity;
-import com.briteren.curato.fragment.pad.setting.ForgetSafeCodeFragment;
+import com.briteren.curato.fragment.pad.setting.SmsComfirmFragment;
 
 public class SmsComfirmActivity extends BaseActivity{
 
@@ -14,6 +14,6 @@ public class SmsComfirmActivity extends BaseActivity{
         setContentView(R.layout.activity_default);
 
         // No extras are read; the fragment is added without arguments.
-        addFragment(new ForgetSafeCodeFragment());
+        addFragment(new SmsComfirmFragment());
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.briteren.curato.R;
 import com.briteren.curato.base.BaseActivity;
-import com.briteren.curato.fragment.pad.setting.RememberSafeCodeFragment;
+import com.briteren.curato.fragment.pad.setting.UpdateSafeCodeFragment;
 
 public class UpdateSafeCodeActivity extends BaseActivity{
 
@@ -13,7 +13,7 @@ public class UpdateSafeCodeActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_default);
 
-        // No extras are read; the fragment is added without arguments.
-        addFragment(new RememberSafeCodeFragment());
+        // "sign" "123" (sent after the SMS check) skips the current-code step.
+        addFragment(UpdateSafeCodeFragment.newInstance(getIntent().getStringExtra("sign")));
     }
 }

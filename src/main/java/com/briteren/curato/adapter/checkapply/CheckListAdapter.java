@@ -56,7 +56,7 @@ public class CheckListAdapter extends BaseRecyclerAdapter<CheckApplyInfoBean.Che
         TextView status = holder.getTextView(R.id.status);
         CircleImageView icon = (CircleImageView) holder.getView(R.id.icon);
         AppUtils.loadHeadIcon(context, model.getHeadIcon(), icon, model.sex);
-        StatusViewUtils.setApplyStatus(context, status, model.getStatus());
+        StatusViewUtils.setApplyStatus(context, status, Integer.valueOf(model.getStatus()));
         View line = holder.getView(R.id.line);
         // The last row hides its divider; a list of one item shows no line at all.
         if ((data.size() - 1) == position) {

@@ -57,7 +57,7 @@ public class CheckProgressAdapter extends BaseRecyclerAdapter<CheckApplyDetailBe
             signCon.setVisibility(View.VISIBLE);
         }
 
-        StatusViewUtils.setCheckProgressStatus(context, status, model.check_status);
+        StatusViewUtils.setCheckProgressStatus(context, status, Integer.valueOf(model.check_status));
         // A fresh layout manager and adapter are built on every bind, so a recycled row never
         // keeps the previous step's approvers. The grid has four approvers per line.
         approverList.setLayoutManager(new GridLayoutManager(context, 4));

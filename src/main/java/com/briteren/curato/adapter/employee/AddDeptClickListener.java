@@ -6,7 +6,7 @@ import android.view.View;
 import com.briteren.curato.activity.employee.NewAddDpActivity;
 
 /**
- * Starts NewAddDpActivity via holder.d with a bare intent. Nothing from the row is passed on.
+ * Starts NewAddDpActivity from the tapped view's context with a bare intent. Nothing from the row is passed on.
  */
 class AddDeptClickListener implements View.OnClickListener {
     final DeptNodeHolder holder;
@@ -17,7 +17,7 @@ class AddDeptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(holder.d, NewAddDpActivity.class);
-        holder.d.startActivity(intent);
+        Intent intent = new Intent(view.getContext(), NewAddDpActivity.class);
+        view.getContext().startActivity(intent);
     }
 }

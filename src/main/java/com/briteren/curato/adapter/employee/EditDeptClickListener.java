@@ -20,6 +20,6 @@ class EditDeptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditDpActivity.start(holder.d, bean);
+        EditDpActivity.start(view.getContext(), bean);
     }
 }

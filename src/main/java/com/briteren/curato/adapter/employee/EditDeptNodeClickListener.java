@@ -19,6 +19,6 @@ class EditDeptNodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditDpActivity.start(holder.d, bean);
+        EditDpActivity.start(view.getContext(), bean);
     }
 }

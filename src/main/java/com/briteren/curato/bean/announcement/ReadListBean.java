@@ -18,6 +18,10 @@ public class ReadListBean {
         public String head;//头像url
         public int sex;
 
+        public String getId() {
+            return id;
+        }
+
         public String getName() {
             return name;
         }

@@ -24,6 +24,6 @@ class AnnouncementLoadMoreListener implements XRecyclerView.LoadingListener {
         controller.refreshing = false;
         // An empty list has no last id to page from, so nothing loads.
         if (controller.announcements.size() > 0)
-            controller.presenter.loadAnnouncements(controller.context,"","", controller.announcements.get(controller.announcements.size()-1).getId(), controller.pageSize, controller.swipeRefreshLayout,true);
+            controller.presenter.loadList(controller.context,"","", controller.announcements.get(controller.announcements.size()-1).getId(), controller.pageSize, controller.swipeRefreshLayout,true);
     }
 }

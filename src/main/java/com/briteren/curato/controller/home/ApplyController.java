@@ -61,7 +61,7 @@ public class ApplyController extends BaseController implements View.OnClickListe
 	}
 
 	@Override
-	public void setPresenter(Object presenter) {
+	public void setPresenter(ApplyPresenter presenter) {
 		attachPresenter((ApplyPresenter) presenter);
 	}
 
@@ -132,8 +132,8 @@ public class ApplyController extends BaseController implements View.OnClickListe
 		// Assumes the context is a MainActivity; on a pad the right button assumes a
 		// PadMainActivity instead.
 		case R.id.tv_top_left:
-			((MainActivity) context).toggleMenu();
-			HomeFragment.onMenuToggled();
+			((MainActivity) context).getHomeFragment();
+			HomeFragment.notifyListener();
 			break;
 		case R.id.tv_top_right:
 			if (isPad()) {

@@ -30,10 +30,10 @@ import com.briteren.curato.bean.attendacne.AttendanceChooseBean;
 import com.briteren.curato.bean.employee.DeparmentBrosweBean;
 import com.briteren.curato.fragment.HomeFragment;
 import com.briteren.curato.fragment.employee.SelectDepFragment;
-import com.briteren.curato.ui.attendance.AttendanceModel;
-import com.briteren.curato.ui.attendance.AttendancePresenter;
+import com.briteren.curato.ui.attendance.AttendanceRequest;
+import com.briteren.curato.ui.attendance.AttendanceContract.AttendanceContractPresenter;
 import com.briteren.curato.ui.attendance.AttendancePresenterImpl;
-import com.briteren.curato.ui.attendance.AttendanceView;
+import com.briteren.curato.ui.attendance.AttendanceContract.AttendanceContractView;
 import com.briteren.curato.utils.UserSession;
 import com.briteren.curato.utils.AppUtils2;
 
@@ -46,13 +46,13 @@ import java.util.List;
  * Attendance screen: entries for one department on a day or in a month, plus a type selector that
  * shows a count for each type.
  */
-public class AttendanceController extends BaseController implements View.OnClickListener, AttendanceView {
+public class AttendanceController extends BaseController implements View.OnClickListener, AttendanceContractView {
 	/**
 	 * Request type passed to the presenter; MONTH_TYPE also makes the last argument of
 	 * requestAttendance true.
 	 */
-	private static final String DATE_TYPE = "date";
-	private static final String MONTH_TYPE = "month";
+	static final String DATE_TYPE = "date";
+	static final String MONTH_TYPE = "month";
 	private TextView tvTopLeft;
 	private TextView tvTopRight;
 	private TextView tvTopTitle;
@@ -77,7 +77,7 @@ public class AttendanceController extends BaseController implements View.OnClick
 	private ListView chooseListView;
 	private PopupWindow choosePopup;
 
-	private String departmentId;
+	String departmentId;
 	private String departmentName;
 
 	Date curDate = new Date();
@@ -86,7 +86,7 @@ public class AttendanceController extends BaseController implements View.OnClick
 
 	private List<AttendanceInfo> attendanceList;
 	AttendanceListAdapter attendanceAdapter;
-	AttendancePresenter presenter;
+	AttendanceContractPresenter presenter;
 	AttendanceTypeAdapter typeAdapter;
 
 	private com.bigkoo.pickerview.k datePicker;
@@ -100,7 +100,7 @@ public class AttendanceController extends BaseController implements View.OnClick
 
 	@Override
 	protected void initViews(View titleLayout, View contentLayout) {
-		new AttendancePresenterImpl(this, new AttendanceModel());
+		new AttendancePresenterImpl(this, new AttendanceRequest());
 
 		// Views are looked up first: initChoosePopup writes to tvChoose, and bindListeners needs
 		// those views, choosePopup and datePicker, so it runs last.
@@ -109,7 +109,7 @@ public class AttendanceController extends BaseController implements View.OnClick
 		prepareData();
 
 		// 滚动轮
-		datePicker = new com.bigkoo.pickerview.k(context, com.bigkoo.pickerview.m.YEAR_MONTH_DAY, getPickerStyle(), isPad());
+		datePicker = new com.bigkoo.pickerview.k(context, com.bigkoo.pickerview.m.YEAR_MONTH_DAY, isNotChinese(), isPad());
 		if (isPad()) {
 			// On a pad the picker is two thirds of the display width, e.g. 1920 px * 0.666 =
 			// 1278.72, cut to 1278 by the int cast.
@@ -124,13 +124,13 @@ public class AttendanceController extends BaseController implements View.OnClick
 		bindListeners();
 	}
 
-	public void attachPresenter(AttendancePresenter presenter) {
+	public void attachPresenter(AttendanceContractPresenter presenter) {
 		this.presenter = presenter;
 	}
 
 	@Override
-	public void setPresenter(Object presenter) {
-		attachPresenter((AttendancePresenter) presenter);
+	public void setPresenter(AttendanceContractPresenter presenter) {
+		attachPresenter(presenter);
 	}
 
 	@Override
@@ -176,15 +176,15 @@ public class AttendanceController extends BaseController implements View.OnClick
 	 * MONTH_TYPE.
 	 */
 	final void loadAttendance(String departmentId, String type, String curDate) {
-		presenter.requestAttendance(context, departmentId, type, curDate, type.equals(MONTH_TYPE));
+		presenter.loadAttendance(context, departmentId, type, curDate, type.equals(MONTH_TYPE));
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_top_left:
-			((MainActivity) context).toggleMenu();
-			HomeFragment.onMenuToggled();
+			((MainActivity) context).getHomeFragment();
+			HomeFragment.notifyListener();
 			break;
 		case R.id.controller_attendance_tv_department_rlyt:
 			if (isPad()) {
@@ -301,7 +301,7 @@ public class AttendanceController extends BaseController implements View.OnClick
 	}
 
 	@Override
-	public void onAttendanceLoaded(AttendanceBean attendanceBean) {
+	public void showAttendance(AttendanceBean attendanceBean) {
 		// With a false status the previous list and counts stay as they are.
 		if (attendanceBean.status) {
 			attendanceList = attendanceBean.info;
@@ -324,9 +324,9 @@ public class AttendanceController extends BaseController implements View.OnClick
 	private void initDatePicker() {
 		datePicker = null;
 		if (isDayMode) {
-			datePicker = new com.bigkoo.pickerview.k(context, com.bigkoo.pickerview.m.YEAR_MONTH_DAY, getPickerStyle(), isPad());
+			datePicker = new com.bigkoo.pickerview.k(context, com.bigkoo.pickerview.m.YEAR_MONTH_DAY, isNotChinese(), isPad());
 		} else {
-			datePicker = new com.bigkoo.pickerview.k(context, com.bigkoo.pickerview.m.YEAR_MONTH, getPickerStyle(), isPad());
+			datePicker = new com.bigkoo.pickerview.k(context, com.bigkoo.pickerview.m.YEAR_MONTH, isNotChinese(), isPad());
 		}
 
 		if (isPad()) {
@@ -402,14 +402,14 @@ public class AttendanceController extends BaseController implements View.OnClick
 	}
 
 	@Override
-	public View getListView() {
+	public View getContentView() {
 		return listView;
 	}
 
 	/**
 	 * A new formatter on every call; the pattern follows isDayMode at the time of the call.
 	 */
-	private String formatDate(Date date) {
+	String formatDate(Date date) {
 		String timeFormat = isDayMode ? "yyyy-MM-dd" : "yyyy-MM";
 		final SimpleDateFormat formatter = new SimpleDateFormat(timeFormat);
 		return formatter.format(date);
@@ -491,7 +491,7 @@ public class AttendanceController extends BaseController implements View.OnClick
 	 * @param type
 	 * @return 该类型相关的考勤条目
 	 */
-	private List<AttendanceInfo> filterByType(int type) {
+	List<AttendanceInfo> filterByType(int type) {
 		// A null or empty list gives a new empty list; -1 returns attendanceList itself, not a
 		// copy. An entry is added only once, even when several of its records match.
 		List<AttendanceInfo> list = new ArrayList<>();

@@ -42,7 +42,7 @@ class AttendanceNewPageListener implements ViewPager.OnPageChangeListener {
                 controller.rightButton.setVisibility(View.GONE);
                 // The record page may not exist yet, so it is refreshed only when present.
                 if (controller.recordFragment != null)
-                    controller.recordFragment.refreshRecords();
+                    controller.recordFragment.onLoadFailed();
                 controller.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,AppUtils2.getResources2().getDrawable(R.mipmap.n_white_down_arrow),null);
                 controller.titleView.setCompoundDrawablePadding((int) AppUtils2.getDimension2(R.dimen.padding0));
                 break;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.briteren.curato.R;
 import com.briteren.curato.activity.MainActivity;
 import com.briteren.curato.activity.attendance.AttendancePerSumActivity;
-import com.briteren.curato.adapter.sign.AttendanceSignRecordAdapter;
+import com.briteren.curato.adapter.sign.AttendanceSignAdapter;
 import com.briteren.curato.base.BaseController;
 import com.briteren.curato.bean.ErrorBean;
 import com.briteren.curato.bean.attendanceSign.AttendanceSignConfig;
@@ -62,7 +62,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
     private ImageView shadowView;
     private RecyclerView attendanceList;
     private RelativeLayout signButton;
-    private AttendanceSignRecordAdapter recordAdapter;
+    private AttendanceSignAdapter recordAdapter;
     private ImageView rightIcon;
     private TextView titleView;
     private SignContract.Presenter presenter;
@@ -81,7 +81,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
 
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(SignContract.Presenter presenter) {
         attachPresenter((SignContract.Presenter) presenter);
     }
 
@@ -128,7 +128,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
     }
 
     private void populateRecords(ArrayList<AttendanceSignItemBean> list) {
-        recordAdapter = new AttendanceSignRecordAdapter(list);
+        recordAdapter = new AttendanceSignAdapter(list);
         attendanceList.setAdapter(recordAdapter);
         recordAdapter.notifyDataSetChanged();
     }

@@ -196,7 +196,7 @@ public class CheckApplyController extends BaseController implements View.OnClick
      * Applies the main colour to a tab's title and count when selected, and the first text colour
      * otherwise.
      */
-    private void setTabSelected(TabLayout.Tab tab, boolean selected) {
+    void setTabSelected(TabLayout.Tab tab, boolean selected) {
         TextView title = (TextView) tab.getCustomView().findViewById(R.id.title);
         TextView num = (TextView) tab.getCustomView().findViewById(R.id.num);
         if (selected) {
@@ -209,7 +209,7 @@ public class CheckApplyController extends BaseController implements View.OnClick
     }
 
     private void initSearch() {
-        searchPanel = new CheckApplySearchPopup(this, context, this.getRootView(), titleHeader);
+        searchPanel = new CheckApplyPickerPanel(this, context, this.getRootView(), titleHeader);
     }
 
     /**
@@ -218,7 +218,7 @@ public class CheckApplyController extends BaseController implements View.OnClick
      * copy-to-me first, then check, then apply. An item that appears in more than one list is
      * added once per list.
      */
-    private void filterItems(String str) {
+    void filterItems(String str) {
         filteredItems.clear();
         List<CheckApplyInfoBean.CheckApplyItemBean> applyInfoBeans = copyToMeFragment.getApplyItems();
         List<CheckApplyInfoBean.CheckApplyItemBean> checkItems = checkFragment.getItems();
@@ -254,7 +254,7 @@ public class CheckApplyController extends BaseController implements View.OnClick
         rightButton.setOnClickListener(this);
         todayButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
-        tabLayout.setOnTabSelectedListener(new CheckApplyTabSelectedListener(this));
+        tabLayout.setOnTabSelectedListener(new CheckApplyTabListener(this));
     }
 
     /**
@@ -262,7 +262,7 @@ public class CheckApplyController extends BaseController implements View.OnClick
      * than appending to it. The empty filter arguments and the shared refreshLayout are the same
      * for all three tabs.
      */
-    private void refreshCurrent(boolean isRefresh) {
+    void refreshCurrent(boolean isRefresh) {
         switch (currentTab) {
             case 0:
                 checkFragment.clearItems();

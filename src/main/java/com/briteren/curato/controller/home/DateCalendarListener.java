@@ -14,7 +14,7 @@ class DateCalendarListener implements CalendarSelectListener {
     public void onDaySelected(int year, int month, int day) {
         // The calendar's month is zero-based, so 0 is stored as month 1.
         controller.setSelectedDate(year, month + 1, day);
-        controller.presenter.loadDayTasks(controller.context,true,controller.selectedDate);  //刷新这天任务
+        controller.presenter.loadDateInfo(controller.context,true,controller.selectedDate);  //刷新这天任务
     }
 
     @Override

@@ -187,7 +187,7 @@ public class DateController extends BaseController implements View.OnClickListen
      * The month is padded to two digits, so 3 becomes "-03" and 12 stays "-12". The today icon is
      * shown for any other month, or for the current month when the selected day is not today.
      */
-    private void showMonth(int year, int month) {
+    void showMonth(int year, int month) {
         if (month < 10) {
             titleText.setText(year + "-0" + month);
         } else {

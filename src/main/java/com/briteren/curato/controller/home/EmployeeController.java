@@ -119,7 +119,7 @@ public class EmployeeController extends BaseController implements View.OnClickLi
     boolean isAddMode = true;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(DepartmentContract.Presenter presenter) {
         attachPresenter((DepartmentContract.Presenter) presenter);
     }
 
@@ -282,7 +282,7 @@ public class EmployeeController extends BaseController implements View.OnClickLi
      * Depth-first walk over departments and their children with a case-insensitive substring match
      * on name. Someone listed in several departments is added once per occurrence.
      */
-    private void searchStaff(List<EmployeeBrosweBean> list, String key) {
+    void searchStaff(List<EmployeeBrosweBean> list, String key) {
         if (null == list || list.isEmpty())
             return;
         for (int i = 0; i < list.size(); i++) {
@@ -403,7 +403,7 @@ public class EmployeeController extends BaseController implements View.OnClickLi
         rightView.loadUserTree(bean, listType);
     }
 
-    private void openEmployeeDetail(EmployeeBean.OneEmployeeBean sb) {
+    void openEmployeeDetail(EmployeeBean.OneEmployeeBean sb) {
         // The user's own id opens their own profile page. Anyone else is passed to
         // EmployeeDataActivity as a serialized extra.
         if (sb.id.equals(PrefsUtils.getString2(context, "id"))) {

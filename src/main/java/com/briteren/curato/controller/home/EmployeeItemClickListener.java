@@ -1,12 +1,12 @@
 package com.briteren.curato.controller.home;
 
-import com.briteren.curato.adapter.employee.EmployeeListAdapter;
+import com.briteren.curato.adapter.employee.StaffListAdapter;
 import com.briteren.curato.bean.employee.EmployeeBean;
 
 /**
  * Forwards a list item tap to the controller's employee detail opener.
  */
-class EmployeeItemClickListener implements EmployeeListAdapter.OnItemClickListener {
+class EmployeeItemClickListener implements StaffListAdapter.OnStaffListClickListener {
     final EmployeeController controller;
 
     EmployeeItemClickListener(EmployeeController controller) {

@@ -16,6 +16,6 @@ class EmployeeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // A pull reloads the full employee list through the presenter.
-        controller.presenter.loadEmployees(controller.context);
+        controller.presenter.load(controller.context);
     }
 }

@@ -70,7 +70,7 @@ public class HomePagerController extends BaseController implements HomePagerCont
     private HomePagerContract.Presenter presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(HomePagerContract.Presenter presenter) {
         attachPresenter((HomePagerContract.Presenter) presenter);
     }
 
@@ -193,7 +193,7 @@ public class HomePagerController extends BaseController implements HomePagerCont
     public void showHomePager(HomePagerBean bean) {
         noticeView.setNotices(bean.notice);
         // Only the first schedule entry is shown; an empty list throws here.
-        scheduleView.showSchedule(bean.schedule.get(0));
+        scheduleView.showHomeShift(bean.schedule.get(0));
         attendanceView.setAttendanceData(bean.attendance);
         myApplyView.setMyApplies(bean.myApply);
         applyView.setApplies(bean.apply);

@@ -21,6 +21,6 @@ class HomePagerFabClickListener implements View.OnClickListener {
         CircularRevealUtils.hideReveal(controller.shareView)
                 .setEndRadius(50.0F)
                 .setDuration(500L)
-                .start(new HomePagerFabAnimListener(this));
+                .startWithCallback(new HomePagerFabAnimListener(this));
     }
 }

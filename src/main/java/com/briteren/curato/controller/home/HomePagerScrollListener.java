@@ -20,7 +20,7 @@ class HomePagerScrollListener implements HeadZoomScrollView.OnScrollEnoughListen
     public void onPullReset() {
         controller.scrollView.setScrollable(false);
         controller.backgroundImage.setClickable(false);
-        CircularRevealUtils.showReveal(controller.shareView).setStartRadius(50.0F).setDuration(500L).start(new HomePagerScrollAnimListener(this));
+        CircularRevealUtils.showReveal(controller.shareView).setStartRadius(50.0F).setDuration(500L).startWithCallback(new HomePagerScrollAnimListener(this));
     }
 
     @Override

@@ -14,6 +14,6 @@ class ReportArrowSelectListener implements ArrowLinearLayout.OnUpdateTxtListener
     public void onTxtUpdate(String txt) {
         // The chosen text becomes the single date, and the subordinate report reloads at once.
         controller.setSingleDate(txt);
-        controller.myUnderReportFragment.loadUnderReport(txt,"","","",false, controller.refreshLayout,true);
+        controller.myUnderReportFragment.loadReports(txt,"","","",false, controller.refreshLayout,true);
     }
 }

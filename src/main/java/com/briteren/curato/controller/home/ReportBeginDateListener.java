@@ -14,7 +14,7 @@ class ReportBeginDateListener implements DoubleDateLinearLayout.OnUpdateBeginTim
     }
 
     @Override
-    public void onBeginDateChanged(int month, String beginDate, String dialog) {
+    public void onUpdateBeginTime(int month, String beginDate, String dialog) {
         // The layout shows the new date first. It is then stored as "month-beginDate-dialog" and
         // the report reloads.
         controller.doubleDateLayout.setBeginDate(month,beginDate,dialog);

@@ -14,7 +14,7 @@ class ReportEndDateListener implements DoubleDateLinearLayout.OnUpdateEndTimeLis
     }
 
     @Override
-    public void onEndDateChanged(int month, String endDate, String dialog) {
+    public void onUpdateEndTime(int month, String endDate, String dialog) {
         // The layout shows the new date first. It is then stored as "month-endDate-dialog" and the
         // report reloads.
         controller.doubleDateLayout.setEndDate(month,endDate,dialog);

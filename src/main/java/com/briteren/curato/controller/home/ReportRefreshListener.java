@@ -18,9 +18,9 @@ class ReportRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // Tab 0 reloads my report over the begin and end date range. Any other tab reloads the
         // subordinate report for the single date.
         if (controller.tabIndex == 0) { //我的报表
-            controller.myReportFragment.loadMyReport(controller.getBeginDate(),controller.getEndDate(),"","","",true, controller.refreshLayout,true);
+            controller.myReportFragment.loadReports(controller.getBeginDate(),controller.getEndDate(),"","","",true, controller.refreshLayout,true);
         }else {
-            controller.myUnderReportFragment.loadUnderReport(controller.getSingleDate(),"","","",true,controller.refreshLayout,true);
+            controller.myUnderReportFragment.loadReports(controller.getSingleDate(),"","","",true,controller.refreshLayout,true);
         }
     }
 }

@@ -29,7 +29,7 @@ class ReportTabListener implements TabLayout.OnTabSelectedListener{
             // The subordinate report is loaded only the first time its tab is selected. Later
             // loads come from refresh or the date arrow.
             if (controller.firstLoad){
-                controller.myUnderReportFragment.loadUnderReport(controller.getSingleDate(), "", "", "", false, controller.refreshLayout,true);
+                controller.myUnderReportFragment.loadReports(controller.getSingleDate(), "", "", "", false, controller.refreshLayout,true);
                 controller.firstLoad = false;
             }
         }

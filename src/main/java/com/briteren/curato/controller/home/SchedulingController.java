@@ -97,7 +97,6 @@ public class SchedulingController extends BaseController implements View.OnClick
         new SchedulingPresenter(this, new SchedulingModel());
         initTitleBar(view);
         initFilterViews(root);
-        initViews2();
         // Listeners are attached last because they use the views and the adapter created by the
         // calls above.
         initListeners();
@@ -160,7 +159,7 @@ public class SchedulingController extends BaseController implements View.OnClick
         titleRightText.setOnClickListener(this);
         departmentView.setOnClickListener(this);
         dateView.setOnClickListener(this);
-        scheduleAdapter.setSelectionListener(new SchedulingSelectionListener(this));
+        scheduleAdapter.setOnScheduleChangedListener(new SchedulingSelectionListener(this));
     }
 
     @Override
@@ -323,10 +322,11 @@ public class SchedulingController extends BaseController implements View.OnClick
         }
     }
     /**
-     * Static fields, shared by every instance; this class never reads or writes them.
+     * Static fields, shared by every instance; this class never reads or writes them. The shift
+     * screens keep their saved shifts in banCiListBean, so it starts as an empty list.
      */
-    public static DefaultSchedulingBean  defaultScheduling;
-    public static BanCiListBean shiftList;
+    public static DefaultSchedulingBean  defaultSchedule;
+    public static BanCiListBean banCiListBean = new BanCiListBean();
 
 
 }

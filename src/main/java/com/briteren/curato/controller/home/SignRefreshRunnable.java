@@ -13,7 +13,7 @@ class SignRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        controller.presenter.requestSignInfo(controller.context);
+        controller.presenter.loadSignInPage(controller.context);
         // Re-posts itself every 60000 ms. Remove it from the handler to stop.
         controller.handler.postDelayed(this, 60*1000);
     }

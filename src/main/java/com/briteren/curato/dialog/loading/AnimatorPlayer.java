@@ -2,17 +2,34 @@ package com.briteren.curato.dialog.loading;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.animation.AnimatorSet;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * Plays the spots' animators of SpotsDialog together (each keeps its own start delay) and starts
- * them again every time the whole set has ended, until stop() is called.
+ * them all again every time the last of them has ended, until stop() is called. The restart is
+ * posted after a short gap, so the main looper can go idle between rounds (under Robolectric, whose
+ * frames advance the clock, a seamless loop would never let it idle), and it is held back for the
+ * round's nominal length when the round ended early (animations turned off in the system settings).
  */
 public class AnimatorPlayer extends AnimatorListenerAdapter {
 
+    private static final long RESTART_GAP_MS = 50;
+
     private final Animator[] animators;
-    private AnimatorSet set;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable restart = new Runnable() {
+        @Override
+        public void run() {
+            if (!stopped) {
+                play();
+            }
+        }
+    };
+    private int running;
     private boolean stopped;
+    private long startedAt;
 
     public AnimatorPlayer(Animator[] animators) {
         this.animators = animators;
@@ -20,25 +37,40 @@ public class AnimatorPlayer extends AnimatorListenerAdapter {
 
     public void play() {
         stopped = false;
-        set = new AnimatorSet();
-        set.playTogether(animators);
-        set.addListener(this);
-        set.start();
+        handler.removeCallbacks(restart);
+        running = animators.length;
+        startedAt = SystemClock.uptimeMillis();
+        for (Animator animator : animators) {
+            animator.removeListener(this);
+            animator.addListener(this);
+            animator.start();
+        }
     }
 
     public void stop() {
         stopped = true;
-        if (set != null) {
-            set.removeAllListeners();
-            set.cancel();
-            set = null;
+        handler.removeCallbacks(restart);
+        for (Animator animator : animators) {
+            animator.removeListener(this);
+            animator.cancel();
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (!stopped && animation == set) {
-            play();
+        if (stopped || --running > 0) {
+            return;
         }
+        long elapsed = SystemClock.uptimeMillis() - startedAt;
+        handler.postDelayed(restart, Math.max(RESTART_GAP_MS, nominalLength() - elapsed));
+    }
+
+    /** The longest start delay plus duration among the animators. */
+    private long nominalLength() {
+        long length = 0;
+        for (Animator animator : animators) {
+            length = Math.max(length, animator.getStartDelay() + Math.max(0, animator.getDuration()));
+        }
+        return length;
     }
 }

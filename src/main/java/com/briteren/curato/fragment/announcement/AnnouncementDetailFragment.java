@@ -16,7 +16,7 @@ import com.briteren.curato.view.ImagesListContainer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AnnouncementDetailFragment extends BackHandledFragment implements View.OnClickListener, AnnouncementContract.DetailView {
+public class AnnouncementDetailFragment extends BackHandledFragment implements View.OnClickListener, AnnouncementContract.View2 {
     private TextView titleView;
     private WebView contentWebView;
     private TextView authorView;
@@ -26,7 +26,7 @@ public class AnnouncementDetailFragment extends BackHandledFragment implements V
     private AnnouncementContract.Presenter presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AnnouncementContract.Presenter presenter) {
         setPresenterImpl((AnnouncementContract.Presenter) presenter);
     }
 

@@ -93,7 +93,7 @@ public class ReadStatusFragment extends BackHandledFragment implements View.OnCl
                         break;
                 }
                 if (i == currentTab) {
-                    updateTabColor(tab, true);
+                    selectTabChild(tab, true);
                 }
             }
             tabs.add(tab);
@@ -104,7 +104,7 @@ public class ReadStatusFragment extends BackHandledFragment implements View.OnCl
     }
 
 
-    private void updateTabColor(TabLayout.Tab tab, boolean selected) {
+    void selectTabChild(TabLayout.Tab tab, boolean selected) {
         TextView titleView = tab.getCustomView().findViewById(R.id.title);
         TextView numView = tab.getCustomView().findViewById(R.id.num);
         if (selected) {

@@ -17,7 +17,7 @@ class ResultListener implements TipsDialog.ButtonClickListener {
     public void onButtonClick(int which) {
         // Only button 1 confirms.
         if (which == 1) {
-            fragment.onConfirm();
+            fragment.closeActivity();
         }
         // Every button closes the dialog, whether it confirmed or not.
         fragment.dialogBuilder.dismiss();

@@ -143,7 +143,7 @@ public class HistoryApplyFragment extends BackHandledFragment implements View.On
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(HistoryPresenterContract presenter) {
         attachPresenter((HistoryPresenterContract) presenter);
     }
 }

@@ -47,7 +47,7 @@ public class AboutMeAttendanceFragment extends BaseLazyFragment implements View.
     private List<AttendanceInfoListItemBean> beanList = new ArrayList<>();
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(BasePresenter presenter) {
         bindPresenter((BasePresenter) presenter);
     }
 
@@ -130,7 +130,7 @@ public class AboutMeAttendanceFragment extends BaseLazyFragment implements View.
      * Converts the zero-based month and pads it to two digits: index 8 gives "-09" and index 11
      * gives "-12".
      */
-    private void setDateText(final int year, final int month) {
+    void setDateText(final int year, final int month) {
         int m = month + 1;
         if (m < 10) {
             dateLayout.setContentTxt(String.valueOf(year) + "-0" + String.valueOf(m));

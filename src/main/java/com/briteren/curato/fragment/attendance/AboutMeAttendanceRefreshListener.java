@@ -12,6 +12,6 @@ class AboutMeAttendanceRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public void onRefresh() {
         // Passes true so that currentDate is reloaded as a pull-to-refresh.
-        fragment.presenter.loadAttendance(fragment.activity, fragment.currentDate, true);
+        fragment.presenter.loadDailyAttendance(fragment.activity, fragment.currentDate, true);
     }
 }

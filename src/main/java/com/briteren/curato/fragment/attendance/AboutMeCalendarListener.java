@@ -17,15 +17,15 @@ class AboutMeCalendarListener implements CalendarSelectListener {
 	@Override
 	public void onDaySelected(int year, int month, int day) {
 		// Must run first: the next line builds the date from the text this call writes.
-		AboutMeAttendanceFragment.setDateText(fragment, year, month);
+		fragment.setDateText(year, month);
 
 		// Appends the day, padded by twoDigit, to the year-month header text.
 		fragment.currentDate = fragment.dateLayout.getContentText() + "-" + DateTimeUtils.twoDigit(day);
-		fragment.presenter.loadMyAttendance(fragment.activity, fragment.currentDate, false);
+		fragment.presenter.loadDailyAttendance(fragment.activity, fragment.currentDate, false);
 	}
 
 	@Override
 	public void onPageChanged(int year, int month, int startWeek) {
-		AboutMeAttendanceFragment.setDateText(fragment, year, month);
+		fragment.setDateText(year, month);
 	}
 }

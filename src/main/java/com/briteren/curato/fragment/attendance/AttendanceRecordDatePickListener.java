@@ -16,7 +16,7 @@ class AttendanceRecordDatePickListener implements CDatePickerDialog.OnCDateSelec
 	 */
 	@Override
 	public void onDateSel(int year, String month, String str_three_data) {
-		AttendanceRecordFragment.setDateText(fragment, year, Integer.parseInt(month) - 1, str_three_data);
+		fragment.setDateText(year, Integer.parseInt(month) - 1, str_three_data);
 		// Records are requested only after the date text is updated.
 		fragment.requestRecords();
 	}

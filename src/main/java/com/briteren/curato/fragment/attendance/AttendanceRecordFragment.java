@@ -69,7 +69,7 @@ public class AttendanceRecordFragment extends BaseLazyFragment implements View.O
     private String dateString;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(BasePresenter presenter) {
         bindPresenter((BasePresenter) presenter);
     }
 
@@ -89,7 +89,7 @@ public class AttendanceRecordFragment extends BaseLazyFragment implements View.O
         headLayout = (LinearLayout) findViewChecked(R.id.headLlyt);
         // Requires the host to be MainActivity. The date lives in that title view, not in this
         // layout.
-        this.dateText = ((MainActivity) activity).getHomeFragment().getTitleBar().getTitleView();
+        this.dateText = ((MainActivity) activity).getHomeFragment().getAttendanceNewController().getTitleView();
 
         departmentText.setIcon(R.mipmap.n_sign_department_icon);
         shiftTypeText.setIcon(R.mipmap.n_att_shift_type_icon);
@@ -127,7 +127,7 @@ public class AttendanceRecordFragment extends BaseLazyFragment implements View.O
     /**
      * Writes "yyyy-MM-dd" to the title. Month index 0 with day "05" gives "-01-05".
      */
-    private void setDateText(final int year, final int month, String day) {
+    void setDateText(final int year, final int month, String day) {
         int m = month + 1;
         if (m < 10) {
             dateString = String.valueOf(year) + "-0" + m + "-" + day;
@@ -263,7 +263,7 @@ public class AttendanceRecordFragment extends BaseLazyFragment implements View.O
     }
 
     @Override
-    public void refreshRecords() {
+    public void onLoadFailed() {
         // Stops the spinner before the reload is issued.
         refreshLayout.setRefreshing(false);
         requestRecords();

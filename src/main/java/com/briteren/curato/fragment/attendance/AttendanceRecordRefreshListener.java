@@ -15,6 +15,6 @@ class AttendanceRecordRefreshListener implements SwipeRefreshLayout.OnRefreshLis
 		// Set before loading so whatever handles the shift result already sees it.
 		fragment.needRefresh = true;
 		// Pull-to-refresh reloads shifts rather than the record list directly.
-		fragment.shiftPresenter.loadShifts(fragment.activity);
+		fragment.shiftPresenter.loadRules(fragment.activity);
 	}
 }

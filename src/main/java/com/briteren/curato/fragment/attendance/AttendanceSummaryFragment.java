@@ -62,7 +62,7 @@ public class AttendanceSummaryFragment extends BaseLazyFragment implements View.
     private boolean isDayMode = true;//是否是日模式
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AttendanceListContract.Presenter presenter) {
         // Anything passed in must implement AttendanceListContract.Presenter, or the cast throws
         // ClassCastException.
         attachPresenter((AttendanceListContract.Presenter) presenter);

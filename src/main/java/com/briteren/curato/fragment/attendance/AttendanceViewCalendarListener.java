@@ -16,15 +16,15 @@ class AttendanceViewCalendarListener implements CalendarSelectListener {
 	 */
 	@Override
 	public void onDaySelected(int year, int month, int day) {
-		AttendanceViewFragment.updateDateText(fragment, year, month);
+		fragment.updateDateText(year, month);
 		// Reads the header just updated on the previous line, so these two lines must stay in this
 		// order.
 		fragment.selectedDate = fragment.dateTxt.getContentText() + "-" + DateTimeUtils.twoDigit(day);
-		fragment.presenter.loadAttendance(fragment.activity, fragment.departmentId, fragment.selectedDate, false);
+		fragment.presenter.loadRecords(fragment.activity, fragment.departmentId, fragment.selectedDate, false);
 	}
 
 	@Override
 	public void onPageChanged(int year, int month, int startWeek) {
-		AttendanceViewFragment.updateDateText(fragment, year, month);
+		fragment.updateDateText(year, month);
 	}
 }

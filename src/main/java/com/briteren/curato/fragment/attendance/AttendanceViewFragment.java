@@ -48,7 +48,7 @@ public class AttendanceViewFragment extends BaseLazyFragment implements View.OnC
     RecordAttendanceContract.RecordContractPresenter presenter;
 
 	@Override
-	public void setPresenter(Object presenter) {
+	public void setPresenter(BasePresenter presenter) {
 		attachPresenter((BasePresenter) presenter);
 	}
 
@@ -123,7 +123,7 @@ public class AttendanceViewFragment extends BaseLazyFragment implements View.OnC
     /**
      * The month is zero-based on input. For example, 8 becomes "09" and 11 becomes "12".
      */
-    private void updateDateText(int year, int month) {
+    void updateDateText(int year, int month) {
         month++;
         if (month < 10)
             dateTxt.setContentTxt(year + "-" + "0" + month);

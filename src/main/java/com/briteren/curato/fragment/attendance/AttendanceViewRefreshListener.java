@@ -13,6 +13,6 @@ class AttendanceViewRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 	@Override
 	public void onRefresh() {
 		// Same call as AttendanceViewReloadListener except that the last argument is true here.
-		fragment.presenter.loadAttendance(fragment.activity, fragment.departmentId, fragment.selectedDate, true);
+		fragment.presenter.loadRecords(fragment.activity, fragment.departmentId, fragment.selectedDate, true);
 	}
 }

@@ -14,6 +14,6 @@ class AttendanceViewReloadListener implements SwipeRefreshLayout.OnRefreshListen
 	public void onRefresh() {
 		// Passes false as the last argument, unlike AttendanceViewRefreshListener, which passes
 		// true.
-		fragment.presenter.loadAttendance(fragment.activity, fragment.departmentId, fragment.selectedDate, false);
+		fragment.presenter.loadRecords(fragment.activity, fragment.departmentId, fragment.selectedDate, false);
 	}
 }

@@ -15,6 +15,6 @@ class PerAttSummaryDatePickListener implements CDatePickerDialog.OnCDateSelectLi
 		// The month is used as given, not decremented. Year Y and month "MM" give "Y-MM".
 		fragment.dateLayout.setContentTxt(year + "-" + month);
 		// Reads back the text set above, so the summary request always matches the header.
-		fragment.presenter.loadSummary(fragment.activity, fragment.userId, fragment.dateLayout.getContentText(), false);
+		fragment.presenter.loadMonthlyAttendance(fragment.activity, fragment.userId, fragment.dateLayout.getContentText(), false);
 	}
 }

@@ -44,7 +44,7 @@ public class PerAttSummaryFragment extends BackHandledFragment implements View.O
     MonthlyAttendanceContract.MonthlyContractPresenter presenter;
 
 	@Override
-	public void setPresenter(Object presenter) {
+	public void setPresenter(BasePresenter presenter) {
 		attachPresenter((BasePresenter) presenter);
 	}
 

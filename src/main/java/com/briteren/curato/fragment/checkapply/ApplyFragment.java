@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ApplyFragment extends BackHandledFragment implements View.OnClickListener, ApplyContract.ApplyView {
 	@Override
-	public void setPresenter(Object t) {
+	public void setPresenter(ApplyContract.ApplyPresenter t) {
 		bindPresenter((ApplyContract.ApplyPresenter) t);
 	}
 

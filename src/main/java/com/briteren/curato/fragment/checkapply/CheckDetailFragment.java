@@ -276,7 +276,7 @@ public class CheckDetailFragment extends BackHandledFragment implements View.OnC
         progressRecycler.setAdapter(progressAdapter);
     }
 
-    private void confirmApprove(final String applyId, final String approverId, String approerName) {
+    void handleApproverClick(final String applyId, final String approverId, String approerName) {
         dialog.setSubtitle(getString(R.string.submit_to_approve_to) + " " + approerName + " ？")
                 .setSubmitText(getString(R.string.confirm))
                 .setCancelText(getString(R.string.let_me_think_deeply))

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.briteren.curato.R;
 import com.briteren.curato.XListview.XListView;
 import com.briteren.curato.XListview.XListViewListener;
-import com.briteren.curato.activity.checkapply.CheckApplyActivity;
+import com.briteren.curato.activity.checkapply.CheckDetailActivity;
 import com.briteren.curato.adapter.checkapply.CheckApplyListAdapter;
 import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.bean.checkapply.old.CheckApplyListBean;
@@ -183,8 +183,11 @@ public class CheckHistoryFragment
                 Bundle bundle = new Bundle();
                 CheckApplyListBean item = historyList.get(index);
                 bundle.putParcelable(CheckApplyListBean.class.getName(), item);
-                Intent intent = new Intent(activity, CheckApplyActivity.class);
+                Intent intent = new Intent(activity, CheckDetailActivity.class);
                 intent.putExtras(bundle);
+                // The detail screen loads the application by its id; mode 1 is the approver's view.
+                intent.putExtra("apply_id", item.id);
+                intent.putExtra("apply_detail_mode", 1);
                 startActivity(intent);
             }
         });
@@ -196,8 +199,11 @@ public class CheckHistoryFragment
                 // The popup list has no header, so position indexes searchResultList directly.
                 CheckApplyListBean item = searchResultList.get(position);
                 bundle.putParcelable(CheckApplyListBean.class.getName(), item);
-                Intent intent = new Intent(activity, CheckApplyActivity.class);
+                Intent intent = new Intent(activity, CheckDetailActivity.class);
                 intent.putExtras(bundle);
+                // The detail screen loads the application by its id; mode 1 is the approver's view.
+                intent.putExtra("apply_id", item.id);
+                intent.putExtra("apply_detail_mode", 1);
                 startActivity(intent);
                 // Clearing the text fires afterTextChanged with an empty string, which resets the
                 // popup to the full history before it closes.

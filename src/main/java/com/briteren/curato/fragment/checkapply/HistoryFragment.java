@@ -42,8 +42,8 @@ public class HistoryFragment extends BackHandledFragment implements View.OnClick
 
     List<CheckApplyInfoBean.CheckApplyItemBean> filteredItems = new ArrayList<>();
     int currentTab;
-    String mSearchContent;
-    CheckListAdapter mAdapter1;
+    String searchKeyword;
+    CheckListAdapter listAdapter;
 
     @Override
     protected void initViews(View convertView, Bundle savedInstanceState) {
@@ -123,7 +123,7 @@ public class HistoryFragment extends BackHandledFragment implements View.OnClick
     /**
      * Requires the custom view set in bindTabLayout; a plain tab has none.
      */
-    private void updateTabColor(TabLayout.Tab tab, boolean isCheck) {
+    void updateTabColor(TabLayout.Tab tab, boolean isCheck) {
 
         TextView tvTitle = tab.getCustomView().findViewById(R.id.title);
         TextView tvNum = tab.getCustomView().findViewById(R.id.num);
@@ -200,7 +200,7 @@ public class HistoryFragment extends BackHandledFragment implements View.OnClick
      * filteredItems is rebuilt on every call, a null tab list is skipped, and every item needs a
      * non-null name.
      */
-    private void filterItems(String s) {
+    void searchApplies(String s) {
         filteredItems.clear();
         List<CheckApplyInfoBean.CheckApplyItemBean> checkItems = mMyCheckFragment.getItems();
         List<CheckApplyInfoBean.CheckApplyItemBean> applyItems = mMyApplyFragment.getItems();

@@ -14,14 +14,14 @@ class HistoryTabListener implements TabLayout.OnTabSelectedListener {
         // currentTab is updated before the page is switched and the tab is reloaded. Both calls
         // come after it.
         fragment.currentTab = tab.getPosition();
-        fragment.updateTabStyle(tab, true);
+        fragment.updateTabColor(tab, true);
         fragment.viewPager.setCurrentItem(fragment.currentTab);
         fragment.reloadCurrentTab();
     }
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        fragment.updateTabStyle(tab, false);
+        fragment.updateTabColor(tab, false);
         fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 

@@ -43,7 +43,7 @@ public class MyApplyFragment extends BaseLazyFragment implements ApplyListContra
     private String pageSize = "20";
 
     @Override
-    public void setPresenter(Object o) {
+    public void setPresenter(ApplyListContract.ApplyListPresenter o) {
         attachPresenter((ApplyListContract.ApplyListPresenter) o);
     }
 

@@ -42,7 +42,7 @@ public class MyCheckFragment extends BaseLazyFragment implements ApplyListContra
     private String pageSize = "20";
 
     @Override
-    public void setPresenter(Object o) {
+    public void setPresenter(ApplyListContract.ApplyListPresenter o) {
         attachPresenter((ApplyListContract.ApplyListPresenter) o);
     }
 

@@ -41,7 +41,7 @@ public class MyHistoryApplyFragment extends BaseLazyFragment implements ApplyLis
     private String pageSize = "20";
 
     @Override
-    public void setPresenter(Object o) {
+    public void setPresenter(ApplyListContract.ApplyListPresenter o) {
         attachPresenter((ApplyListContract.ApplyListPresenter) o);
     }
 

@@ -33,7 +33,7 @@ public class RuleApplyStepFragment extends BackHandledFragment implements View.O
     private ImageView titleIcon;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ApprovalContract.ApprovalPresenter presenter) {
         bindPresenter((ApprovalContract.ApprovalPresenter) presenter);
     }
 

@@ -32,7 +32,7 @@ public class RuleTypeFragment extends BackHandledFragment implements View.OnClic
     private View btnSecond, btnFirst, btnThird;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ApprovalContract.ApprovalPresenter presenter) {
         bindPresenter((ApprovalContract.ApprovalPresenter) presenter);
     }
 

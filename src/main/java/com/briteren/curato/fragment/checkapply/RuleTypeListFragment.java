@@ -34,7 +34,7 @@ public class RuleTypeListFragment extends BackHandledFragment implements View.On
     private boolean fromCreation;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ApplyMenuContract.ApplyMenuPresenter presenter) {
         bindPresenter((ApplyMenuContract.ApplyMenuPresenter) presenter);
     }
 

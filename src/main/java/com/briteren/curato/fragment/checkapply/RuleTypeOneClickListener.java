@@ -19,7 +19,7 @@ class RuleTypeOneClickListener implements View.OnClickListener {
         // Only an unselected switch sends the update, so tapping type 1 again sends nothing and
         // only re-checks the switch.
         if (flag == 0) {
-            fragment.presenter.updateRuleType(fragment.activity, fragment.ruleBean.id, String.valueOf(1), "", "");
+            fragment.presenter.saveCheckRule(fragment.activity, fragment.ruleBean.id, String.valueOf(1), "", "");
             fragment.switchProcess1.setTag(1);
             fragment.switchProcess1.setChecked(true);
         } else {

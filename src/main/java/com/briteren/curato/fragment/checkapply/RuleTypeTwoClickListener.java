@@ -19,7 +19,7 @@ class RuleTypeTwoClickListener implements View.OnClickListener {
         // The update is sent only when type 2 was unselected; tapping it again just keeps the
         // switch checked.
         if (flag == 0) {
-            fragment.presenter.updateRuleType(fragment.activity, fragment.ruleBean.id, String.valueOf(2), "", "");
+            fragment.presenter.saveCheckRule(fragment.activity, fragment.ruleBean.id, String.valueOf(2), "", "");
             fragment.switchProcess2.setTag(1);
             fragment.switchProcess2.setChecked(true);
         } else {

@@ -22,12 +22,11 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.k;
 import com.bigkoo.pickerview.m;
 import com.briteren.curato.R;
-import com.briteren.curato.adapter.date.NoticeLevelAdapter;
+import com.briteren.curato.adapter.date.GradeAdapter;
 import com.briteren.curato.base.BackHandledFragment;
-import com.briteren.curato.ui.date.notice.CreateNoticeModel;
-import com.briteren.curato.ui.date.notice.CreateNoticePresenter;
-import com.briteren.curato.ui.date.notice.CreateNoticePresenterImpl;
-import com.briteren.curato.ui.date.notice.CreateNoticeView;
+import com.briteren.curato.ui.calendar.notice.NoticeContract;
+import com.briteren.curato.ui.calendar.notice.NoticeModel;
+import com.briteren.curato.ui.calendar.notice.NoticePresenter;
 import com.briteren.curato.utils.LogUtils;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.ResourceUtils;
@@ -47,7 +46,7 @@ public class CreateNoticeFragment
         implements View.OnClickListener,
                 View.OnFocusChangeListener,
                 PopupWindow.OnDismissListener,
-                CreateNoticeView {
+                NoticeContract.View2 {
     private View rootView;
     private EditText titleEditText;
     private TextView titleLabel;
@@ -59,7 +58,7 @@ public class CreateNoticeFragment
     TextView startTimeTextView,endTimeTextView;
     private EditText contentEditText;
     private PopupWindow gradePopupWindow;
-    NoticeLevelAdapter gradeAdapter;
+    GradeAdapter gradeAdapter;
     private ListView gradeListView;
     /**
      * Level sent with the notice: "1" for the first entry of notice_level and "2" for the second.
@@ -67,7 +66,7 @@ public class CreateNoticeFragment
      */
     String noticeLevel = "1";
 
-    private CreateNoticePresenter presenter;
+    private NoticeContract.Presenter presenter;
     private EditText authorEditText;
     private View alphaView;
 
@@ -168,7 +167,7 @@ public class CreateNoticeFragment
         final String[] gradeStrings = getResources().getStringArray(R.array.notice_level);
         final int[] gradeIcons = {R.drawable.notice_priority_general_a,
                 R.drawable.notice_priority_high_a};
-        gradeAdapter = new NoticeLevelAdapter(activity, gradeStrings, gradeIcons);
+        gradeAdapter = new GradeAdapter(activity, gradeStrings, gradeIcons);
         gradeListView.setAdapter(gradeAdapter);
 
         gradeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -197,7 +196,7 @@ public class CreateNoticeFragment
     protected void initViews(View view, Bundle savedInstanceState) {
         // The instance is not kept; presenter is only set through setPresenter, which createNotice
         // depends on.
-        new CreateNoticePresenterImpl(this, new CreateNoticeModel());
+        new NoticePresenter(this, new NoticeModel());
         rootView = view;
         initTitle();
         initViews();
@@ -210,7 +209,7 @@ public class CreateNoticeFragment
     }
 
     @Override
-    public void setPresenter(CreateNoticePresenter presenter) {
+    public void setPresenter(NoticeContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -304,7 +303,7 @@ public class CreateNoticeFragment
                     return;
                 }
 
-                presenter.createNotice(activity, title, noticeLevel, content, time1, time2, auther);
+                presenter.addNotice(activity, title, noticeLevel, content, time1, time2, auther);
 
                 break;
             default:
@@ -356,7 +355,7 @@ public class CreateNoticeFragment
     }
 
     @Override
-    public void onCreateSuccess(String message_list_id) {
+    public void showAddNoticeResult(String message_list_id) {
         ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_creating_success));
 
         org.greenrobot.eventbus.EventBus.getDefault().post("createnotice");

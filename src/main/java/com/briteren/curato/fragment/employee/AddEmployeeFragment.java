@@ -48,7 +48,7 @@ public class AddEmployeeFragment extends BackHandledFragment implements View.OnC
 	private AddEmployeeContract.AddEmployeePresenter presenter;
 
 	@Override
-	public void setPresenter(Object presenter) {
+	public void setPresenter(AddEmployeeContract.AddEmployeePresenter presenter) {
 		bindPresenter((AddEmployeeContract.AddEmployeePresenter) presenter);
 	}
 
@@ -251,8 +251,8 @@ public class AddEmployeeFragment extends BackHandledFragment implements View.OnC
 		remarkTxt = TextUtils.isEmpty(remarkTxt) ? "" : remarkTxt;
 		AppUtils2.hideKeyboard(rootView);
 		String sex = getSexCode();
-		presenter.addEmployee(activity, name, sex, psw, roleId, phone, mail, remarkTxt, departmentId,
-				getSwitchValue(smsSwitch), getSwitchValue(mailSwitch), reportId);
+		presenter.createStaff(activity, name, sex, psw, roleId, phone, mail, remarkTxt, departmentId,
+				reportId, getSwitchValue(smsSwitch), getSwitchValue(mailSwitch));
 	}
 
 	@Subscribe

@@ -10,9 +10,9 @@ import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.bean.employee.EmployeeBean;
 import com.briteren.curato.popup.TipsDialog;
 import com.briteren.curato.ui.BasePresenter;
-import com.briteren.curato.ui.staff.createdept.DeptContract;
+import com.briteren.curato.ui.dept.add.DeptContract;
 import com.briteren.curato.ui.dept.add.DeptModel;
-import com.briteren.curato.ui.staff.createdept.DeptPresenter;
+import com.briteren.curato.ui.dept.add.DeptPresenter;
 import com.briteren.curato.ui.staff.StaffContract;
 import com.briteren.curato.ui.staff.StaffLoader;
 import com.briteren.curato.ui.staff.StaffPresenter;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * Creates a department named dpName under parentId with the staff picked in selRoleView.
  */
 public class CreateDpFragment extends BackHandledFragment implements View.OnClickListener,
-		DeptContract.DeptView, StaffContract.StaffView{
+		DeptContract.View2, StaffContract.View2{
 
 	private String dpName, parentId;
 	private LinearLayout rootLayout;
@@ -38,7 +38,7 @@ public class CreateDpFragment extends BackHandledFragment implements View.OnClic
 	private StaffContract.Presenter selStaffPresenter;
 
 	@Override
-	public void setPresenter(Object presenter) {
+	public void setPresenter(BasePresenter presenter) {
 		// The cast requires every presenter passed here to be a BasePresenter.
 		bindPresenter((BasePresenter)presenter);
 	}
@@ -160,7 +160,7 @@ public class CreateDpFragment extends BackHandledFragment implements View.OnClic
 	}
 
 	@Override
-	public View getStaffListView() {
+	public View getSelectView() {
 		return selRoleView;
 	}
 

@@ -21,8 +21,8 @@ import com.briteren.curato.controller.home.EmployeeController;
 import com.briteren.curato.popup.TipsDialog;
 import com.briteren.curato.ui.BasePresenter;
 import com.briteren.curato.ui.dept.DeptService;
-import com.briteren.curato.ui.staff.editdept.EditDeptContract;
-import com.briteren.curato.ui.staff.editdept.EditDeptPresenter;
+import com.briteren.curato.ui.dept.DeptContract;
+import com.briteren.curato.ui.dept.DeptPresenter;
 import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.CSettingItemView;
 
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Edits a department's name and parent, and moves or deletes its staff, including staff of all
  * sub-departments.
  */
-public class EditDpFragment extends BackHandledFragment implements View.OnClickListener, EditDeptContract.EditDeptView {
+public class EditDpFragment extends BackHandledFragment implements View.OnClickListener, DeptContract.View {
 
 	private LinearLayout dpNameLayout, deleteLayout, transferLayout, selectAllLayout;
 	private TextView deleteText, transferText;
@@ -48,7 +48,7 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 	CheckRoleAdapter staffAdapter;
 	private String parentId;
 
-	EditDeptContract.Presenter presenter;
+	DeptContract.Presenter presenter;
 	/**
 	 * Holds the department's own staff plus everyone in its sub-departments. The adapter shares
 	 * this list, so changes need a notify call.
@@ -56,7 +56,7 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 	List<EmployeeBean.OneEmployeeBean> staffList = new ArrayList<>();
 
 	@Override
-	public void setPresenter(Object presenter) {
+	public void setPresenter(BasePresenter presenter) {
 		bindPresenter((BasePresenter) presenter);
 	}
 
@@ -70,7 +70,7 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 
 	@Override
 	protected void initViews(View view, Bundle savedInstanceState) {
-		new EditDeptPresenter(this, new DeptService());
+		new DeptPresenter(this, new DeptService());
 		titleText.setText(R.string.staff_str4);
 		rightIcon.setImageResource(R.mipmap.n_department_complete_nor);
 		rightIcon.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 					return;
 				}
 				// parentId is the original pid unless a type 7 department event replaced it.
-				presenter.editDept(activity, name, dpBean.id, parentId);
+				presenter.updateDept(activity, name, dpBean.id, parentId);
 				break;
 			case R.id.delLayout:
 				// With no staff the confirmation dialog is shown, otherwise the tip dialog listing
@@ -279,7 +279,7 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 	}
 
 	public void bindPresenter(BasePresenter presenter) {
-		this.presenter = (EditDeptContract.Presenter) presenter;
+		this.presenter = (DeptContract.Presenter) presenter;
 	}
 
 	@Override

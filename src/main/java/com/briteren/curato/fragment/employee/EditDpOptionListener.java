@@ -23,7 +23,7 @@ class EditDpOptionListener implements TipsDialog.ButtonClickListener {
             // Deletes by dpBean.id as it is at click time, then dismisses. Indices other than 0
             // and 1 leave the dialog open.
             case 1:
-                fragment.presenter.deleteDepartment(fragment.activity, fragment.dpBean.id);
+                fragment.presenter.deleteDept(fragment.activity, fragment.dpBean.id);
                 popup.dismiss();
                 break;
         }

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class EmployDataEditFragment extends BackHandledFragment
-        implements View.OnClickListener, EmployeeContract.View2 {
+        implements View.OnClickListener, EmployeeContract.View {
 
     EmployeeBean.OneEmployeeBean employee; // 数据源
 
@@ -449,7 +449,7 @@ public class EmployDataEditFragment extends BackHandledFragment
         // The report subtitle changes at once, unlike name and remark, which wait for
         // onEmployeeLoaded.
         reportItem.setSubTitle(oneEmployeeBean.name);
-        presenter.updateReport(activity, employee.id, reportId);
+        presenter.updateReportTo(activity, employee.id, reportId);
     }
 
     /**

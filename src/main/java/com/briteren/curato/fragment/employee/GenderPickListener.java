@@ -20,7 +20,7 @@ class GenderPickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Only an option equal to the common_male string sends "1". Every other option, whatever
         // its text, sends "2".
-        fragment.presenter.updateSex(fragment.activity, fragment.employee.id,
+        fragment.presenter.updateGender(fragment.activity, fragment.employee.id,
                 options[which].equals(fragment.getString(R.string.common_male)) ? "1" : "2");
         dialog.dismiss();
     }

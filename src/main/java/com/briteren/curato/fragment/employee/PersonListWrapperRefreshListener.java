@@ -4,12 +4,12 @@ import com.briteren.curato.adapter.employee.EmployeeTreeHolder2;
 
 /**
  * Same refresh as PersonListRefreshListener, but it reaches the fragment through
- * PersonFragmentWrapper.
+ * the tree-loading task (SelectPersonFragment.LoadTreeTask).
  */
 class PersonListWrapperRefreshListener implements EmployeeTreeHolder2.OnCheckChangeListener {
-    final SelectPersonFragment.PersonFragmentWrapper wrapper;
+    final SelectPersonFragment.LoadTreeTask wrapper;
 
-    PersonListWrapperRefreshListener(SelectPersonFragment.PersonFragmentWrapper wrapper) {
+    PersonListWrapperRefreshListener(SelectPersonFragment.LoadTreeTask wrapper) {
         this.wrapper = wrapper;
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * @describe 选择部门
  */
-public class SelDpFragment extends BackHandledFragment implements DepartmentContract.SelectView {
+public class SelDpFragment extends BackHandledFragment implements DepartmentContract.View2 {
 
     RelativeLayout treeContainer;
     DepartmentContract.Presenter presenter;
@@ -124,7 +124,7 @@ public class SelDpFragment extends BackHandledFragment implements DepartmentCont
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(DepartmentContract.Presenter presenter) {
         attachPresenter((DepartmentContract.Presenter) presenter);
     }
 

@@ -23,7 +23,7 @@ class SelDpOptionListener implements TipsDialog.ButtonClickListener {
             // Transfers fragment.ids into the department currently selected in the tree, then
             // dismisses. Other indices leave the dialog open.
             case 1:
-                fragment.presenter.transferDepartments(fragment.activity, fragment.departmentId, fragment.ids);
+                fragment.presenter.changeDepartment(fragment.activity, fragment.departmentId, fragment.ids);
                 popup.dismiss();
                 break;
         }

@@ -39,7 +39,7 @@ public class SelRoleFragment extends BackHandledFragment implements View.OnClick
     int selectedPosition;
 
     @Override
-    public void setPresenter(Object o) {
+    public void setPresenter(RoleContract.Presenter o) {
         bindPresenter((RoleContract.Presenter) o);
     }
 

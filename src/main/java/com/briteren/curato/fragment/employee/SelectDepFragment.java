@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.briteren.curato.R;
 import com.briteren.curato.base.BackHandledFragment;
+import com.briteren.curato.bean.employee.DepListBean;
 import com.briteren.curato.bean.employee.DeparmentBrosweBean;
-import com.briteren.curato.ui.employee.department.DepartmentModel;
-import com.briteren.curato.ui.employee.department.DepartmentPresenter;
-import com.briteren.curato.ui.employee.department.DepartmentPresenterImpl;
-import com.briteren.curato.ui.employee.department.DepartmentView;
+import com.briteren.curato.ui.g.h.DepartmentContract;
+import com.briteren.curato.ui.g.h.DepartmentModel;
+import com.briteren.curato.ui.g.h.DepartmentPresenter;
 import com.briteren.curato.utils.ResourceUtils;
 import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.ToastUtils;
@@ -19,7 +19,7 @@ import com.briteren.curato.view.browseView.BrowseView;
 
 import java.util.List;
 
-public class SelectDepFragment extends BackHandledFragment implements View.OnClickListener, DepartmentView {
+public class SelectDepFragment extends BackHandledFragment implements View.OnClickListener, DepartmentContract.View2 {
     private DepartmentPresenter presenter;
     private BrowseView browseView;
     private List<DeparmentBrosweBean> departments;
@@ -70,7 +70,7 @@ public class SelectDepFragment extends BackHandledFragment implements View.OnCli
     }
 
     @Override
-    public View getContentView(){
+    public View getContainerView(){
         return browseView;
     }
 
@@ -86,7 +86,7 @@ public class SelectDepFragment extends BackHandledFragment implements View.OnCli
 
     @Override
     protected void initViews(View v, Bundle savedInstanceState) {
-        new DepartmentPresenterImpl(this, new DepartmentModel());
+        new DepartmentPresenter(this, new DepartmentModel());
         rootView = v;
         initTitle();
         browseView = (BrowseView) rootView.findViewById(R.id.browseView);
@@ -109,17 +109,28 @@ public class SelectDepFragment extends BackHandledFragment implements View.OnCli
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(DepartmentContract.Presenter presenter) {
         setPresenter((DepartmentPresenter) presenter);
     }
 
     @Override
-    public void showDepartments(List<DeparmentBrosweBean> departmentGroups) {
-        departments = departmentGroups;
+    public void showDepartments(DepListBean departmentGroups) {
+        departments = departmentGroups.department_list;
         if(!TextUtils.isEmpty(departmentId)){
             markSelected(departments, departmentId);
         }
         browseView.setDepartmentData(departments);
+    }
+
+    /**
+     * This screen only picks a department; it moves no staff.
+     */
+    @Override
+    public void onChangeSuccess() {
+    }
+
+    @Override
+    public void onChangeFailure() {
     }
 
     @Override

@@ -49,7 +49,7 @@ import java.util.List;
  * the second. Confirming posts the checked employees as ChipItems on the default EventBus.
  */
 public class SelectPersonFragment extends BackHandledFragment implements
-        View.OnClickListener, StaffListContract.View2 {
+        View.OnClickListener, StaffListContract.View {
 
     List<EmployeeBean.OneEmployeeBean> allEmployees             = new ArrayList<>();
     List<EmployeeBean.OneEmployeeBean> filteredEmployees        = new ArrayList<>();
@@ -77,7 +77,7 @@ public class SelectPersonFragment extends BackHandledFragment implements
     private List<ChipItem> selectedItems;
 
     @Override
-    public void setPresenter(Object o) {
+    public void setPresenter(BasePresenter o) {
         bindPresenter((BasePresenter) o);
     }
 
@@ -134,7 +134,7 @@ public class SelectPersonFragment extends BackHandledFragment implements
      * Case-insensitive substring match on name. An empty searchText matches every employee,
      * because contains("") is always true.
      */
-    private void filterEmployees(String searchText) {
+    void filterEmployees(String searchText) {
         filteredEmployees.clear();
         for (int i = 0; i < allEmployees.size(); i++) {
             EmployeeBean.OneEmployeeBean bean = allEmployees.get(i);
@@ -148,7 +148,7 @@ public class SelectPersonFragment extends BackHandledFragment implements
      * Keeps the list, the owning department's checked state and the title count in step after one
      * employee is toggled.
      */
-    private void onEmployeeChecked(EmployeeBean.OneEmployeeBean bean) {
+    void onEmployeeChecked(EmployeeBean.OneEmployeeBean bean) {
         leftAdapter.notifyDataSetChanged();
         setDepartmentChecked(departments, bean.department_id, bean.checked);
         updateCheckedCount();
@@ -280,7 +280,7 @@ public class SelectPersonFragment extends BackHandledFragment implements
      * sub-departments are already checked. The tree node is redrawn only when the flag actually
      * changes.
      */
-    private void setDepartmentChecked(List<EmployeeBrosweBean> list, String depId, boolean checked) {
+    void setDepartmentChecked(List<EmployeeBrosweBean> list, String depId, boolean checked) {
         if (list == null || list.isEmpty()) return;
         for (int i = 0; i < list.size(); i++) {
             EmployeeBrosweBean bean = list.get(i);
@@ -535,6 +535,8 @@ public class SelectPersonFragment extends BackHandledFragment implements
      */
     class LoadTreeTask extends AsyncTask<UserListBean, Integer, TreeNode> {
 
+        final SelectPersonFragment fragment = SelectPersonFragment.this;
+
         @Override
         protected TreeNode doInBackground(UserListBean... values) {
             return buildTree(values);
@@ -618,7 +620,7 @@ public class SelectPersonFragment extends BackHandledFragment implements
             if (selectedItems != null && !selectedItems.isEmpty()) {
                 for (ChipItem item : selectedItems) {
                     for (EmployeeBean.OneEmployeeBean b : allEmployees) {
-                        if (b.id.equals(item.getId())) {
+                        if (b.id.equals(item.getSubtitle())) {
                             b.checked = true;
                             setDepartmentChecked(departments, b.department_id, true);
                             break;

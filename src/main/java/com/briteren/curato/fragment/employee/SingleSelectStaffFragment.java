@@ -34,7 +34,7 @@ public class SingleSelectStaffFragment extends BackHandledFragment implements Vi
     int maxCount;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(BasePresenter presenter) {
         bindPresenter((BasePresenter) presenter);
     }
 

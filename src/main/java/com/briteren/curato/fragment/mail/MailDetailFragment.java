@@ -77,7 +77,7 @@ public class MailDetailFragment extends BackHandledFragment implements
 
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(BasePresenter presenter) {
         // The presenters built in initViews are never stored there. contactPresenter and
         // deletePresenter are only set through this call.
         attachPresenter((BasePresenter) presenter);
@@ -213,7 +213,7 @@ public class MailDetailFragment extends BackHandledFragment implements
 
     }
 
-    private void openContact(String employeeId) {
+    void openContact(String employeeId) {
         // The user's own id opens their profile page. Any other id is loaded by the presenter, and
         // showEmployee() then opens the employee page.
         if (employeeId.equals(PrefsUtils.getString2(activity, "id"))) {

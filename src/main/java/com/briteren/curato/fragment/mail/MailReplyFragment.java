@@ -37,7 +37,7 @@ public class MailReplyFragment extends BackHandledFragment implements
 	private MessageComposeContract.Presenter replyPresenter;
 
 	@Override
-	public void setPresenter(Object presenter) {
+	public void setPresenter(MessageComposeContract.Presenter presenter) {
 		// Any presenter that is not a MessageComposeContract.Presenter throws ClassCastException
 		// here.
 		attachPresenter((MessageComposeContract.Presenter) presenter);

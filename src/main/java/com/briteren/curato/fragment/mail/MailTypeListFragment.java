@@ -57,7 +57,7 @@ public class MailTypeListFragment extends BackHandledFragment
 	boolean isRefreshing, isLoadingMore;
 	MailListAdapter searchAdapter;
 
-	@Override public void setPresenter(Object presenter) {
+	@Override public void setPresenter(BasePresenter presenter) {
 		bindPresenter((BasePresenter) presenter);
 	}
 

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
  * EditTextActivity. Phone opens ChangePhoneActivity, and sex has its own listener. Server results
  * are written back to preferences and announced over EventBus.
  */
-public class MyDataEditFragment extends BackHandledFragment implements View.OnClickListener, EmployeeContract.EmployeeView {
+public class MyDataEditFragment extends BackHandledFragment implements View.OnClickListener, EmployeeContract.View {
 
     private View rootView;
     private LinearLayout headContainer;
@@ -54,7 +54,7 @@ public class MyDataEditFragment extends BackHandledFragment implements View.OnCl
     CSettingItemView sexItem;
 
     private ImagePicker imagePicker;
-    private EmployeeContract.Presenter presenter;
+    EmployeeContract.Presenter presenter;
 
     @Override
     public void setPresenter(Object presenter) {
@@ -266,8 +266,7 @@ public class MyDataEditFragment extends BackHandledFragment implements View.OnCl
     }
 
     /**
-     * Results from the text editor. Type 0 updates the name; remark (1) and mail (2) both go
-     * through updateProfileField.
+     * Results from the text editor. Type 0 updates the name, 1 the remark and 2 the mail.
      */
     @Subscribe
     public void onEventEditText(EditTextFragment.EditResult editResult) {
@@ -278,12 +277,12 @@ public class MyDataEditFragment extends BackHandledFragment implements View.OnCl
                 break;
             case 1:
                 // remark
-                presenter.updateProfileField(
+                presenter.updateRemark(
                         activity, UserSession.getId(activity), editResult.content);
                 break;
             case 2:
                 // mail
-                presenter.updateProfileField(
+                presenter.updateEmail(
                         activity, UserSession.getId(activity), editResult.content);
                 break;
         }

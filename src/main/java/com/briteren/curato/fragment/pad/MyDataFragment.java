@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
  * preferences, which MyDataEditFragment updates, and fall back to the bean.
  */
 public class MyDataFragment extends BackHandledFragment implements View.OnClickListener,
-        ProfileContract.ProfileView {
+        ProfileContract.View {
 
     private String
             imageUrl = "", thumbUrl = "",

@@ -10,7 +10,7 @@ class MemberBeginDateListener implements DoubleDateLinearLayout.OnUpdateBeginTim
     }
 
     @Override
-    public void onBeginDateChanged(int flag, String month, String day) {
+    public void onUpdateBeginTime(int flag, String month, String day) {
         fragment.dateRangeLayout.setBeginDate(flag, month, day);
         // Stored as flag-month-day; for example flag 5, "03", "07" gives "5-03-07". The list then
         // reloads.

@@ -10,7 +10,7 @@ class MemberEndDateListener implements DoubleDateLinearLayout.OnUpdateEndTimeLis
     }
 
     @Override
-    public void onEndDateChanged(int flag, String month, String day) {
+    public void onUpdateEndTime(int flag, String month, String day) {
         fragment.dateRangeLayout.setEndDate(flag, month, day);
         // Stored as flag-month-day, the same as the begin date, and then the list reloads.
         fragment.setEndDate(flag + "-" + month + "-" + day);

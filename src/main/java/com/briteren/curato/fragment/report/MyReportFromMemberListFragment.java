@@ -188,7 +188,7 @@ public class MyReportFromMemberListFragment extends BackHandledFragment implemen
      * The setters are private. Other code can read the dates but changes them only through
      * loadReports.
      */
-    private void setBeginDate(String beginDate) {
+    void setBeginDate(String beginDate) {
         this.beginDate = beginDate;
     }
 
@@ -196,7 +196,7 @@ public class MyReportFromMemberListFragment extends BackHandledFragment implemen
         return endDate;
     }
 
-    private void setEndDate(String endDate) {
+    void setEndDate(String endDate) {
         this.endDate = endDate;
     }
 

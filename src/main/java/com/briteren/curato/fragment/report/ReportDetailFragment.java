@@ -365,7 +365,7 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
     /**
      * 在接口中取评论的方法
      */
-    private void submitComment(String from_member_role, String from_company_id, String model) {
+    void submitComment(String from_member_role, String from_company_id, String model) {
         presenter.loadReviewList(activity, reportId, from_member_role, from_company_id, model);
     }
 

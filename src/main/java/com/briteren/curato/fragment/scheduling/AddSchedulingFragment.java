@@ -21,10 +21,9 @@ import com.briteren.curato.R;
 import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.bean.scheduling.AddBanCiBean;
 import com.briteren.curato.controller.home.SchedulingController;
-import com.briteren.curato.ui.scheduling.add.SchedulingAddModel;
-import com.briteren.curato.ui.scheduling.add.SchedulingAddPresenter;
-import com.briteren.curato.ui.scheduling.add.SchedulingAddPresenterImpl;
-import com.briteren.curato.ui.scheduling.add.SchedulingAddView;
+import com.briteren.curato.ui.scheduling.create.CreateScheduleContract;
+import com.briteren.curato.ui.scheduling.create.CreateScheduleModel;
+import com.briteren.curato.ui.scheduling.create.CreateSchedulePresenter;
 import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.ToastUtils;
 
@@ -35,10 +34,10 @@ import java.util.TimeZone;
 
 /**
  * Form for creating one shift in a department. It checks the input, then hands it to the
- * presenter. On success it appends the new entry to SchedulingController.data.info and closes
+ * presenter. On success it appends the new entry to SchedulingController.banCiListBean.info and closes
  * itself.
  */
-public class AddSchedulingFragment extends BackHandledFragment implements View.OnClickListener, SchedulingAddView {
+public class AddSchedulingFragment extends BackHandledFragment implements View.OnClickListener, CreateScheduleContract.View2 {
 
     private View rootView;
 
@@ -77,7 +76,7 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
 
     private String banCiName;
 
-    private SchedulingAddPresenter presenter;
+    private CreateScheduleContract.Presenter presenter;
 
     public static AddSchedulingFragment newInstance(String departmentId) {
         AddSchedulingFragment fragment = new AddSchedulingFragment();
@@ -100,7 +99,7 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
     }
 
     private void submitShift(String departmentId, String banCiName, String startTime, String endTime, String restStart, String restEnd) {
-        presenter.addBanCi(activity, departmentId, banCiName, startTime, endTime, restStart, restEnd);
+        presenter.createSchedule(activity, departmentId, banCiName, startTime, endTime, restStart, restEnd);
     }
 
     private Spanned buildTimeLabel(int labelResId, String timeString) {
@@ -134,7 +133,7 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
      */
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        new SchedulingAddPresenterImpl(this, new SchedulingAddModel());
+        new CreateSchedulePresenter(this, new CreateScheduleModel());
         rootView = view;
         if (getArguments() != null) {
             // Bundle.getString returns null when the key is absent, which replaces the "" default.
@@ -161,20 +160,20 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
     }
 
     @Override
-    public void setPresenter(SchedulingAddPresenter presenter) {
+    public void setPresenter(CreateScheduleContract.Presenter presenter) {
         attachPresenter(presenter);
     }
 
-    public void attachPresenter(SchedulingAddPresenter presenter) {
+    public void attachPresenter(CreateScheduleContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void onAddSuccess(String responseString) {
-        // The response is added to the shared list in SchedulingController.data before the event
+    public void showResult(String responseString) {
+        // The response is added to the shared list in SchedulingController.banCiListBean before the event
         // is passed on and the screen closes.
         AddBanCiBean addBanCiBean = new Gson().fromJson(responseString, AddBanCiBean.class);
-        SchedulingController.data.info.add(addBanCiBean.info);
+        SchedulingController.banCiListBean.info.add(addBanCiBean.info);
         EventBus.getDefault().post(addBanCiBean.info);
         Toast.makeText(activity, getResources().getString(R.string.scheduling_add_banci_sucess), Toast.LENGTH_SHORT).show();
         goBack();

@@ -40,7 +40,7 @@ public class AttRuleFragment extends BackHandledFragment implements View.OnClick
     private String[] shiftNames;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(BasePresenter presenter) {
         bindPresenter((BasePresenter) presenter);
     }
 

@@ -21,10 +21,9 @@ import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.bean.scheduling.BanCiListBean;
 import com.briteren.curato.bean.scheduling.DefaultSchedulingBean;
 import com.briteren.curato.controller.home.SchedulingController;
-import com.briteren.curato.ui.scheduling.defaults.DefaultSchedulingModel;
-import com.briteren.curato.ui.scheduling.defaults.DefaultSchedulingPresenter;
-import com.briteren.curato.ui.scheduling.defaults.DefaultSchedulingPresenterImpl;
-import com.briteren.curato.ui.scheduling.defaults.DefaultSchedulingView;
+import com.briteren.curato.ui.defaultschedule.SetDefaultScheduleContract;
+import com.briteren.curato.ui.defaultschedule.SetDefaultScheduleController;
+import com.briteren.curato.ui.defaultschedule.SetDefaultScheduleModel;
 import com.briteren.curato.utils.ResourceUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,10 +33,10 @@ import org.greenrobot.eventbus.EventBus;
  * only sent when the right title is tapped. A successful save replaces
  * SchedulingController.defaultSchedule.
  */
-public class DefaultSchedulingFragment extends BackHandledFragment implements View.OnClickListener, DefaultSchedulingView {
+public class DefaultSchedulingFragment extends BackHandledFragment implements View.OnClickListener, SetDefaultScheduleContract.SetDefaultSchedulePresenter {
 
     private View rootView;
-    private DefaultSchedulingPresenter presenter;
+    private SetDefaultScheduleContract.SetDefaultScheduleView presenter;
 
     BanCiListBean banCiList;
     DefaultSchedulingBean defaultSchedule;
@@ -89,7 +88,7 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
     }
 
     private void submitDefault(DefaultSchedulingBean.DefaultSchedulingInfo defaultSchedulingInfo) {
-        presenter.saveDefault(activity, defaultSchedulingInfo.department_id, defaultSchedulingInfo.Mon, defaultSchedulingInfo.Tue, defaultSchedulingInfo.Wed, defaultSchedulingInfo.Thu, defaultSchedulingInfo.Fri, defaultSchedulingInfo.Sat, defaultSchedulingInfo.Sun);
+        presenter.setDefaultSchedule(activity, defaultSchedulingInfo.department_id, defaultSchedulingInfo.Mon, defaultSchedulingInfo.Tue, defaultSchedulingInfo.Wed, defaultSchedulingInfo.Thu, defaultSchedulingInfo.Fri, defaultSchedulingInfo.Sat, defaultSchedulingInfo.Sun);
     }
 
     private void initViews() {
@@ -275,7 +274,7 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
         rootView = view;
-        new DefaultSchedulingPresenterImpl(this, new DefaultSchedulingModel());
+        new SetDefaultScheduleController(this, new SetDefaultScheduleModel());
         if (getArguments() != null) {
             Bundle bundle = getArguments();
             banCiList = (BanCiListBean) bundle.getSerializable("banCiListBean");
@@ -306,16 +305,16 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
     }
 
     @Override
-    public void setPresenter(DefaultSchedulingPresenter presenter) {
+    public void setPresenter(SetDefaultScheduleContract.SetDefaultScheduleView presenter) {
         attachPresenter(presenter);
     }
 
-    public void attachPresenter(DefaultSchedulingPresenter presenter) {
+    public void attachPresenter(SetDefaultScheduleContract.SetDefaultScheduleView presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void onSaveSuccess(String responseString) {
+    public void showResult(String responseString) {
         showSaveSuccess(responseString);
     }
 

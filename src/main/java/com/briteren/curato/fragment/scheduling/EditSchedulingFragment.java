@@ -25,10 +25,9 @@ import com.briteren.curato.bean.scheduling.BanCiListBean;
 import com.briteren.curato.bean.scheduling.BanCiListBean.BanCiItem;
 import com.briteren.curato.bean.scheduling.DefaultSchedulingBean.DefaultSchedulingInfo;
 import com.briteren.curato.controller.home.SchedulingController;
-import com.briteren.curato.ui.scheduling.edit.EditSchedulingModel;
-import com.briteren.curato.ui.scheduling.edit.EditSchedulingPresenter;
-import com.briteren.curato.ui.scheduling.edit.EditSchedulingPresenterImpl;
-import com.briteren.curato.ui.scheduling.edit.EditSchedulingView;
+import com.briteren.curato.ui.schedule.ScheduleContract;
+import com.briteren.curato.ui.schedule.ScheduleController;
+import com.briteren.curato.ui.schedule.ScheduleModel;
 import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.ResourceUtils;
 import com.briteren.curato.utils.ToastUtils;
@@ -43,7 +42,7 @@ import java.util.TimeZone;
  * Edits one existing shift. The four time strings hold "H:mm" text or "", and hour/minute hold the
  * picker's last value, with -1 meaning not yet set.
  */
-public class EditSchedulingFragment extends BackHandledFragment implements View.OnClickListener, EditSchedulingView {
+public class EditSchedulingFragment extends BackHandledFragment implements View.OnClickListener, ScheduleContract.SchedulePresenter {
     private EditText titleEdit;
     TextView banCiStartTime, banCiEndTime, restStartTime, restEndTime;
     PopupWindow timePopup;
@@ -62,7 +61,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
     private View mainLayout;
     private TextView popupTitle;
     private View rootView;
-    private EditSchedulingPresenter presenter;
+    private ScheduleContract.ScheduleView presenter;
     private BanCiListBean banCiList;
     BanCiItem banCiItem;
 
@@ -98,7 +97,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
 
     private void submitBanCi(String department, String id, String name, String banCiStart, String banCiEnd,
             String restStart, String restEnd) {
-        presenter.updateBanCi(context, department, id, name, banCiStart, banCiEnd, restStart, restEnd);
+        presenter.updateSchedule(context, department, id, name, banCiStart, banCiEnd, restStart, restEnd);
     }
 
     private void initViews() {
@@ -132,7 +131,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
     }
 
     final void deleteBanCi(String id) {
-        presenter.deleteBanCi(context, id);
+        presenter.deleteSchedule(context, id);
     }
 
     /**
@@ -298,8 +297,8 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
     }
 
     @Override
-    public void setPresenter(Object o) {
-        bindPresenter((EditSchedulingPresenter) o);
+    public void setPresenter(ScheduleContract.ScheduleView o) {
+        bindPresenter(o);
     }
 
     @Override
@@ -312,7 +311,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
         rootView = view;
         // The presenter field is expected to be filled through setPresenter during this
         // construction. submitBanCi and deleteBanCi use it.
-        new EditSchedulingPresenterImpl(this, new EditSchedulingModel());
+        new ScheduleController(this, new ScheduleModel());
 
         // The arguments must be read before initViews, which appends to banCiList, and before
         // fillFields, which reads banCiItem.
@@ -326,7 +325,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
         fillFields();
     }
 
-    public void bindPresenter(EditSchedulingPresenter p) {
+    public void bindPresenter(ScheduleContract.ScheduleView p) {
         presenter = p;
     }
 
@@ -404,7 +403,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
                                 AppUtils2.getString5(R.string.scheduling_add_shift));
                         break;
                     }
-                    // Local data is only changed in onUpdateSuccess, so a failed request leaves
+                    // Local data is only changed in showUpdateResult, so a failed request leaves
                     // the list as it was.
                     submitBanCi(banCiItem.department_id, banCiItem.id, banCiName, banCiStart, banCiEnd, restStart, restEnd);
                 } else {
@@ -415,12 +414,12 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
     }
 
     @Override
-    public void onUpdateSuccess(String s) {
+    public void showUpdateResult(String s) {
         handleUpdate(s);
     }
 
     @Override
-    public void onDeleteSuccess(String data) {
+    public void showDeleteResult(String data) {
         handleDelete(data);
     }
 }

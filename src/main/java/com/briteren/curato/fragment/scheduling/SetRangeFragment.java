@@ -65,7 +65,7 @@ public class SetRangeFragment extends BackHandledFragment implements View.OnClic
         return true;
     }
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(BasePresenter presenter) {
         bindPresenter((BasePresenter) presenter);
     }
     @Override

@@ -17,7 +17,7 @@ class ShiftDetailDialogListener implements TipsDialog.ButtonClickListener {
             fragment.dialogBuilder.dismiss();
         }else{
             //删除班次
-            fragment.shiftDetailPresenter.deleteShift(fragment.activity,ShiftDetailFragment.shiftInfo.id);
+            fragment.shiftDetailPresenter.deleteAttendanceRule(fragment.activity,ShiftDetailFragment.shiftInfo.id);
             fragment.dialogBuilder.dismiss();
         }
     }

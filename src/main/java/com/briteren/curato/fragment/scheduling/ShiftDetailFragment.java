@@ -75,7 +75,7 @@ public class ShiftDetailFragment extends BackHandledFragment implements View.OnC
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(BasePresenter presenter) {
         bindPresenter((BasePresenter) presenter);
     }
 
@@ -150,7 +150,7 @@ public class ShiftDetailFragment extends BackHandledFragment implements View.OnC
             }
             basicSettingView.getContainer().addView(item);
         }
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         String weekValueText = DateTimeUtils.weekdayTitles(activity, shiftInfo.week_day);
         list.add(weekValueText);
         ScheduleRuleViews.addScheduleItem(activity, basicSettingView.getContainer(), activity.getResources().getString(R.string.workday), list,false);
@@ -161,7 +161,7 @@ public class ShiftDetailFragment extends BackHandledFragment implements View.OnC
         textType.setText(rule_type);
     }
     @Override
-    public void onDeleteResult(String result) {
+    public void showDeleteResult(String result) {
         EventBus.getDefault().post("schedule_deleted");
         closeActivity();
     }
@@ -256,12 +256,12 @@ public class ShiftDetailFragment extends BackHandledFragment implements View.OnC
     private void renderSettings() {
         String minute = activity.getResources().getString(R.string.minute);
         String hour = activity.getResources().getString(R.string.hour);
-        List<String> settingTitles = new ArrayList<>();
+        ArrayList<String> settingTitles = new ArrayList<>();
 
         // Only fixed shifts get the s_record_time row. An empty value shows the sixty_min string
         // instead.
         if (currentRuleType == ruleTypeFixed) {//固定时间班次
-            List<String> s_record_timeList = new ArrayList<>();
+            ArrayList<String> s_record_timeList = new ArrayList<>();
             String text = TextUtils.isEmpty(shiftInfo.s_record_time) ?
                     activity.getResources().getString(R.string.sixty_min) : shiftInfo.s_record_time + minute;
             s_record_timeList.add(text);
@@ -271,7 +271,7 @@ public class ShiftDetailFragment extends BackHandledFragment implements View.OnC
         settingTitles.add(activity.getResources().getString(R.string.schedule_setting_common_title0));
         settingTitles.add(activity.getResources().getString(R.string.schedule_setting_common_title3));
         settingTitles.add(activity.getResources().getString(R.string.schedule_setting_common_title1));
-        List<String> settingValues = new ArrayList<>();
+        ArrayList<String> settingValues = new ArrayList<>();
         settingValues.add(shiftInfo.late_least_time + minute);
         settingValues.add(shiftInfo.leave_least_time + minute);
         settingValues.add(shiftInfo.late_max_time + minute);
@@ -279,7 +279,7 @@ public class ShiftDetailFragment extends BackHandledFragment implements View.OnC
 
         // Attendance ids are joined like "4,9" into shiftInfo.attendance_list, the comma form the
         // submit screens send.
-        List<String> name_idList = new ArrayList<>();
+        ArrayList<String> name_idList = new ArrayList<>();
         List<ShiftBean.AttendanceApply> atlist = shiftInfo.attendance_apply;
         Log.i("ScheduleDebug","detailShift.attendance_applyFROMDETAIL::"+shiftInfo.attendance_apply.size());
         int size = atlist.size();
@@ -300,7 +300,7 @@ public class ShiftDetailFragment extends BackHandledFragment implements View.OnC
         }
         shiftInfo.attendance_list = ids;//重构一份当前设置的值以备用
         ScheduleRuleViews.appendScheduleItem(activity, highSettingView.getContainer(), activity.getResources().getString(R.string.has_applied), name_idList, true);
-        List<String> settingValuess = new ArrayList<>();
+        ArrayList<String> settingValuess = new ArrayList<>();
         List<ShiftBean.RecordWay> recordWayList = shiftInfo.record_way;
         int ways = recordWayList.size();
         for (int i = 0; i < ways; i++) {

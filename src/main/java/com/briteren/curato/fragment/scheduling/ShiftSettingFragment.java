@@ -91,7 +91,7 @@ public class ShiftSettingFragment extends BackHandledFragment implements
     private List<ShiftBasicInfo.RecordWay> recordWayList = new ArrayList<>();
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(BasePresenter presenter) {
         attachPresenter((BasePresenter) presenter);
     }
 
@@ -440,8 +440,8 @@ public class ShiftSettingFragment extends BackHandledFragment implements
             //默认值
             sub2 = tEnd;
         }
-        view.startTimeText.setText(sub1);
-        view.endTimeText.setText(sub2);
+        view.startTimeView.setText(sub1);
+        view.endTimeView.setText(sub2);
     }
 
 

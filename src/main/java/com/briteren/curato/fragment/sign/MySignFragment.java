@@ -32,8 +32,8 @@ public class MySignFragment extends BaseLazyFragment implements com.briteren.cur
     boolean refreshing = true;
 
     @Override
-    public void setPresenter(com.briteren.curato.ui.signin.list.SignListContract.SignListPresenter presenter) {
-        bindPresenter(presenter);
+    public void setPresenter(Object presenter) {
+        bindPresenter((com.briteren.curato.ui.signin.list.SignListContract.SignListPresenter) presenter);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MySignFragment extends BaseLazyFragment implements com.briteren.cur
     /**
      * The list request always uses this.date; startDate is only used for the stat request.
      */
-    private void loadSignList(String lastId, boolean isLoadMore) {
+    void loadSignList(String lastId, boolean isLoadMore) {
         dateText.setText(date);
         presenter.loadSignIn(activity, UserSession.getId(activity), date, lastId, "", isLoadMore);
     }

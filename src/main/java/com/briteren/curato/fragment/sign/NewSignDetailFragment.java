@@ -116,7 +116,7 @@ public class NewSignDetailFragment extends BackHandledFragment implements View.O
         } else { // 只能用摄像、相机拍摄
             imagesContainer.setAddIcon(R.drawable.camera_icon_selector);
             imagesContainer.setOnlyCamera(true);
-            imagesContainer.setOutClickListener(new ImagesOutClickListener(this));
+            imagesContainer.setOutClickListener(new NewSignGalleryListener(this));
         }
     }
 
@@ -160,7 +160,7 @@ public class NewSignDetailFragment extends BackHandledFragment implements View.O
             // Coordinates below 1 count as absent, so the place item stays plain and unclickable.
             if (!(longitude < 1) && !(latitude < 1)) {
                 placeItem.setContentTextColor(R.color.mainColor);
-                placeItem.setOnClickListener(new PlaceClickListener(this));
+                placeItem.setOnClickListener(new MapOpenClickListener(this));
             }
         } else {
             // Splits record_time on single spaces. For "A B C" the sent and upload time is "A C"
@@ -190,7 +190,7 @@ public class NewSignDetailFragment extends BackHandledFragment implements View.O
                 if (!viewMode) {
                     photoHelper.setTitle(getString(R.string.sure_to_give_up)).setSubtitle(getString(R.string.input_will_gone))
                             .setSubmitText(getString(R.string.confirm)).setCancelText(getString(R.string.let_me_think_deeply))
-                            .setListener(new GiveUpDialogListener(this)).show();
+                            .setListener(new NewSignOptionListener(this)).show();
                 } else {
                     closeActivity();
                 }
@@ -202,7 +202,7 @@ public class NewSignDetailFragment extends BackHandledFragment implements View.O
                 if (System.currentTimeMillis() - PrefsUtils.getLong2(activity, "sign_in_begin_time") > 5 * 60 * 1000) {
                     new DialogHelper().showConfirmDialog(activity, "",
                             AppUtils2.getString5(R.string.common_confirm),
-                            AppUtils2.getString5(R.string.sign_str27), "", new SignTimeoutListener(this));
+                            AppUtils2.getString5(R.string.sign_str27), "", new NewSignDialogListener(this));
                 } else {
                     // Coordinates are sent as decimal strings, e.g. 113.26 becomes "113.26".
                     presenter.submitSignIn(activity, objItem.getContentText(),

@@ -17,14 +17,14 @@ class SignSumTabListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         // Recolors the newly selected tab, then pages the ViewPager to its position so tab strip
         // and pages stay in step.
-        SignSumFragment.updateTabColor(sumFragment, tab, true);
+        sumFragment.updateTabColor(tab, true);
         sumFragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         // Restores the unselected tab's colors before the page call below.
-        SignSumFragment.updateTabColor(sumFragment, tab, false);
+        sumFragment.updateTabColor(tab, false);
         sumFragment.viewPager.setCurrentItem(tab.getPosition());
     }
 

@@ -18,7 +18,7 @@ class SignedLoadMoreListener implements XRecyclerView.c {
         // Clears refresh, then requests the next page using the last item's id as the cursor.
         signedFragment.refresh = false;
         // Requires a non-empty signList; an empty list has no last item to page from.
-        SignedFragment.requestList(signedFragment, signedFragment.signList.get(signedFragment.signList.size() - 1).getId(), true);
+        signedFragment.requestList(signedFragment.signList.get(signedFragment.signList.size() - 1).getId(), true);
     }
 
     @Override

@@ -17,11 +17,11 @@ class AddApplyListener implements DataCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        presenter.view.showSubmitResult(result);
+        presenter.view.onSubmitSuccess(result);
     }
 
     @Override
     public void onFailure(ErrorBean error) {
-        presenter.view.showSubmitError(error);
+        presenter.view.showError(error);
     }
 }

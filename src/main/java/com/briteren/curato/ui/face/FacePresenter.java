@@ -4,16 +4,16 @@ import android.content.Context;
 
 import java.io.File;
 
-public class FacePresenter implements FaceContract.Presenter {
+public class FacePresenter implements FaceContract.FaceView {
 
     private FaceModel model;
-    FaceContract.View view;
+    FaceContract.FacePresenter view;
 
     /**
      * The view must not be null. It is registered last, so both fields are set before the view can
      * call back.
      */
-    public FacePresenter(FaceContract.View view, FaceModel model) {
+    public FacePresenter(FaceContract.FacePresenter view, FaceModel model) {
         this.view = view;
         this.model = model;
         this.view.setPresenter(this);

@@ -22,7 +22,7 @@ public interface ProfileContract {
         void uploadAvatar(Context context, File avatarFile);
     }
 
-    interface View extends BaseView<Presenter>{
+    interface View extends BaseView {
         void onUserInfoUpdated(String result);
 
         void onAvatarUpdated(String result);

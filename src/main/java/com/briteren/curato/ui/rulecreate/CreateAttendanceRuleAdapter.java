@@ -16,13 +16,13 @@ class CreateAttendanceRuleAdapter implements DataCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        presenter.view.showResult(result);
+        presenter.view.onSaveSuccess(result);
 
     }
 
     @Override
     public void onFailure(ErrorBean bean) {
-        presenter.view.showError(bean);
+        presenter.view.onSaveFailed(bean);
 
     }
 }

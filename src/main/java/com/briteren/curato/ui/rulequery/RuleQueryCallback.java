@@ -19,6 +19,6 @@ class RuleQueryCallback implements DataCallback<String> {
     @Override
     public void onFailure(ErrorBean error) {
         // The error value is ignored, so every failure shows the same generic error state.
-        presenter.view.showError();
+        presenter.view.onLoadFailed();
     }
 }

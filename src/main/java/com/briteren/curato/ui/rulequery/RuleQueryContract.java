@@ -12,7 +12,7 @@ public interface RuleQueryContract {
          * Receives the raw response body as a string, since nothing on this path parses it.
          */
         void showRules(String data);
-        void showError();
+        void onLoadFailed();
     }
 
     interface RuleQueryPresenter extends BasePresenter {

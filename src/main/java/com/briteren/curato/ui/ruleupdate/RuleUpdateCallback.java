@@ -13,12 +13,12 @@ class RuleUpdateCallback implements DataCallback<String> {
 
     @Override
     public void onSuccess(String data) {
-        presenter.view.showUpdateSuccess(data);
+        presenter.view.onUpdateSuccess(data);
     }
 
     @Override
     public void onFailure(ErrorBean error) {
         // The parsed error goes straight to the view instead of a generic error state.
-        presenter.view.showUpdateFailure(error);
+        presenter.view.onUpdateFailed(error);
     }
 }

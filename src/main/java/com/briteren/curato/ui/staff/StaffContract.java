@@ -20,7 +20,7 @@ public interface StaffContract {
         /**
          * Root view used as the loader's status view.
          */
-        View getView();
+        View getSelectView();
 
         void showStaff(List<EmployeeBean.OneEmployeeBean> beans);
 

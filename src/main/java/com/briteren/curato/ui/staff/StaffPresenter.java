@@ -21,6 +21,6 @@ public class StaffPresenter implements StaffContract.Presenter {
 
     @Override
     public void load(final Context context) {
-        loader.load(context, view.getView(), new StaffResultHandler(this));
+        loader.load(context, view.getSelectView(), new StaffResultHandler(this));
     }
 }

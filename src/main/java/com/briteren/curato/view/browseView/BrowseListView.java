@@ -10,7 +10,7 @@ import com.briteren.curato.R;
 import com.briteren.curato.adapter.employee.DepartmentAdapter;
 import com.briteren.curato.adapter.employee.DepartmentSelectListener;
 import com.briteren.curato.adapter.employee.EmployeeClickListener;
-import com.briteren.curato.adapter.employee.EmployeeListAdapter;
+import com.briteren.curato.adapter.employee.EmployeeBrowseAdapter;
 import com.briteren.curato.adapter.employee.EmployeeMultiCheckListener;
 import com.briteren.curato.adapter.employee.MultiCheckAdapter;
 import com.briteren.curato.bean.employee.DeparmentBrosweBean;
@@ -25,7 +25,7 @@ import java.util.List;
 public class BrowseListView extends LinearLayout {
     private Context context;
     private DepartmentAdapter departmentAdapter;
-    private EmployeeListAdapter employeeAdapter;
+    private EmployeeBrowseAdapter employeeAdapter;
     private MultiCheckAdapter multiCheckAdapter;
     private RecyclerView recyclerView;
 
@@ -81,7 +81,7 @@ public class BrowseListView extends LinearLayout {
      * */
     public void setEmployeeList(List<EmployeeBrosweBean> employeeBeans
             , List<OneEmployeeBean> users, EmployeeClickListener listener) {
-        employeeAdapter = new EmployeeListAdapter(context, employeeBeans, users);
+        employeeAdapter = new EmployeeBrowseAdapter(context, employeeBeans, users);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(employeeAdapter);
         employeeAdapter.setListener(listener);

@@ -27,8 +27,8 @@ public class ContentRowAdapter extends BaseRecyclerAdapter<String>{
     protected void convert(BaseViewHolder holder, int position, String item) {
         int margin0 = (int) AppUtils2.getDimension2(R.dimen.x270);
         int padding0 = (int) AppUtils2.getDimension2(R.dimen.padding0);
-        LinearLayout childContainer = holder.getView(R.id.container);
-        LinearLayout root = holder.getView(R.id.root);
+        LinearLayout childContainer = (LinearLayout) holder.getView(R.id.container);
+        LinearLayout root = (LinearLayout) holder.getView(R.id.root);
 
         // The row is the cells plus padding on both sides. For example, 7 columns at 100 with
         // padding 10 gives 720.

@@ -25,6 +25,13 @@ public class DialogHelper {
         builder.create().show();
     }
 
+    /**
+     * A dialog with a title, a text and one button that closes it.
+     */
+    public static void showTipDialog(Context context, String title, String content, String buttonText) {
+        new DialogHelper().showCancelableDialog(context, buttonText, content, title, true, (dialog, which) -> dialog.dismiss());
+    }
+
     public void showCancelableDialog(Context context, String negativeWords, String content, String title, boolean must, ClickCallback listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(content);

@@ -79,6 +79,6 @@ public class LocationAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnLocationClickListener {
-        void onLocationClick(LocationBean location);
+        void onLocationSelected(LocationBean location);
     }
 }

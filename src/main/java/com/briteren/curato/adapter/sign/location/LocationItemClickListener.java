@@ -23,7 +23,7 @@ class LocationItemClickListener implements View.OnClickListener {
         // Every row is redrawn so the check mark moves to the new row.
         adapter.notifyDataSetChanged();
         if (adapter.listener != null) {
-            adapter.listener.onLocationClick(adapter.locations.get(position));
+            adapter.listener.onLocationSelected(adapter.locations.get(position));
         }
     }
 }

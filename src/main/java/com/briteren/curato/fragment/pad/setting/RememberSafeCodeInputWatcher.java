@@ -10,9 +10,9 @@ import com.briteren.curato.manager.InputFilterWatcher;
  * exactly as the base class does. Handling specific to this field belongs in these overrides.
  */
 class RememberSafeCodeInputWatcher extends InputFilterWatcher {
-    final RememberSafeCodeFragment fragment;
+    final UpdateSafeCodeFragment fragment;
 
-    RememberSafeCodeInputWatcher(RememberSafeCodeFragment fragment, EditText mEditText) {
+    RememberSafeCodeInputWatcher(UpdateSafeCodeFragment fragment, EditText mEditText) {
         super(mEditText);
         this.fragment = fragment;
     }

@@ -10,9 +10,9 @@ import com.briteren.curato.manager.InputFilterWatcher;
  * exactly as the base class does. Handling specific to this field belongs in these overrides.
  */
 class RememberSafeCodeTextWatcher extends InputFilterWatcher {
-    final RememberSafeCodeFragment fragment;
+    final UpdateSafeCodeFragment fragment;
 
-    RememberSafeCodeTextWatcher(RememberSafeCodeFragment fragment, EditText mEditText) {
+    RememberSafeCodeTextWatcher(UpdateSafeCodeFragment fragment, EditText mEditText) {
         super(mEditText);
         this.fragment = fragment;
     }

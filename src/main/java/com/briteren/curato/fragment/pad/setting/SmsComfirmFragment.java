@@ -13,10 +13,9 @@ import android.widget.TextView;
 import com.briteren.curato.R;
 import com.briteren.curato.activity.setting.UpdateSafeCodeActivity;
 import com.briteren.curato.base.BackHandledFragment;
-import com.briteren.curato.ui.setting.smscode.SmsCodeModel;
-import com.briteren.curato.ui.setting.smscode.SmsCodePresenter;
-import com.briteren.curato.ui.setting.smscode.SmsCodePresenterImpl;
-import com.briteren.curato.ui.setting.smscode.SmsCodeView;
+import com.briteren.curato.ui.setting.account.AccountContract;
+import com.briteren.curato.ui.setting.account.AccountModel;
+import com.briteren.curato.ui.setting.account.AccountPresenterImpl;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ResourceUtils;
 import com.briteren.curato.utils.AppUtils2;
@@ -28,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Phone verification step before changing the safe code. A verified code leads to the update
  * screen with sign "123".
  */
-public class SmsComfirmFragment extends BackHandledFragment implements View.OnClickListener, SmsCodeView {
+public class SmsComfirmFragment extends BackHandledFragment implements View.OnClickListener, AccountContract.SmsCodeView {
 	private View rootView;
 	private TextView phoneText;
 	private EditText codeEdit;
@@ -61,14 +60,14 @@ public class SmsComfirmFragment extends BackHandledFragment implements View.OnCl
 	}
 
 	Thread timerThread = null;
-	boolean canResend = true;
+	boolean running = true;
 	/**
-	 * Countdown length in seconds, restarted from here by each new CountdownThread.
+	 * Countdown length in seconds, restarted from here by each new SmsCountdownThread.
 	 */
-	int countdownSeconds = 60;
+	int secondsLeft = 60;
 	
 	private void startTimer() {
-		timerThread = new CountdownThread(this);
+		timerThread = new SmsCountdownThread(this);
 		timerThread.start();
 	}
 	
@@ -89,11 +88,11 @@ public class SmsComfirmFragment extends BackHandledFragment implements View.OnCl
 		startTimer();
 	}
 
-	private SmsCodePresenter presenter;
+	private AccountContract.AccountPresenter presenter;
 
 	@Override
 	protected void initViews(View container, Bundle savedInstanceState) {
-		new SmsCodePresenterImpl(this, new SmsCodeModel());
+		new AccountPresenterImpl(this, new AccountModel());
 		rootView = container;
 		token = PrefsUtils.getString(context, "token");
 		initTitleBar();
@@ -101,7 +100,7 @@ public class SmsComfirmFragment extends BackHandledFragment implements View.OnCl
 		bindListeners();
 	}
 
-	public void bindPresenter(SmsCodePresenter presenter) {
+	public void bindPresenter(AccountContract.AccountPresenter presenter) {
 		this.presenter = presenter;
 	}
 
@@ -185,6 +184,6 @@ public class SmsComfirmFragment extends BackHandledFragment implements View.OnCl
 
 	@Override
 	public void setPresenter(Object presenter) {
-		bindPresenter((SmsCodePresenter) presenter);
+		bindPresenter((AccountContract.AccountPresenter) presenter);
 	}
 }

@@ -5,9 +5,9 @@ package com.briteren.curato.fragment.pad.setting;
  * to 60 and re-enables the button.
  */
 class SmsCountdownThread extends Thread {
-    final ForgetSafeCodeFragment fragment;
+    final SmsComfirmFragment fragment;
 
-    SmsCountdownThread(ForgetSafeCodeFragment fragment) {
+    SmsCountdownThread(SmsComfirmFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,7 +16,7 @@ class SmsCountdownThread extends Thread {
         // When running is false, the countdown is skipped and only the reset below happens.
         if (this.fragment.running) {
             while (this.fragment.secondsLeft > 0) {
-                ForgetSafeCodeFragment forgetSafeCodeFragment = this.fragment;
+                SmsComfirmFragment forgetSafeCodeFragment = this.fragment;
                 // The value is decremented before posting, so starting from 60 the label shows 59s
                 // down to 0s.
                 forgetSafeCodeFragment.secondsLeft--;

@@ -4,12 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.briteren.curato.R;
-import com.briteren.curato.adapter.SafeCodeAdapter;
+import com.briteren.curato.adapter.employee.StaffVPAdapter;
 import com.briteren.curato.base.BackHandledFragment;
-import com.briteren.curato.ui.setting.safecode.SafeCodeModel;
-import com.briteren.curato.ui.setting.safecode.SafeCodePresenter;
-import com.briteren.curato.ui.setting.safecode.SafeCodePresenterImpl;
-import com.briteren.curato.ui.setting.safecode.SafeCodeView;
+import com.briteren.curato.ui.setting.password2.PasswordContract;
+import com.briteren.curato.ui.setting.password2.PasswordModel;
+import com.briteren.curato.ui.setting.password2.PasswordPresenter;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ResourceUtils;
@@ -25,7 +24,7 @@ import java.util.List;
 /**
  * Three pager steps: enter the current code, enter the new code, confirm the new code.
  */
-public class UpdateSafeCodeFragment extends BackHandledFragment implements SafeCodeView {
+public class UpdateSafeCodeFragment extends BackHandledFragment implements PasswordContract.PasswordContractView {
 	private View rootView;
 	MyViewPager viewPager;
 	private List<View> pages;
@@ -53,7 +52,7 @@ public class UpdateSafeCodeFragment extends BackHandledFragment implements SafeC
 		pages.add(secondStep);
 		pages.add(thirdStep);
 
-		viewPager.setAdapter(new SafeCodeAdapter(pages));
+		viewPager.setAdapter(new StaffVPAdapter(pages));
 		
 		// Coming from the SMS confirmation, the current code step is skipped
 		if ("123".equals(signCode))
@@ -61,7 +60,7 @@ public class UpdateSafeCodeFragment extends BackHandledFragment implements SafeC
 	}
 
 	@Override
-	public void onCodeUpdated() {
+	public void onPasswordChanged() {
 		// The stored value is hash(hash(newPassword) + salt). newPassword must already hold the
 		// new code when this callback runs.
 		PrefsUtils.putString(context, "confirm_passw", AppUtils.md5Hex(AppUtils.md5Hex(newPassword) + "YOUR_SAFE_CODE_SALT"));
@@ -73,11 +72,11 @@ public class UpdateSafeCodeFragment extends BackHandledFragment implements SafeC
 	
 	String signCode;
 	String newPassword;
-	SafeCodePresenter presenter;
+	PasswordContract.PasswordContractPresenter presenter;
 
 	@Override
 	protected void initViews(View container, Bundle savedInstanceState) {
-		new SafeCodePresenterImpl(this, new SafeCodeModel());
+		new PasswordPresenter(this, new PasswordModel());
 		rootView = container;
 		if (getArguments() != null) {
 			// signCode must be read before initPages, which checks it to choose the first page.
@@ -86,7 +85,7 @@ public class UpdateSafeCodeFragment extends BackHandledFragment implements SafeC
 		initPages();
 	}
 
-	public void bindPresenter(SafeCodePresenter presenter) {
+	public void bindPresenter(PasswordContract.PasswordContractPresenter presenter) {
 		this.presenter = presenter;
 	}
 
@@ -107,6 +106,6 @@ public class UpdateSafeCodeFragment extends BackHandledFragment implements SafeC
 
 	@Override
 	public void setPresenter(Object presenter) {
-		bindPresenter((SafeCodePresenter) presenter);
+		bindPresenter((PasswordContract.PasswordContractPresenter) presenter);
 	}
 }

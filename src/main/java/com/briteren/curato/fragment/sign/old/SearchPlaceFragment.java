@@ -357,7 +357,7 @@ public class SearchPlaceFragment extends BackHandledFragment implements View.OnC
                             popupList.setVisibility(View.VISIBLE);
                             // 生成adapter
                             popupAdapter = new LocationAdapter(popupItems);
-                            popupAdapter.onItemClicked(-1);
+                            popupAdapter.setSelectedPosition(-1);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             popupList.setLayoutManager(layoutManager);

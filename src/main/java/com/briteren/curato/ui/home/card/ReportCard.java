@@ -55,7 +55,7 @@ public class ReportCard extends HomeCard {
      */
     final void openReportList() {
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).getHomeFragment().getTabSwitcher().switchTab(1);
+            ((MainActivity) activity).getHomeFragment().getReportController().switchTab(1);
             ((MainActivity)activity).getMenuFragment().selectMenu("report");
         }
     }

@@ -7,7 +7,7 @@ import com.briteren.curato.ui.BaseView;
 
 public interface PasswordContract {
 
-    interface PasswordContractView extends BaseView<BasePresenter> {
+    interface PasswordContractView extends BaseView {
 
         void onPasswordChanged();
     }

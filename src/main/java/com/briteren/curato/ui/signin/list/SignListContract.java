@@ -11,7 +11,7 @@ import com.briteren.curato.ui.BaseView;
  */
 public interface SignListContract {
 
-    interface SignListView extends BaseView<SignListPresenter> {
+    interface SignListView extends BaseView {
 
         void showRecords(SignListBean bean);
 

@@ -15,11 +15,11 @@ class StaffCreateListener implements DataCallback<String> {
 
     @Override
     public void onSuccess(String data) {
-        presenter.view.onCreateSucceeded();
+        presenter.view.onAddSuccess();
     }
 
     @Override
     public void onFailure(ErrorBean error) {
-        presenter.view.onCreateFailed();
+        presenter.view.onAddFailure();
     }
 }

@@ -13,7 +13,7 @@ import java.io.File;
  * one update call per profile field.
  */
 public interface EmployeeContract {
-    interface View extends BaseView<Presenter> {
+    interface View extends BaseView {
         /**
          * pics holds the thumbnail URL at index 0 and the full image URL at index 1.
          */

@@ -1,0 +1,28 @@
+package com.briteren.curato.ui.clock.check;
+
+import com.briteren.curato.bean.ErrorBean;
+import com.briteren.curato.ui.DataCallback;
+
+class FaceListener implements DataCallback<String> {
+
+    final ClockPresenterImpl presenter;
+
+    FaceListener(ClockPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        presenter.view.processCheckFace(response);
+    }
+
+    @Override
+    public void onFailure(ErrorBean error) {
+        if (error.isNetFail) {
+            presenter.view.processNetFailure();
+        } else {
+            presenter.view.processCheckFaceStatusFalse(error);
+        }
+    }
+
+}
