@@ -18,7 +18,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 /**
- * ListView adapter of the approval history: one row per application, with the sender, type, date and status.
+ * ListView adapter of the approval and application histories: one row per application, with the sender,
+ * type, date and status.
  */
 public class CheckApplyListAdapter extends BaseAdapter {
     private Context context;

@@ -60,7 +60,7 @@ public class DateController extends BaseController implements View.OnClickListen
     Runnable refreshTask = new DateRefreshRunnable(this);
 
     private View rootView3;
-    String selectedDate;
+    public static String selectedDate;
 
     @Override
     public void setPresenter(CalendarContract.Presenter presenter) {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.briteren.curato.R;
 import com.briteren.curato.XListview.XListView;
 import com.briteren.curato.XListview.XListViewListener;
-import com.briteren.curato.adapter.apply.HistoryApplyAdapter;
+import com.briteren.curato.adapter.checkapply.CheckApplyListAdapter;
 import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.bean.checkapply.old.CheckApplyListBean;
 import com.briteren.curato.ui.apply.history.HistoryApplyModel;
@@ -23,7 +23,7 @@ public class HistoryApplyFragment extends BackHandledFragment implements View.On
     private SwipeRefreshLayout refreshLayout;
     XListView listView;
     List<CheckApplyListBean> records;
-    private HistoryApplyAdapter adapter;
+    private CheckApplyListAdapter adapter;
     private HistoryPresenterContract presenter;
     private View rootView;
     private String pageSize = "10";
@@ -83,7 +83,7 @@ public class HistoryApplyFragment extends BackHandledFragment implements View.On
     @Override
     public void showRecords(List<CheckApplyListBean> records) {
         this.records = records;
-        adapter = new HistoryApplyAdapter(context, this.records);
+        adapter = new CheckApplyListAdapter(context, this.records);
         listView.setAdapter(adapter);
     }
 

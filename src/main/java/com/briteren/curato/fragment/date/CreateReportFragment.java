@@ -110,9 +110,9 @@ public class CreateReportFragment
         if (!isEnglish()) {
             // This screen sends editable=1, and the detail screen sends 2 with the report id. The
             // token rides in the query string.
-            webViewUrl = "&editable=1&token=" + token + "&curTime=" + DateController.d + "&lang=zh-Hans";
+            webViewUrl = "&editable=1&token=" + token + "&curTime=" + DateController.selectedDate + "&lang=zh-Hans";
         } else {
-            webViewUrl = "&editable=1&token=" + token + "&curTime=" + DateController.d + "&lang=en";
+            webViewUrl = "&editable=1&token=" + token + "&curTime=" + DateController.selectedDate + "&lang=en";
         }
         if (isTablet()){
             webView.loadUrl(report.url + webViewUrl + suffixUrl);

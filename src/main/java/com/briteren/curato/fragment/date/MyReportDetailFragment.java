@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.briteren.curato.R;
 import com.briteren.curato.base.BackHandledFragment;
-import com.briteren.curato.bean.date.DateBean$MyReportBean;
+import com.briteren.curato.bean.date.DateBean;
 import com.briteren.curato.controller.home.DateController;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.PrefsUtils;
@@ -27,11 +27,11 @@ public class MyReportDetailFragment
         extends BackHandledFragment implements View.OnClickListener {
     private View rootView;
     private ProgressWebView webView;
-    private DateBean$MyReportBean report;
+    private DateBean.MyReportBean report;
 
     private boolean isLargeScreen;
 
-    public MyReportDetailFragment(DateBean$MyReportBean report){
+    public MyReportDetailFragment(DateBean.MyReportBean report){
         this.report = report;
     }
 
@@ -69,9 +69,9 @@ public class MyReportDetailFragment
         if (!isEnglish()){
             // Sends editable=2 and the report's id, where the create screen sends editable=1 and
             // no id. The token is part of the query string.
-            webViewUrl = "&editable=2&token="+ token + "&curTime=" + DateController.d + "&lang=zh-Hans&id=" + report.id;
+            webViewUrl = "&editable=2&token="+ token + "&curTime=" + DateController.selectedDate + "&lang=zh-Hans&id=" + report.id;
         }else {
-            webViewUrl = "&editable=2&token="+ token + "&curTime=" + DateController.d + "&lang=en&id=" + report.id;
+            webViewUrl = "&editable=2&token="+ token + "&curTime=" + DateController.selectedDate + "&lang=en&id=" + report.id;
         }
         // The sizing suffix is appended on pads only.
         if (isTablet()){
