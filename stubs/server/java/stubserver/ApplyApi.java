@@ -272,7 +272,10 @@ final class ApplyApi {
     private static JsonObject list(Req r, List<JsonObject> rows) {
         int size = r.num("count", r.num("page_size", 10));
         JsonArray list = new JsonArray();
-        for (JsonObject row : Json.page(rows, "list_id", r.get("since_id"), r.get("max_id"), size)) {
+        // The app asks for the next page with the id of the last application shown, as since_id
+        // (waiting / my applications / history tabs) or max_id (copied to me): the older ones.
+        String last = r.has("since_id") ? r.get("since_id") : r.get("max_id");
+        for (JsonObject row : Json.page(rows, "_apply", "", last, size)) {
             JsonObject a = r.st.byId("applies", s(row, "_apply"));
             JsonObject sender = r.st.user(s(a, "sender"));
             list.add(Json.obj("id", s(a, "id"), "list_id", s(row, "list_id"), "type", s(a, "type"), "content", s(a, "content"),

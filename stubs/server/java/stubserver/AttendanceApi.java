@@ -31,7 +31,8 @@ final class AttendanceApi {
     private AttendanceApi() {
     }
 
-    static final String[] CATEGORIES = {"normal", "late", "leave_early", "absence", "leave", "out_office", "overtime", "fill_record"};
+    /** In the order the app's day summary reads them by position (AttendanceListPresenter.filterByType). */
+    static final String[] CATEGORIES = {"normal", "late", "leave_early", "absence", "out_office", "overtime", "leave", "fill_record"};
     static final Map<String, String> CATEGORY_NAMES = Map.of("normal", "Normal", "late", "Late", "leave_early", "Left early",
             "absence", "Absent", "leave", "Leave", "out_office", "Out of office", "overtime", "Overtime", "fill_record", "Missed clock-in");
 
@@ -502,12 +503,14 @@ final class AttendanceApi {
         if (shown == null || Math.abs(Duration.between(shown, LocalDateTime.now()).toMinutes()) > 10) {
             throw new ApiError(4, "二维码已过期，请刷新后重试", "The QR code has expired; refresh it and try again");
         }
+        // The kiosk's QR confirmation only closes (it saves nothing): the checked code is the punch.
+        JsonObject p = kioskPunch(r.st, u, Store.now());
         Eval e = eval(r.st, u, LocalDate.now());
         JsonObject role = r.st.role(s(u, "role_id"));
         JsonObject user = Json.obj("id", s(u, "id"), "name", s(u, "name"), "role_name", s(role, "en_value"), "sex", Store.jint(s(u, "sex")),
                 "role_name_en", s(role, "en_value"), "department_name", r.st.deptName(s(u, "department_id")), "thumb_url", r.st.url(s(u, "thumb_url")));
         JsonObject att = Json.obj("date", Store.today(), "schedule_name", e.day.name, "s_time", e.day.start, "e_time", e.day.end,
-                "record_time", r.get("time"), "onDuty", e.on, "offDuty", e.off,
+                "record_time", s(p, "time"), "onDuty", e.on, "offDuty", e.off,
                 "onInfo", statusText(e.onStatus), "offInfo", statusText(e.offStatus));
         return Json.ok(Json.obj("user_info", user, "attendance_info", att));
     }
@@ -544,15 +547,20 @@ final class AttendanceApi {
 
     private static JsonObject saveRecord(Req r) {
         JsonObject u = kioskColleague(r, r.st.user(r.need("user_id")));
-        JsonObject rule = ruleOf(r.st, u);
+        String time = r.get("record_time", Store.now());
+        if (Store.time(time) == null) throw new ApiError(1, "打卡时间格式不正确", "Invalid record time");
+        if (time.length() == 16) time = time + ":00";
+        JsonObject p = kioskPunch(r.st, u, time);
+        return Json.ok(Json.obj("id", s(p, "id"), "user_id", s(u, "id"), "record_time", time));
+    }
+
+    /** Stores a kiosk punch of the colleague, when his attendance rule allows the kiosk. */
+    private static JsonObject kioskPunch(Store st, JsonObject u, String time) {
+        JsonObject rule = ruleOf(st, u);
         if (rule == null) throw new ApiError(1, "该员工没有考勤规则", "This staff member has no attendance rule");
         if (!Store.ids(s(rule, "record_way")).contains("1")) {
             throw new ApiError(1, "该员工的考勤规则不允许考勤机打卡", "This staff member's rule does not allow the clock-in kiosk");
         }
-        String time = r.get("record_time", Store.now());
-        if (Store.time(time) == null) throw new ApiError(1, "打卡时间格式不正确", "Invalid record time");
-        if (time.length() == 16) time = time + ":00";
-        JsonObject p = punch(r.st, u, time, "kiosk", "Clock-in kiosk", "", "", "");
-        return Json.ok(Json.obj("id", s(p, "id"), "user_id", s(u, "id"), "record_time", time));
+        return punch(st, u, time, "kiosk", "Clock-in kiosk", "", "", "");
     }
 }

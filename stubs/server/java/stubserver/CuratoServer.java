@@ -66,7 +66,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Kiosk logout (SessionModel.logout) = the existing /application.php/Home/Index/logout (token).
  * Kiosk QR clock-in check (FaceCheckModel/ClockModel.checkQRCode)
  *   /application.php/Home/Attendance/checkQRCode  code (the employee's 32-char token), time ("yyyy-MM-dd HH:mm:ss")
- *   -> info {user_info: ClockCodeBean.User_info, attendance_info: ClockCodeBean.Attendance_info}; does not punch.
+ *   -> info {user_info: ClockCodeBean.User_info, attendance_info: ClockCodeBean.Attendance_info}; stores the punch
+ *   (the app's QR confirmation saves nothing).
  *   fail code 1 = unknown code / other company, 4 = QR older than 10 minutes.
  * Kiosk face clock-in (FaceCheckModel.uploadFace / ClockModel.checkFace)
  *   /application.php/Home/Attendance/checkFace  multipart file `faceImage`

@@ -171,10 +171,10 @@ final class MessageApi {
         int status = row == null ? 3 : "inbox".equals(s(row, "box")) ? 1 : 2;
         return Json.obj("list_id", row == null ? s(m, "id") : s(row, "id"), "id", s(m, "id"), "name", s(sender, "name"),
                 "sender", s(m, "sender"), "sex", Store.jint(s(sender, "sex")), "thumb_url", r.st.url(s(sender, "thumb_url")),
-                "title", s(m, "title"), "user_id", s(m, "user_id"), "company_id", "1".equals(s(m, "to_company")) ? s(m, "company_id") : "",
+                "title", s(m, "title"), "user_id", s(m, "user_id"), "company_id", "1".equals(s(m, "to_company")) ? s(m, "company_id") : "0",
                 "department_id", s(m, "department_id"), "content", s(m, "content"), "status", status, "create_time", s(m, "create_time"),
                 "update_time", s(m, "update_time"), "cc_user_id", s(m, "cc_user_id"), "cc_department_id", s(m, "cc_department_id"),
-                "cc_company_id", "1".equals(s(m, "cc_company")) ? s(m, "company_id") : "", "send_type", Store.jint(s(m, "send_type")),
+                "cc_company_id", "1".equals(s(m, "cc_company")) ? s(m, "company_id") : "0", "send_type", Store.jint(s(m, "send_type")),
                 "parent_id", s(m, "parent_id"), "read_status", row == null ? 2 : Store.toInt(s(row, "read_status")),
                 "attachments", Json.array(m, "attachments").deepCopy(), "department", depts, "user", users,
                 "cc_department", ccDepts, "cc_user", ccUsers);

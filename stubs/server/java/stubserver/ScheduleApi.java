@@ -139,7 +139,7 @@ final class ScheduleApi {
         return Json.ok(defaultView(r, dept));
     }
 
-    /** The roster of a department for a month: one row per person, work days keyed by date. */
+    /** The roster of a department for a month: one row per person, every day keyed by its day of month ("1".."31"; days off have rule_type ""). */
     private static JsonObject departmentSchedule(Req r) {
         LocalDate first = AttendanceApi.monthStart(r.get("month", Store.today().substring(0, 7)));
         JsonArray rows = new JsonArray();
@@ -147,10 +147,10 @@ final class ScheduleApi {
             JsonObject days = new JsonObject();
             for (LocalDate d = first; d.isBefore(first.plusMonths(1)); d = d.plusDays(1)) {
                 AttendanceApi.Day day = AttendanceApi.plan(r.st, u, d);
-                if (!day.work) continue;
                 JsonArray times = new JsonArray();
-                if (!day.start.isEmpty()) times.add(day.start + "-" + day.end);
-                days.add(d.toString(), Json.obj("rule_type", day.ruleType, "rule_name", day.name, "rule_id", day.shiftId, "rule_time", times));
+                if (day.work && !day.start.isEmpty()) times.add(day.start + "-" + day.end);
+                days.add(String.valueOf(d.getDayOfMonth()), Json.obj("rule_type", day.work ? day.ruleType : "", "rule_name", day.work ? day.name : "",
+                        "rule_id", day.shiftId, "rule_time", times));
             }
             rows.add(Json.obj("id", (int) Store.num(s(u, "id")), "thumb_url", r.st.url(s(u, "thumb_url")), "sex", Store.jint(s(u, "sex")),
                     "name", s(u, "name"), "month", first.toString().substring(0, 7), "schedule_list", days));

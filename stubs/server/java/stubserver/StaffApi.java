@@ -104,6 +104,12 @@ final class StaffApi {
         return r.st.can(r.user, "staff_scope_company") == 1 ? 1 : 2;
     }
 
+    /** Adds to a staff view whose phone numbers I may see (EmployeeBean.range): 1 everyone's, 3 my department's, 2 nobody's. */
+    static JsonObject withPhoneRange(Req r, JsonObject staff) {
+        staff.addProperty("range", r.st.can(r.user, "staff_scope_company") == 1 ? 1 : r.st.can(r.user, "staff_scope_dept") == 1 ? 3 : 2);
+        return staff;
+    }
+
     static JsonObject dept(Req r, String id) {
         JsonObject d = r.st.byId("departments", id);
         if (d == null || !r.cid().equals(s(d, "company_id"))) throw new ApiError(1, "部门不存在", "No such department");
@@ -127,7 +133,7 @@ final class StaffApi {
             if (withUsers) {
                 JsonArray users = new JsonArray();
                 for (JsonObject u : r.st.companyUsers(r.cid())) {
-                    if (s(d, "id").equals(s(u, "department_id"))) users.add(r.st.userView(u));
+                    if (s(d, "id").equals(s(u, "department_id"))) users.add(withPhoneRange(r, r.st.userView(u)));
                 }
                 node.add("userList", users);
             }

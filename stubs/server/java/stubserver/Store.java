@@ -298,6 +298,11 @@ public final class Store {
         return id == null ? null : byId("users", id);
     }
 
+    /** The id of the user whose session the token is, or null once it has ended; for tests. */
+    public String sessionUser(String token) {
+        return tokens.get(token == null ? "" : token.trim());
+    }
+
     void endSession(String token) {
         tokens.remove(token);
     }
@@ -331,6 +336,21 @@ public final class Store {
     /** The last code issued for the phone, for tests (no SMS is sent). */
     public String lastCode(String phone) {
         return lastCodes.get(phone);
+    }
+
+    /** The records of a table (applies, punches, apply_types...), for tests to look inside. */
+    public List<JsonObject> table(String name) {
+        return t(name);
+    }
+
+    /** The fixed settings of the seed (version offered, authorities, menus...), for tests to change. */
+    public JsonObject config() {
+        return config;
+    }
+
+    /** One record of a table by id, or null; for tests. */
+    public JsonObject record(String table, String id) {
+        return byId(table, id);
     }
 
     // ----------------------------------------------------------------------------- files
@@ -408,9 +428,9 @@ public final class Store {
         return c == null ? "" : s(c, "company_name");
     }
 
-    /** Whether the id stands for the whole company ("", "0" or the company id). */
+    /** Whether the id stands for the whole company ("", "0", "-1" (the company row of the app's department picker) or the company id). */
     boolean isWholeCompany(String deptId, String companyId) {
-        return deptId == null || deptId.isEmpty() || deptId.equals("0") || deptId.equals(companyId);
+        return deptId == null || deptId.isEmpty() || deptId.equals("0") || deptId.equals("-1") || deptId.equals(companyId);
     }
 
     /** The department and all departments under it. */

@@ -402,7 +402,7 @@ public class HomeFragment extends BackHandledFragment {
     }
 
     /**
-     * requestCode is not checked. Any granted request stops locating on the sign-in or attendance
+     * requestCode is not checked. Any granted request starts locating on the sign-in or attendance
      * sign-in tab when that tab is current.
      */
     @Override

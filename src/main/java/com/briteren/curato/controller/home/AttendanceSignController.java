@@ -168,7 +168,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
                 locationReady = false;
             }
             presenter.fetchSignConfig(context, String.valueOf(longitude), String.valueOf(latitude),
-                    address, wifiName, wifiMac);
+                    address, wifiMac, wifiName);
         });
         // When location stops, the failed state and the retry text are shown.
         locationManager.setStopListener(() -> updateStateView(STATE_FAILED));
@@ -354,7 +354,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
         // flag keeps a later config result from recording again.
         if (signRequested) {
             presenter.recordWifiPosition(context, String.valueOf(longitude), String.valueOf(latitude),
-                    address, wifiName, wifiMac);
+                    address, wifiMac, wifiName);
             signRequested = false;
         }
     }

@@ -25,7 +25,6 @@ class CheckApplyTabListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         controller.setTabSelected(tab,false);
-        controller.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override

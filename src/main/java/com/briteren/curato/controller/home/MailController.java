@@ -225,6 +225,8 @@ public class MailController extends BaseController implements View.OnClickListen
         }
         reserveCount = outboxList.size();
         updateCounts();
+        // An open folder shows these same lists: it redraws them.
+        org.greenrobot.eventbus.EventBus.getDefault().post("list refresh success");
     }
 
     /**

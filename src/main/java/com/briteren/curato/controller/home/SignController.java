@@ -134,12 +134,12 @@ public class SignController extends BaseController implements View.OnClickListen
     Runnable refreshRunnable = new SignRefreshRunnable(this);
 
     public void stopLocating() {
-        LocationManager.getInstance().stopLocation();
+        LocationManager.getInstance().startLocation();
     }
 
     /**
-     * Null checks cover a call made before the views and handler exist. Locating itself is stopped
-     * only by stopLocating.
+     * Null checks cover a call made before the views and handler exist. Locating itself is not
+     * stopped here.
      */
     @Override
     public void onHidden() {

@@ -109,7 +109,7 @@ public class MailTypeListFragment extends BackHandledFragment
 			// 草稿箱
 			case 2:
 				mailType = 2;
-				requestUrl = "https://app.example/application.php/Home/Message/drafts";
+				requestUrl = "https://api.example/application.php/Home/Message/drafts";
 				mailList = MailController.draftsList;
 				adapter = new MailListAdapter<>(MailController.draftsList, false);
 				break;

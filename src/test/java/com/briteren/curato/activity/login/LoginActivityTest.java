@@ -1,13 +1,18 @@
 package com.briteren.curato.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import com.briteren.curato.R;
 import com.briteren.curato.TestApp;
 import com.briteren.curato.activity.MainActivity;
 import com.briteren.curato.utils.PrefsUtils;
+import com.briteren.curato.view.LoginEditView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CuratoServer;
 
@@ -40,5 +46,19 @@ public class LoginActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(32, PrefsUtils.getString(app, "token").length());
         assertEquals("13800000001", PrefsUtils.getString(app, "phone"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheServersMessageAndNoSession() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = TestApp.open(LoginActivity.class, new Intent(app, LoginActivity.class));
+        ((LoginEditView) login.findViewById(R.id.companyNum)).setContentText("1001");
+        ((LoginEditView) login.findViewById(R.id.account)).setContentText("13800000001");
+        ((LoginEditView) login.findViewById(R.id.pwd)).setContentText("wrong1");
+        TestApp.click(login, R.id.activity_login_btn_comfirm);
+        TestApp.waitFor(() -> "公司编号、账号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("", PrefsUtils.getString(app, "token"));
+        assertFalse(login.isFinishing());
     }
 }

@@ -29,7 +29,7 @@ public class SignListPresenterImpl implements SignListContract.SignListPresenter
 
     @Override
     public void loadRecords(Context context, String userId, String date, String maxId, String pageSize, boolean isSilent) {
-        model.fetchRecords(context, userId, date, maxId, pageSize, isSilent, new RecordsListener(this));
+        model.fetchRecords(context, userId, date, maxId, pageSize, isSilent, new SignInListener(this));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SignListPresenterImpl implements SignListContract.SignListPresenter
 
     @Override
     public void loadSignIn(Context context, String departmentId, String date, String maxId, String pageSize, boolean isSilent) {
-        model.fetchSignIn(context, departmentId, date, maxId, pageSize, isSilent, new SignInListener(this));
+        model.fetchSignIn(context, departmentId, date, maxId, pageSize, isSilent, new RecordsListener(this));
     }
 
     @Override

@@ -62,10 +62,9 @@ class UpdateStaffCallback extends BaseCallback {
         if (!TextUtils.isEmpty(departmentId)) {
             params.put("department_id", departmentId);
         }
-        // gender arrives as the localized label. The male label maps to "1", and any other
-        // non-empty text maps to "2".
+        // gender arrives as the code the sex pickers send: "1" male, "2" female.
         if (!TextUtils.isEmpty(gender)) {
-            params.put("gender", gender.equals(ResourceUtils.getString4(context, R.string.common_male))?"1":"2");
+            params.put("gender", gender);
         }
         if (!TextUtils.isEmpty(remark)) {
             params.put("remark", remark);
