@@ -2,7 +2,11 @@ package com.briteren.curato.view.calendar;
 
 import android.graphics.Canvas;
 
+import com.briteren.curato.bean.date.MonthDayBean;
+import com.briteren.curato.db.dao.MonthDayDao;
 import com.briteren.curato.view.date.DateUtils;
+
+import java.util.Map;
 
 /**
  * One row of a month CalendarView: seven cells, null where the month has no day.
@@ -29,9 +33,11 @@ class WeekRow {
             view.cellWidth = view.width / WEEK_DAYS;
             view.cellHeight = (float) view.height / rows;
         }
+        // The days' marks, as the calendar page stored them from the server's month data.
+        Map<String, MonthDayBean> marks = MonthDayDao.getInstance().getAll();
         for (DayCell cell : cells) {
             if (cell != null) {
-                cell.draw(canvas);
+                cell.draw(canvas, marks);
             }
         }
     }
