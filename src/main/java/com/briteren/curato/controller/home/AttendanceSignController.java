@@ -143,8 +143,8 @@ public class AttendanceSignController extends BaseController implements View.OnC
         wifiReady = false;
         if (NetworkUtils.isWifiConnected(context)) {
             wifiReady = true;
-            wifiName = NetworkUtils.getWifiSsid(context);
-            wifiMac = NetworkUtils.getWifiBssid(context);
+            wifiName = NetworkUtils.getWifiBssid(context);
+            wifiMac = NetworkUtils.getWifiSsid(context);
             Log.i("jdoe",wifiMac+"||"+wifiName);
         }
     }
@@ -168,7 +168,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
                 locationReady = false;
             }
             presenter.fetchSignConfig(context, String.valueOf(longitude), String.valueOf(latitude),
-                    address, wifiMac, wifiName);
+                    address, wifiName, wifiMac);
         });
         // When location stops, the failed state and the retry text are shown.
         locationManager.setStopListener(() -> updateStateView(STATE_FAILED));
@@ -354,7 +354,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
         // flag keeps a later config result from recording again.
         if (signRequested) {
             presenter.recordWifiPosition(context, String.valueOf(longitude), String.valueOf(latitude),
-                    address, wifiMac, wifiName);
+                    address, wifiName, wifiMac);
             signRequested = false;
         }
     }
