@@ -73,6 +73,7 @@ public final class TestApp {
         // The app keeps its open screens and the remembered logins in statics that outlive a test
         // (the splash screen, for one, skips itself while a login or main screen is listed).
         ActivityStack.activities.clear();
+        forgetLastTap();
         for (CAccountBean company : CompanyDao.getInstance().getDistinctAccounts()) {
             CompanyDao.getInstance().deleteByCompany(company.company_code);
         }
@@ -367,10 +368,11 @@ public final class TestApp {
         idle();
     }
 
-    /** Clicks a view by id, as a person would. */
+    /** Clicks a view by id, as a person would (not within the double-tap guard of an earlier tap). */
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue("no view to click", view != null);
+        forgetLastTap();
         view.performClick();
         idle();
     }
