@@ -72,6 +72,7 @@ public class EmployeeDataEditActivityTest {
         TestApp.waitFor(() -> TestApp.texts(reportTo.getWindow().getDecorView()).contains("Zhao Lei"));
         TestApp.clickText(reportTo.getWindow().getDecorView(), "Zhao Lei");
         TestApp.waitFor(() -> "10005".equals(user("10003").get("report_id").getAsString()));
+        TestApp.waitForRequests(); // the server stored it before the app had its answer
         String shown = TestApp.texts(editor.getWindow().getDecorView());
         assertTrue(shown, shown.contains("|Zhang Wei Jr|") && shown.contains("|Testing|") && shown.contains("|Zhao Lei|"));
     }
