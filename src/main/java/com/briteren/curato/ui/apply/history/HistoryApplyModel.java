@@ -46,6 +46,11 @@ public class HistoryApplyModel {
         applyHistoryCallback.sendRequest();
     }
 
+    /** The history this model loads: the user's own applications. */
+    protected String historyUrl() {
+        return "https://api.example/application.php/Home/Apply/getApplyHistory";
+    }
+
     /**
      * 申请历史请求回调
      */
@@ -95,7 +100,7 @@ public class HistoryApplyModel {
 
         @Override
         protected String getUrl() {
-            return "https://api.example/application.php/Home/Apply/getApplyHistory";
+            return historyUrl();
         }
     }
 }

@@ -3,99 +3,31 @@ package com.briteren.curato.ui.checkapply.history;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.google.gson.Gson;
-import com.briteren.curato.bean.ErrorBean;
 import com.briteren.curato.bean.checkapply.old.CheckApplyListBean;
-import com.briteren.curato.callback.BaseCallback;
 import com.briteren.curato.ui.DataCallback;
+import com.briteren.curato.ui.apply.history.HistoryApplyModel;
 
-import java.lang.reflect.Type;
 import java.util.List;
-import java.util.Map;
 
 /**
- * 审批历史Model
+ * 审批历史Model: the same paged request as the application history, for the applications the user
+ * handled.
  */
-public class CheckHistoryModel {
-
-    /**
-     * Built on first use and reused for every later page.
-     */
-    private CheckHistoryCallback checkHistoryCallback;
+public class CheckHistoryModel extends HistoryApplyModel {
 
     /**
      * 获取审批历史
      *
-     * @param context      上下文
-     * @param refreshView  下拉刷新控件，请求结束时停止
-     * @param pageSize     每页条数
-     * @param sinceId      比它新的（list_id）
-     * @param maxId        比它旧的（list_id）
-     * @param callback     回调
+     * @param sinceId 比它新的（list_id）
+     * @param maxId   比它旧的（list_id）
      */
     public void getCheckHistory(Context context, SwipeRefreshLayout refreshView, String pageSize, String sinceId, String maxId,
                                 DataCallback<List<CheckApplyListBean>> callback) {
-        if (checkHistoryCallback == null) {
-            checkHistoryCallback = new CheckHistoryCallback(context);
-            checkHistoryCallback.setRefreshLayout(refreshView);
-        }
-        checkHistoryCallback.listener = callback;
-        checkHistoryCallback.pageSize = pageSize;
-        checkHistoryCallback.sinceId = sinceId;
-        checkHistoryCallback.maxId = maxId;
-        checkHistoryCallback.sendRequest();
+        loadRecords(context, refreshView, pageSize, sinceId, maxId, callback);
     }
 
-    /**
-     * 审批历史请求回调
-     */
-    public class CheckHistoryCallback extends BaseCallback {
-
-        public String pageSize;
-        public String sinceId;
-        public String maxId;
-        public DataCallback<List<CheckApplyListBean>> listener;
-
-        public CheckHistoryCallback(Context context) {
-            super(context);
-        }
-
-        @Override
-        protected Map<String, String> getParams() {
-            params.put("token", getToken());
-            params.put("page_size", pageSize);
-            params.put("since_id", sinceId);
-            params.put("max_id", maxId);
-            return params;
-        }
-
-        @Override
-        protected void onSuccess(String result) {
-            Type historyType = new CheckHistoryTypeToken(this).getType();
-            List<CheckApplyListBean> list = new Gson().fromJson(getInfoArray(result), historyType);
-
-            if (listener != null) listener.onSuccess(list);
-        }
-
-        @Override
-        protected void onFailure(String result) {
-            ErrorBean error = new Gson().fromJson(result, ErrorBean.class);
-            if (listener != null) listener.onFailure(error);
-        }
-
-        @Override
-        protected void onError(Exception e) {
-            super.onError(e);
-            if (listener != null) {
-                ErrorBean error = new ErrorBean();
-                error.isNetFail = true;
-                listener.onFailure(error);
-            }
-        }
-
-        @Override
-        protected String getUrl() {
-            return "https://api.example/application.php/Home/Apply/getCheckHistory";
-        }
+    @Override
+    protected String historyUrl() {
+        return "https://api.example/application.php/Home/Apply/getCheckHistory";
     }
 }
