@@ -61,6 +61,8 @@ public class HomePagerController extends BaseController implements HomePagerCont
 
     private SharePopup shareHelper;
     Bitmap shareBitmap;
+    /** Held here because Picasso keeps its target only weakly. */
+    private HomePagerPicassoTarget shareTarget;
 
     @Override
     public void showError() {
@@ -183,7 +185,7 @@ public class HomePagerController extends BaseController implements HomePagerCont
                     .load(shareUrl)
                     .placeholder(shareRes)
                     .error(shareRes)
-                    .into(new HomePagerPicassoTarget(this));
+                    .into(shareTarget = new HomePagerPicassoTarget(this));
         } else {
             backgroundImage.setImageResource(shareRes);
         }

@@ -103,7 +103,11 @@ public class HomePagerControllerTest {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
-        TestApp.click(main, R.id.pic_share);
+        // the poster to share loads in the background; until it is there the button does nothing
+        TestApp.waitFor(() -> {
+            TestApp.click(main, R.id.pic_share);
+            return TestApp.popupShown();
+        });
         View share = TestApp.popup();
         TestApp.forgetLastTap();
         share.findViewById(R.id.share_btn2).performClick();
