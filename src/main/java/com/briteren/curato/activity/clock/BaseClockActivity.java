@@ -166,6 +166,9 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
         // initView also attaches the click and video listeners, so the views must exist after
         // setContentView.
         initView();
+        // Starts the screen on/off schedule; logoutSuccess removes it when kiosk mode is left.
+        isOpen = true;
+        startTask();
     }
 
     /**

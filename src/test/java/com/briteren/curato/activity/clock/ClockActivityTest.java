@@ -5,14 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.briteren.curato.R;
 import com.briteren.curato.TestApp;
+import com.briteren.curato.activity.WelcomeActivity;
 import com.briteren.curato.activity.login.LoginActivity;
+import com.briteren.curato.receiver.AdminReceiver;
 import com.briteren.curato.utils.FileStorageUtils;
 import com.briteren.curato.utils.PrefsUtils;
 
@@ -22,13 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.Arrays;
+import java.util.Collections;
+
+import com.google.gson.JsonObject;
 
 import stubserver.CuratoServer;
 
@@ -40,11 +53,15 @@ public class ClockActivityTest {
     private CuratoServer server;
     private String token;
     private ClockActivity clock;
+    private final ComponentName admin = new ComponentName(app, AdminReceiver.class);
+    private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
     @Before
     public void start() {
         server = TestApp.startServer();
         TestApp.logIn("13800000001");
+        // The kiosk device was made device admin when kiosk mode was first set up.
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(admin);
         token = PrefsUtils.getString(app, "token");
         // As the splash screen opens it once the kiosk flag is set.
         clock = TestApp.open(ClockActivity.class, new Intent(app, ClockActivity.class));
@@ -86,6 +103,34 @@ public class ClockActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PrefsUtils.getString(app, "clock_sign"));
         assertNull(server.store().sessionUser(token));
+        // Leaving kiosk mode stops the screen schedule and gives up device admin.
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+        assertTrue(!((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).isAdminActive(admin));
+    }
+
+    @Test
+    public void theScreenScheduleBringsTheKioskUpInsideTheCompanysHoursAndLocksOutside() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(10000, alarm.getIntervalMs());
+        // Another app is on top when the alarm goes off.
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName("com.example.launcher", "Home");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        JsonObject company = server.store().record("companies", "1001");
+        boolean morning = LocalTime.now().getHour() < 12;
+
+        company.addProperty("s_time", "00:00");
+        company.addProperty("e_time", "23:59");
+        shadowOf(app).clearNextStartedActivities();
+        alarm.operation.send();
+        TestApp.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        company.addProperty("s_time", morning ? "12:00" : "00:00");
+        company.addProperty("e_time", morning ? "23:59" : "11:59");
+        alarm.operation.send();
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        TestApp.waitFor(keyguard::isKeyguardLocked);
     }
 
     @Test
