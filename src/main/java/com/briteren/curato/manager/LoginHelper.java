@@ -16,6 +16,7 @@ import com.briteren.curato.bean.MyDataBean;
 import com.briteren.curato.db.dao.CompanyDao;
 import com.briteren.curato.utils.AccountPrefs;
 import com.briteren.curato.utils.AppUtils;
+import com.briteren.curato.utils.AppConstants;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.PushUtils;
 import com.briteren.curato.utils.ToastUtils;
@@ -44,6 +45,7 @@ public class LoginHelper {
         PrefsUtils.putString(context, "is clockin", bean.is_clock_in + "");
 
         PrefsUtils.putString(context, "heartbeat time", bean.heartbeat_time);
+        AppConstants.setHeartbeatTime(bean.heartbeat_time);
         StringBuffer meunuStringBuffer = new StringBuffer();
 
         for (int index = 0; index < bean.menuList.size(); index++) {

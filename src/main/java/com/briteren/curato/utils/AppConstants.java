@@ -5,6 +5,15 @@ package com.briteren.curato.utils;
  */
 public class AppConstants {
 
-    /** 心跳间隔: the main screen asks for new counts every 5 minutes, like the kiosk's default. */
-    public static final long heartbeatIntervalMs = 5 * 60 * 1000;
+    /** 心跳间隔: the login answer's heartbeat_time; 5 minutes while a login gives none. */
+    public static long heartbeatIntervalMs = 5 * 60 * 1000;
+
+    /** Takes the login answer's heartbeat_time (seconds); none or no number gives 5 minutes. */
+    public static void setHeartbeatTime(String seconds) {
+        try {
+            heartbeatIntervalMs = Long.parseLong(seconds) * 1000;
+        } catch (NumberFormatException e) {
+            heartbeatIntervalMs = 5 * 60 * 1000;
+        }
+    }
 }

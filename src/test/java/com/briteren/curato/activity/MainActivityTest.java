@@ -142,5 +142,10 @@ public class MainActivityTest {
         assertTrue(MonthDayDao.getInstance().getAffairDates().contains(yesterday)); // Zhang Wei's daily report to her
         assertFalse(lastSession.getEndTime().startsWith("2000"));
         lastSession.close();
+
+        // The next beats come at the login's interval (30 s on this server), not every 5 minutes.
+        server.store().record("mail_rows", "7002").addProperty("read_status", "1");
+        TestApp.passTime(30_000);
+        TestApp.waitFor(() -> "1".equals(badge(main, R.string.menu_email)));
     }
 }
