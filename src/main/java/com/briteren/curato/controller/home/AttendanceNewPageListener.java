@@ -41,8 +41,11 @@ class AttendanceNewPageListener implements ViewPager.OnPageChangeListener {
                 controller.titleView.setClickable(true);
                 controller.rightButton.setVisibility(View.GONE);
                 // The record page may not exist yet, so it is refreshed only when present.
-                if (controller.recordFragment != null)
+                if (controller.recordFragment != null) {
+                    // Puts back the records' date that the other pages' titles replaced.
+                    controller.recordFragment.updateDateText();
                     controller.recordFragment.onLoadFailed();
+                }
                 controller.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,AppUtils2.getResources2().getDrawable(R.mipmap.n_white_down_arrow),null);
                 controller.titleView.setCompoundDrawablePadding((int) AppUtils2.getDimension2(R.dimen.padding0));
                 break;

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.KeyguardManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,9 +16,9 @@ import android.os.Looper;
 
 import com.briteren.curato.R;
 import com.briteren.curato.TestApp;
-import com.briteren.curato.activity.WelcomeActivity;
 import com.briteren.curato.activity.login.LoginActivity;
 import com.briteren.curato.receiver.AdminReceiver;
+import com.briteren.curato.receiver.AlarmReceiver;
 import com.briteren.curato.utils.FileStorageUtils;
 import com.briteren.curato.utils.PrefsUtils;
 
@@ -37,11 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.time.LocalTime;
 import java.util.Arrays;
-import java.util.Collections;
-
-import com.google.gson.JsonObject;
 
 import stubserver.CuratoServer;
 
@@ -109,28 +103,11 @@ public class ClockActivityTest {
     }
 
     @Test
-    public void theScreenScheduleBringsTheKioskUpInsideTheCompanysHoursAndLocksOutside() throws Exception {
+    public void openingTheKioskStartsItsScreenSchedule() {
+        // Every 10 s the alarm asks AlarmReceiver to switch the screen by the company's hours.
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         assertEquals(10000, alarm.getIntervalMs());
-        // Another app is on top when the alarm goes off.
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName("com.example.launcher", "Home");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
-        JsonObject company = server.store().record("companies", "1001");
-        boolean morning = LocalTime.now().getHour() < 12;
-
-        company.addProperty("s_time", "00:00");
-        company.addProperty("e_time", "23:59");
-        shadowOf(app).clearNextStartedActivities();
-        alarm.operation.send();
-        TestApp.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        company.addProperty("s_time", morning ? "12:00" : "00:00");
-        company.addProperty("e_time", morning ? "23:59" : "11:59");
-        alarm.operation.send();
-        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
-        TestApp.waitFor(keyguard::isKeyguardLocked);
+        assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -123,6 +123,13 @@ public class AttendanceNewControllerTest {
         String row = rowOf(records, "Chen Jing");
         assertTrue(row, row.contains("08:50") && row.contains("17:30"));
 
+        // Back from the summary tab, the records keep their day.
+        tab(0);
+        tab(1);
+        TestApp.waitForRequests();
+        assertTrue(texts(page, R.id.tv_top_title).contains(day));
+        assertTrue(TestApp.texts(records).contains(day));
+
         page.findViewById(R.id.tvDep).performClick();
         SelDpActivity departments = TestApp.openNext(SelDpActivity.class);
         TestApp.waitFor(() -> TestApp.texts(departments.findViewById(android.R.id.content)).contains("Testing"));
