@@ -32,8 +32,8 @@ public class DeviceUtils {
     }
 
     /**
-     * Content of the user's own QR code: the login token (ScanningCodeFragment's code adds the
-     * server-time offset to it).
+     * Content of the user's own QR code: the login token (DisplayUtils.showQrCode adds the
+     * server's time to it, as ScanningCodeFragment does).
      */
     public static String getQrCodeContent(Context context) {
         return PrefsUtils.getString2(context, "token");

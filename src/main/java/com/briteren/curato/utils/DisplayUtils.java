@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.briteren.curato.R;
 import com.briteren.curato.camera.QrCodeGenerator;
+import com.briteren.curato.manager.CreateCodeClass;
 import com.briteren.curato.view.update.DialogHelper;
 import com.google.zxing.WriterException;
 
@@ -28,27 +29,33 @@ public class DisplayUtils {
 
 
     /**
-     * Shows the user's QR code (the content given, e.g. DeviceUtils.getQrCodeContent) in a dialog,
-     * half the screen's shorter side wide. Empty content shows nothing.
+     * Shows the user's QR code in a dialog, half the screen's shorter side wide: the content given
+     * (DeviceUtils.getQrCodeContent, the token) plus the server's Unix time, as the phone's QR
+     * screen makes it. Empty content shows nothing.
      */
-    public static void showQrCode(Context context, String content) {
-        int size = Math.min(getScreenWidth(context), getScreenHeight(context)) / 2;
-        Bitmap code;
-        try {
-            code = QrCodeGenerator.createQrBitmap(content, size);
-        } catch (WriterException e) {
-            e.printStackTrace();
+    public static void showQrCode(final Context context, final String content) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
-        if (code == null) {
-            return;
-        }
-        ImageView image = new ImageView(context);
-        image.setImageBitmap(code);
-        new AlertDialog.Builder(context)
-                .setTitle(R.string.common_code_title)
-                .setView(image)
-                .create().show();
+        CreateCodeClass.requestServerTime(context, (success, timeDiff) -> {
+            int size = Math.min(getScreenWidth(context), getScreenHeight(context)) / 2;
+            Bitmap code;
+            try {
+                code = QrCodeGenerator.createQrBitmap(content + (DateUtils2.getCurrentUnixSeconds() - timeDiff), size);
+            } catch (WriterException e) {
+                e.printStackTrace();
+                return;
+            }
+            if (code == null) {
+                return;
+            }
+            ImageView image = new ImageView(context);
+            image.setImageBitmap(code);
+            new AlertDialog.Builder(context)
+                    .setTitle(R.string.common_code_title)
+                    .setView(image)
+                    .create().show();
+        });
     }
 
     /**

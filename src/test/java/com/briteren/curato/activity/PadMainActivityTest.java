@@ -2,15 +2,25 @@ package com.briteren.curato.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briteren.curato.R;
 import com.briteren.curato.TestApp;
 import com.briteren.curato.fragment.pad.MyDataFragment;
+import com.briteren.curato.utils.PrefsUtils;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.CuratoServer;
 
@@ -78,5 +89,26 @@ public class PadMainActivityTest {
 
         assertEquals("1", ((TextView) row(pad, R.string.menu_email).findViewById(R.id.item_menu_tv_count)).getText().toString());
         assertEquals(View.GONE, row(pad, R.string.menu_approval_request).findViewById(R.id.item_menu_tv_count).getVisibility());
+    }
+
+    @Test
+    public void theTabletsQrCodeCarriesTheTokenAndTheServersTime() throws Exception {
+        PadMainActivity pad = TestApp.open(PadMainActivity.class, TestApp.logIn("13800000001"));
+        TestApp.click(pad, R.id.pad_activity_menu_iv_qr_code);
+        TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Bitmap code = ((BitmapDrawable) ((ImageView) shadowOf(dialog).getView()).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            if (pixels[i] == 0) pixels[i] = 0xffffffff; // clear pixels show the dialog's white
+        }
+        String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+
+        // What the kiosk reads: the 32-char token, then the Unix seconds the code was shown at.
+        String token = PrefsUtils.getString(pad, "token");
+        assertEquals(token, content.substring(0, 32));
+        assertTrue(content, Math.abs(Long.parseLong(content.substring(32)) - System.currentTimeMillis() / 1000) < 60);
     }
 }
