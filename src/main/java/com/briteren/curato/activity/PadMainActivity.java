@@ -383,8 +383,10 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
             homeFragment.getDateController().onMessage(MainActivity.DO_HEART_BEAT_SUCCESS);
         }
 
-        // Updates the approval count directly, without waiting for a heartbeat.
-        decrementApplyCount();
+        // The approval list reloads while it is the current page.
+        if ("approve".equals(homeFragment.getCurrentKey())) {
+            homeFragment.getCheckApplyController().refreshCurrent(true);
+        }
     }
 
     @Override
@@ -480,17 +482,6 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
     /**
      * Clamps at zero in the same way as the message count.
      */
-    public void decrementApplyCount() {
-        for (int i = 0; i < menuList.size(); i++) {
-            MenuListBean item = menuList.get(i);
-            if (item.icon == R.drawable.selector_menu_check) {
-                item.count--;
-                if (item.count < 0) item.count = 0;
-            }
-        }
-        menuAdapter.notifyDataSetChanged();
-    }
-
     public void refreshUserName() {
         nameView.setText(PrefsUtils.getString(this, "name"));
     }

@@ -262,7 +262,7 @@ public class CheckApplyController extends BaseController implements View.OnClick
      * than appending to it. The empty filter arguments and the shared refreshLayout are the same
      * for all three tabs.
      */
-    void refreshCurrent(boolean isRefresh) {
+    public void refreshCurrent(boolean isRefresh) {
         switch (currentTab) {
             case 0:
                 checkFragment.clearItems();
