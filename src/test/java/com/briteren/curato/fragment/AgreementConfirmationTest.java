@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.briteren.curato.R;
@@ -61,6 +62,8 @@ public class AgreementConfirmationTest {
         TestApp.waitFor(() -> home.serviceDialog.isShowing());
         WebView page = home.serviceDialog.getMainView().findViewById(R.id.webView);
         assertEquals(server.baseUrl() + "/web/agreement", shadowOf(page).getLastLoadedUrl());
+        // Only agreeing closes it: the dialog asks for no Cancel button.
+        assertEquals(View.GONE, home.serviceDialog.getMainView().findViewById(R.id.cancel).getVisibility());
 
         agree(home.serviceDialog);
         TestApp.waitFor(() -> home.privacyDialog.isShowing());
