@@ -333,6 +333,7 @@ public abstract class BackHandledFragment extends Fragment {
                 }
             }
         }
+        PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

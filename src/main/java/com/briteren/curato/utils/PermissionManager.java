@@ -20,6 +20,8 @@ public class PermissionManager {
     private Fragment fragment;
     private int requestCode;
     private String[] permissions;
+    private int pendingCode;
+    private PermissionCallback pendingCallback;
 
     /**
      * Shared helper for one-off requests (requestPermission).
@@ -60,14 +62,33 @@ public class PermissionManager {
 
     /**
      * A permission already held is reported to callback at once; otherwise the fragment asks the
-     * system and its onRequestPermissionsResult gets the answer.
+     * system and its onRequestPermissionsResult hands the answer on (onRequestPermissionsResult).
      */
     public void requestPermission(Fragment host, String permission, int requestCode, PermissionCallback callback) {
         String[] requested = {permission};
         if (ContextCompat.checkSelfPermission(host.getActivity(), permission) == PackageManager.PERMISSION_GRANTED) {
             callback.onPermissionsGranted(requestCode, requested, new int[]{PackageManager.PERMISSION_GRANTED});
         } else {
+            pendingCode = requestCode;
+            pendingCallback = callback;
             host.requestPermissions(requested, requestCode);
+        }
+    }
+
+    /**
+     * The system's answer to requestPermission, from the host fragment: reported once to the
+     * callback that asked with this request code.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionCallback callback = pendingCallback;
+        if (callback == null || requestCode != pendingCode) {
+            return;
+        }
+        pendingCallback = null;
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callback.onPermissionsGranted(requestCode, permissions, grantResults);
+        } else {
+            callback.onPermissionsDenied(requestCode, permissions, grantResults);
         }
     }
 }

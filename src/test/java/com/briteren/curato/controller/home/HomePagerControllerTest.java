@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CuratoServer;
@@ -126,7 +128,6 @@ public class HomePagerControllerTest {
         System.setProperty("curato.location.latitude", "31.2304");
         System.setProperty("curato.location.longitude", "121.4737");
         System.setProperty("curato.location.city", "Shanghai");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = TestApp.open(MainActivity.class, TestApp.logIn("13800000001"));
         View page = home(main);
 
@@ -134,6 +135,11 @@ public class HomePagerControllerTest {
         TestApp.idle();
         View menu = TestApp.popup();
         assertEquals(DateUtils.formatToday(), ((TextView) menu.findViewById(R.id.date)).getText().toString());
+        // The menu asks for the location; once the user allows it, the place shows.
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        TestApp.idle();
         assertEquals("Shanghai", ((TextView) menu.findViewById(R.id.location)).getText().toString());
         TestApp.clickText(menu, "Daily report");
         assertEquals(NewDailyActivity.class.getName(), TestApp.started().getComponent().getClassName());
