@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.briteren.curato.R;
 import com.briteren.curato.TestApp;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -114,6 +118,12 @@ public class AttRuleActivityTest {
         ViewGroup applies = settings.findViewById(R.id.apply_setting);
         TestApp.waitFor(() -> applies.getChildCount() == 4);
         applies.getChildAt(1).findViewById(R.id.icon).performClick();
+        // "Late after": a wheel of minutes, 0 to 120 in steps of 5.
+        TestApp.click(settings, R.id.late_btn);
+        AlertDialog minutes = ShadowAlertDialog.getLatestAlertDialog();
+        NumberPicker wheel = minutes.findViewById(R.id.numberPicker);
+        assertEquals(24, wheel.getMaxValue());
+        minutes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.click(settings, R.id.iv_right);
         assertTrue(settings.isFinishing());
         TestApp.click(shifts, R.id.iv_right);
@@ -133,6 +143,7 @@ public class AttRuleActivityTest {
         assertEquals("10004", created.get("user_id").getAsString());
         assertEquals("1,2,3,4,5", created.get("week_day").getAsString());
         assertEquals("1,3,4", created.get("attendance_apply").getAsString());
+        assertEquals("0", created.get("late_least_time").getAsString());
         JsonObject shift = created.getAsJsonArray("schedule").get(0).getAsJsonObject();
         assertEquals("09:00", shift.get("s_time").getAsString());
         assertEquals("18:00", shift.get("e_time").getAsString());
