@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +74,7 @@ public class CheckDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h700dp") // the fields leave room for only part of the steps: all of them show
     public void theDetailShowsTheApplicationItsProgressAndTheApproversButtons() {
         CheckDetailActivity detail = openDetail("13800000002", "501", 1);
         assertEquals("Zhang Wei Leave", ((android.widget.TextView) detail.findViewById(R.id.name)).getText().toString());
