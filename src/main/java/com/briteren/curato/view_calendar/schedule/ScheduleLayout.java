@@ -141,6 +141,8 @@ public class ScheduleLayout extends LinearLayout implements View.OnClickListener
         if (calendarListener != null) {
             calendarListener.onDaySelected(year, month, day);
         }
+        // The month shown changed, as after a swipe.
+        onPageChanged(date);
     }
 
     /**

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 
+import com.briteren.curato.R;
 import com.briteren.curato.TestApp;
 import com.briteren.curato.activity.MainActivity;
 import com.briteren.curato.db.dao.MonthDayDao;
@@ -73,5 +75,21 @@ public class DateControllerTest {
         TestApp.idle();
         String shown = TestApp.texts(agenda);
         assertTrue(shown, shown.contains("Zhang Wei") && shown.contains("Leave"));
+    }
+
+    @Test
+    public void aMonthPickedFarAwayGetsItsMarks() {
+        MainActivity main = TestApp.open(MainActivity.class, TestApp.logIn("13800000001"));
+        View page = TestApp.openPage(main, "calendar");
+        String month = LocalDate.now().plusMonths(3).toString().substring(0, 7);
+        TestApp.waitFor(() -> !MonthDayDao.getInstance().getScheduleDates().isEmpty());
+        assertFalse(MonthDayDao.getInstance().getScheduleDates().stream().anyMatch(d -> d.startsWith(month)));
+        TestApp.waitForRequests();
+
+        page.findViewById(R.id.rlyt_title).performClick();
+        TestApp.pickDate(LocalDate.now().plusMonths(3));
+        TestApp.passTime(1000);
+        // The office-hours shifts of that month are marked.
+        TestApp.waitFor(() -> MonthDayDao.getInstance().getScheduleDates().stream().anyMatch(d -> d.startsWith(month)));
     }
 }
