@@ -13,7 +13,7 @@ public class b {
     /**
      * @param points           points in camera-frame pixels
      * @param isMirrorPreview  true when the preview is shown mirrored
-     * @param orientation      how the screen is held
+     * @param orientation      how the screen is held (always portrait)
      * @param viewSize         size of the preview view
      * @param cameraResolution size of the camera frame (width along the sensor's long side)
      */
@@ -32,16 +32,11 @@ public class b {
             float y = p.getY();
             if (viewSize != null && cameraResolution != null
                     && cameraResolution.x > 0 && cameraResolution.y > 0) {
-                if (orientation == a_2.PORTRAIT) {
-                    // The frame is turned a quarter clockwise: its rows become the view's columns.
-                    float vx = (cameraResolution.y - y) * viewSize.x / (float) cameraResolution.y;
-                    float vy = x * viewSize.y / (float) cameraResolution.x;
-                    x = vx;
-                    y = vy;
-                } else {
-                    x = x * viewSize.x / (float) cameraResolution.x;
-                    y = y * viewSize.y / (float) cameraResolution.y;
-                }
+                // Portrait: the frame is turned a quarter clockwise, its rows become the view's columns.
+                float vx = (cameraResolution.y - y) * viewSize.x / (float) cameraResolution.y;
+                float vy = x * viewSize.y / (float) cameraResolution.x;
+                x = vx;
+                y = vy;
                 if (isMirrorPreview) {
                     x = viewSize.x - x;
                 }

@@ -70,10 +70,6 @@ public class TableFixHeaders extends ViewGroup {
     private float lastY;
     private boolean dragging;
 
-    public TableFixHeaders(Context context) {
-        this(context, null);
-    }
-
     public TableFixHeaders(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);
@@ -82,10 +78,6 @@ public class TableFixHeaders extends ViewGroup {
         minFling = configuration.getScaledMinimumFlingVelocity();
         maxFling = configuration.getScaledMaximumFlingVelocity();
         setWillNotDraw(false);
-    }
-
-    public a_2 getAdapter() {
-        return adapter;
     }
 
     public void setAdapter(a_2 adapter) {
@@ -277,14 +269,6 @@ public class TableFixHeaders extends ViewGroup {
         scrollTo(scrollXPos + x, scrollYPos + y);
     }
 
-    public int getActualScrollX() {
-        return scrollXPos;
-    }
-
-    public int getActualScrollY() {
-        return scrollYPos;
-    }
-
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
@@ -363,11 +347,6 @@ public class TableFixHeaders extends ViewGroup {
                 return true;
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     private void endTouch() {

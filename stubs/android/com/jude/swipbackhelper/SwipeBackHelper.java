@@ -1,43 +1,28 @@
-// Stand-in for jude's SwipeBackHelper: swipe-back gestures are not offered here. It keeps one
-// SwipeBackPage per activity that records the settings the app makes; nothing visible happens.
+// Stand-in for jude's SwipeBackHelper: swipe-back gestures are not offered here, so the settings
+// the app makes are not kept and nothing visible happens.
 package com.jude.swipbackhelper;
 
 import android.app.Activity;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public final class SwipeBackHelper {
-    private static final Map<Activity, SwipeBackPage> PAGES = new WeakHashMap<>();
 
     private SwipeBackHelper() {
     }
 
-    /** The page of the given activity (created on first use). */
-    public static synchronized SwipeBackPage a(Activity activity) {
-        SwipeBackPage page = PAGES.get(activity);
-        if (page == null) {
-            page = new SwipeBackPage(activity);
-            PAGES.put(activity, page);
-        }
-        return page;
+    /** The page of the given activity, to set its swipe-back settings on. */
+    public static SwipeBackPage a(Activity activity) {
+        return new SwipeBackPage();
     }
 
-    /** onCreate: registers the activity's page. */
+    /** onCreate: nothing to register here. */
     public static void b(Activity activity) {
-        a(activity);
     }
 
     /** onPostCreate: nothing to attach here. */
     public static void c(Activity activity) {
-        a(activity);
     }
 
-    /** onDestroy: forgets the activity's page. */
-    public static synchronized void d(Activity activity) {
-        SwipeBackPage page = PAGES.remove(activity);
-        if (page != null) {
-            page.listeners.clear();
-        }
+    /** onDestroy: nothing to forget here. */
+    public static void d(Activity activity) {
     }
 }

@@ -2,7 +2,6 @@
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.b.a_2;
-import com.lzy.imagepicker.view.CropImageView;
 
 public class ImagePicker {
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
@@ -11,12 +10,9 @@ public class ImagePicker {
     protected a_2 imageLoader;
     protected boolean multiMode = true;
     protected boolean crop = true;
-    protected boolean saveRectangle;
     protected boolean showCamera = true;
     protected int selectLimit = 9;
-    protected CropImageView.c style = CropImageView.c.RECTANGLE;
     protected int outPutX = 800, outPutY = 800;
-    protected int focusWidth = 280, focusHeight = 280;
 
     public a_2 getImageLoader() {
         return imageLoader;
@@ -30,10 +26,6 @@ public class ImagePicker {
         return crop;
     }
 
-    public boolean isSaveRectangle() {
-        return saveRectangle;
-    }
-
     public boolean isShowCamera() {
         return showCamera;
     }
@@ -42,23 +34,11 @@ public class ImagePicker {
         return selectLimit;
     }
 
-    public CropImageView.c getStyle() {
-        return style;
-    }
-
     public int getOutPutX() {
         return outPutX;
     }
 
     public int getOutPutY() {
         return outPutY;
-    }
-
-    public int getFocusWidth() {
-        return focusWidth;
-    }
-
-    public int getFocusHeight() {
-        return focusHeight;
     }
 }

@@ -29,9 +29,8 @@ public class c_2 extends ImagePicker {
         this.crop = crop;
     }
 
-    /** Save the crop as the full rectangle even with a circular frame. */
+    /** Save the crop as the full rectangle even with a circular frame (the crop here is always a rectangle). */
     public void c(boolean save) {
-        saveRectangle = save;
     }
 
     /** Offer a camera button in the grid. */
@@ -39,9 +38,8 @@ public class c_2 extends ImagePicker {
         showCamera = show;
     }
 
-    /** The crop frame style. */
+    /** The crop frame style (no crop frame is shown here). */
     public void a(CropImageView.c cropStyle) {
-        style = cropStyle;
     }
 
     /** The most images that can be selected in multi mode. */
@@ -59,13 +57,11 @@ public class c_2 extends ImagePicker {
         outPutY = height;
     }
 
-    /** Width of the crop frame, in pixels. */
+    /** Width of the crop frame, in pixels (no crop frame is shown here). */
     public void d(int width) {
-        focusWidth = width;
     }
 
-    /** Height of the crop frame, in pixels. */
+    /** Height of the crop frame, in pixels (no crop frame is shown here). */
     public void e(int height) {
-        focusHeight = height;
     }
 }

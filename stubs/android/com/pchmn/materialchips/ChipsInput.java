@@ -49,10 +49,6 @@ public class ChipsInput extends LinearLayout {
     private final LinearLayout suggestions;
     private ColorStateList chipBackground = ColorStateList.valueOf(Color.parseColor("#E0E0E0"));
 
-    public ChipsInput(Context context) {
-        this(context, null);
-    }
-
     public ChipsInput(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

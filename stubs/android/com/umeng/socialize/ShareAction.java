@@ -13,7 +13,6 @@ import com.umeng.socialize.media.k;
 public class ShareAction {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private f platform;
-    private Object media;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -25,12 +24,10 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(h image) {
-        this.media = image;
         return this;
     }
 
     public ShareAction withMedia(k web) {
-        this.media = web;
         return this;
     }
 

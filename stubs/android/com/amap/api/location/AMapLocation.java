@@ -55,10 +55,6 @@ public class AMapLocation extends Location {
         return locationType;
     }
 
-    public void setLocationType(int locationType) {
-        this.locationType = locationType;
-    }
-
     /** Satellites in use; always 0 here (no GPS). */
     public int getSatellites() {
         return 0;
@@ -68,16 +64,8 @@ public class AMapLocation extends Location {
         return country;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
     public String getProvince() {
         return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
     }
 
     public String getCity() {
@@ -92,24 +80,12 @@ public class AMapLocation extends Location {
         return cityCode;
     }
 
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
-    }
-
     public String getDistrict() {
         return district;
     }
 
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
     public String getAdCode() {
         return adCode;
-    }
-
-    public void setAdCode(String adCode) {
-        this.adCode = adCode;
     }
 
     public String getAddress() {
@@ -122,9 +98,5 @@ public class AMapLocation extends Location {
 
     public String getPoiName() {
         return poiName;
-    }
-
-    public void setPoiName(String poiName) {
-        this.poiName = poiName;
     }
 }

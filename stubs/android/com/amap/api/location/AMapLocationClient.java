@@ -19,7 +19,6 @@ public class AMapLocationClient {
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private boolean started;
-    private AMapLocation lastLocation;
 
     private final Runnable deliver = new Runnable() {
         @Override
@@ -28,7 +27,6 @@ public class AMapLocationClient {
                 return;
             }
             AMapLocation location = readLocation();
-            lastLocation = location;
             if (option.isOnceLocation() || option.getInterval() <= 0) {
                 started = false;
             } else {
@@ -60,14 +58,6 @@ public class AMapLocationClient {
     public void stopLocation() {
         started = false;
         mainHandler.removeCallbacks(deliver);
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public AMapLocation getLastKnownLocation() {
-        return lastLocation;
     }
 
     public void onDestroy() {

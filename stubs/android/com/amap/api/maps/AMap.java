@@ -1,5 +1,5 @@
-// Stand-in for AMap's AMap controller: camera moves, markers and styles are recorded; nothing is
-// drawn (the MapView shows a plain placeholder).
+// Stand-in for AMap's AMap controller: camera moves are recorded; markers and styles are accepted
+// and not kept, as nothing is drawn (the MapView shows a plain placeholder).
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
@@ -8,26 +8,15 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class AMap {
 
     /** Told when an animated camera move has ended. */
     public interface CancelableCallback {
         void onFinish();
-
-        void onCancel();
     }
 
     private CameraPosition cameraPosition;
-    private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private MyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
-    private String customMapStylePath;
-    private boolean mapCustomEnabled;
 
     AMap(CameraPosition initial) {
         cameraPosition = initial != null ? initial : new CameraPosition(new LatLng(0, 0), 10, 0, 0);
@@ -50,18 +39,10 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        return marker;
-    }
-
-    /** Markers currently on the map, in the order they were added. */
-    public List<Marker> getMapScreenMarkers() {
-        return Collections.unmodifiableList(new ArrayList<>(markers));
+        return new Marker();
     }
 
     public void clear() {
-        markers.clear();
     }
 
     public UiSettings getUiSettings() {
@@ -69,22 +50,14 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setCustomMapStylePath(String path) {
-        this.customMapStylePath = path;
     }
 
     public void setMapCustomEnable(boolean enabled) {
-        this.mapCustomEnabled = enabled;
     }
 }

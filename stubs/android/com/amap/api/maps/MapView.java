@@ -5,22 +5,12 @@ package com.amap.api.maps;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class MapView extends FrameLayout {
     private AMap map;
-
-    public MapView(Context context) {
-        this(context, (AMapOptions) null);
-    }
-
-    public MapView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(null);
-    }
 
     public MapView(Context context, AMapOptions options) {
         super(context);

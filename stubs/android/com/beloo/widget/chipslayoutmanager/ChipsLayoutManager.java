@@ -10,9 +10,6 @@ import android.view.ViewGroup;
 
 public class ChipsLayoutManager extends RecyclerView.LayoutManager {
 
-    /** Items flow in rows (the only orientation the app asks for, and the only one laid out). */
-    public static final int HORIZONTAL = 1;
-
     private int scrollOffset;
     private int contentHeight;
 
@@ -22,7 +19,7 @@ public class ChipsLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public static final class Builder {
-        /** Orientation (setOrientation); the app passes HORIZONTAL (1): rows of chips. */
+        /** Orientation (setOrientation); the app passes 1 (horizontal: rows of chips, the only one laid out). */
         public Builder d(int orientation) {
             return this;
         }

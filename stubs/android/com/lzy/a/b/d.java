@@ -16,13 +16,9 @@ public enum d {
 
     /** Stores data under key, replacing any earlier entry. */
     public <T> b<T> put(String key, T data) {
-        b<T> entry = new b<>(key, data);
+        b<T> entry = new b<>(data);
         entries.put(key, entry);
         return entry;
-    }
-
-    public void remove(String key) {
-        if (key != null) entries.remove(key);
     }
 
     /** Clears every entry. */

@@ -1,10 +1,9 @@
-// Stand-in for OkGo 2.x's BaseRequest (obfuscated as com.lzy.a.j.b): url, tag, headers and params of one
+// Stand-in for OkGo 2.x's BaseRequest (obfuscated as com.lzy.a.j.b): url, tag and params of one
 // request; b(callback) runs it asynchronously on the shared okhttp3 client and delivers the result on the main thread.
 package com.lzy.a.j;
 
 import com.lzy.a.b_2;
 import com.lzy.a.c.AbsCallback;
-import com.lzy.a.i.a_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +21,6 @@ public abstract class b {
     protected final String url;
     protected Object tag;
     protected String cacheKey;
-    protected final a_2 headers = new a_2();
     protected final LinkedHashMap<String, List<String>> params = new LinkedHashMap<>();
     protected final LinkedHashMap<String, List<File>> fileParams = new LinkedHashMap<>();
 
@@ -30,26 +28,8 @@ public abstract class b {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
     public b tag(Object tag) {
         this.tag = tag;
-        return this;
-    }
-
-    public b headers(String key, String value) {
-        headers.a(key, value);
-        return this;
-    }
-
-    public b headers(a_2 more) {
-        headers.putAll(more);
         return this;
     }
 
@@ -75,14 +55,12 @@ public abstract class b {
         return this;
     }
 
-    /** The okhttp3 request for this call's method, url, params and headers (common headers first). */
+    /** The okhttp3 request for this call's method, url and params, with the common headers. */
     protected abstract Request.Builder generateRequest();
 
     public Request buildRequest() {
         Request.Builder builder = generateRequest();
         for (Map.Entry<String, String> h : b_2.a().getCommonHeaders().asMap().entrySet())
-            builder.header(h.getKey(), h.getValue());
-        for (Map.Entry<String, String> h : headers.asMap().entrySet())
             builder.header(h.getKey(), h.getValue());
         if (tag != null) builder.tag(tag);
         return builder.build();

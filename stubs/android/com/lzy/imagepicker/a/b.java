@@ -10,10 +10,6 @@ public class b implements Serializable {
     public String a;
     /** File path (or URL). */
     public String b;
-    /** Size in bytes, when known. */
-    public long size;
-    /** Date added, in seconds, when known. */
-    public long addTime;
 
     @Override
     public boolean equals(Object o) {

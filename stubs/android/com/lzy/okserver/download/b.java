@@ -34,10 +34,6 @@ public class b {
         targetFolder = folder;
     }
 
-    public String getTargetFolder() {
-        return targetFolder;
-    }
-
     /** The thread pool, to set how many downloads run at once. */
     public DownloadThreadPool g() {
         return threadPool;
@@ -55,7 +51,7 @@ public class b {
         }
         if (old != null) old.cancel();
         String name = fileName != null && !fileName.isEmpty() ? fileName : lastSegment(url);
-        Task task = new Task(new a_2(url, name, new File(targetFolder, name).getAbsolutePath()), request, listener);
+        Task task = new Task(new a_2(name, new File(targetFolder, name).getAbsolutePath()), request, listener);
         tasks.put(url, task);
         task.info.state = a_2.WAITING;
         task.future = threadPool.executor.submit(task);
@@ -116,21 +112,16 @@ public class b {
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     ResponseBody body = response.body();
                     if (body == null) throw new IOException("Empty response");
-                    info.totalLength = body.contentLength();
-                    info.downloadLength = 0;
-                    long lastTime = SystemClock.elapsedRealtime(), lastBytes = 0;
+                    long lastTime = SystemClock.elapsedRealtime();
                     try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(file)) {
                         byte[] buffer = new byte[8192];
                         int n;
                         while ((n = in.read(buffer)) != -1) {
                             if (cancelled) return;
                             out.write(buffer, 0, n);
-                            info.downloadLength += n;
                             long now = SystemClock.elapsedRealtime();
                             if (now - lastTime >= 300) {
-                                info.networkSpeed = (info.downloadLength - lastBytes) * 1000 / (now - lastTime);
                                 lastTime = now;
-                                lastBytes = info.downloadLength;
                                 post(0, null, null);
                             }
                         }

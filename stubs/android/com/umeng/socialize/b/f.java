@@ -9,10 +9,6 @@ public abstract class f {
         this.name = name;
     }
 
-    public final String name() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

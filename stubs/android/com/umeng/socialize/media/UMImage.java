@@ -6,6 +6,5 @@ import android.graphics.Bitmap;
 
 public class UMImage extends h {
     public UMImage(Context context, Bitmap bitmap) {
-        super(bitmap);
     }
 }

@@ -1,22 +1,8 @@
-// Stand-in for AMap's BitmapDescriptor: the icon of a marker, kept as a bitmap or a resource id.
+// Stand-in for AMap's BitmapDescriptor: the icon of a marker (nothing is drawn, so no picture is kept).
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
-    private final int resourceId;
 
-    BitmapDescriptor(Bitmap bitmap, int resourceId) {
-        this.bitmap = bitmap;
-        this.resourceId = resourceId;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,18 +1,5 @@
-// Stand-in for AMap's Marker: a marker recorded on the map (nothing is drawn).
+// Stand-in for AMap's Marker: a marker added to the map (nothing is drawn or kept).
 package com.amap.api.maps.model;
 
 public final class Marker {
-    private final MarkerOptions options;
-
-    public Marker(MarkerOptions options) {
-        this.options = options;
-    }
-
-    public LatLng getPosition() {
-        return options.getPosition();
-    }
-
-    public MarkerOptions getOptions() {
-        return options;
-    }
 }

@@ -5,15 +5,4 @@ public class AMapException extends Exception {
     public static final int CODE_AMAP_SUCCESS = 1000;
     /** This host has no AMap web service to ask. */
     public static final int CODE_AMAP_SERVICE_NOT_AVAILABLE = 1803;
-
-    private final int errorCode;
-
-    public AMapException(String message, int errorCode) {
-        super(message);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

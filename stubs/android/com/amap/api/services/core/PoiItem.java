@@ -1,31 +1,16 @@
-// Stand-in for AMap search's PoiItem: one place found by a POI search (toString is its title).
+// Stand-in for AMap search's PoiItem: one place found by a POI search (toString is its title). No
+// search finds a place here, so none is ever made; it holds what the app reads of one.
 package com.amap.api.services.core;
 
 public class PoiItem {
-    private final String poiId;
-    private final LatLonPoint point;
-    private final String title;
-    private final String snippet;
+    private LatLonPoint point;
+    private String title;
+    private String snippet;
     private String provinceName = "";
     private String adName = "";
 
-    public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
-        this.poiId = poiId;
-        this.point = point;
-        this.title = title;
-        this.snippet = snippet;
-    }
-
-    public String getPoiId() {
-        return poiId;
-    }
-
     public LatLonPoint getLatLonPoint() {
         return point;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public String getSnippet() {
@@ -36,16 +21,8 @@ public class PoiItem {
         return provinceName;
     }
 
-    public void setProvinceName(String provinceName) {
-        this.provinceName = provinceName;
-    }
-
     public String getAdName() {
         return adName;
-    }
-
-    public void setAdName(String adName) {
-        this.adName = adName;
     }
 
     @Override

@@ -20,73 +20,28 @@ public class PoiSearch {
         void onPoiItemSearched(PoiItem item, int resultCode);
     }
 
-    /** A keyword / type / city query, paged. */
+    /** A keyword / type / city query, paged (no service reads it here). */
     public static class Query {
-        private final String query;
-        private final String category;
-        private final String city;
-        private int pageSize = 20;
-        private int pageNum;
 
         public Query(String query, String category, String city) {
-            this.query = query;
-            this.category = category;
-            this.city = city;
-        }
-
-        public String getQueryString() {
-            return query;
-        }
-
-        public String getCategory() {
-            return category;
-        }
-
-        public String getCity() {
-            return city;
         }
 
         public void setPageSize(int pageSize) {
-            this.pageSize = pageSize;
-        }
-
-        public int getPageSize() {
-            return pageSize;
         }
 
         public void setPageNum(int pageNum) {
-            this.pageNum = pageNum;
-        }
-
-        public int getPageNum() {
-            return pageNum;
         }
     }
 
-    /** A circle to search in. */
+    /** A circle to search in (no service reads it here). */
     public static class SearchBound {
-        private final LatLonPoint center;
-        private final int radiusInMeters;
-        private final boolean distanceSort;
 
         public SearchBound(LatLonPoint center, int radiusInMeters, boolean distanceSort) {
-            this.center = center;
-            this.radiusInMeters = radiusInMeters;
-            this.distanceSort = distanceSort;
-        }
-
-        public LatLonPoint getCenter() {
-            return center;
-        }
-
-        public int getRange() {
-            return radiusInMeters;
         }
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Query query;
-    private SearchBound bound;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
@@ -98,11 +53,6 @@ public class PoiSearch {
     }
 
     public void setBound(SearchBound bound) {
-        this.bound = bound;
-    }
-
-    public void setQuery(Query query) {
-        this.query = query;
     }
 
     public void searchPOIAsyn() {

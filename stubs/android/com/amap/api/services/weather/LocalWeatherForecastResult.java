@@ -3,13 +3,7 @@
 package com.amap.api.services.weather;
 
 public class LocalWeatherForecastResult {
-    private final WeatherSearchQuery query;
 
-    LocalWeatherForecastResult(WeatherSearchQuery query) {
-        this.query = query;
-    }
-
-    public WeatherSearchQuery getWeatherForecastQuery() {
-        return query;
+    LocalWeatherForecastResult() {
     }
 }

@@ -2,13 +2,8 @@
 package com.amap.api.services.weather;
 
 public class LocalWeatherLive {
-    private String city = "";
     private String weather = "";
     private String temperature = "";
-
-    public String getCity() {
-        return city;
-    }
 
     public String getWeather() {
         return weather;

@@ -31,10 +31,6 @@ public class WeatherSearch {
         this.query = query;
     }
 
-    public WeatherSearchQuery getQuery() {
-        return query;
-    }
-
     public void searchWeatherAsyn() {
         final WeatherSearchQuery asked = query;
         final OnWeatherSearchListener target = listener;
@@ -44,9 +40,9 @@ public class WeatherSearch {
                 return;
             }
             if (asked != null && asked.getType() == WeatherSearchQuery.WEATHER_TYPE_FORECAST) {
-                target.onWeatherForecastSearched(new LocalWeatherForecastResult(asked), code);
+                target.onWeatherForecastSearched(new LocalWeatherForecastResult(), code);
             } else {
-                target.onWeatherLiveSearched(new LocalWeatherLiveResult(asked, null), code);
+                target.onWeatherLiveSearched(new LocalWeatherLiveResult(null), code);
             }
         });
     }

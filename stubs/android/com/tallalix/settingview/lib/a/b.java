@@ -22,14 +22,6 @@ public class b {
         bind();
     }
 
-    public a_2 getContent() {
-        return content;
-    }
-
-    public View getItemView() {
-        return itemView;
-    }
-
     private void bind() {
         if (content == null || itemView == null) {
             return;

@@ -121,9 +121,6 @@ abstract class BasicItemView extends FrameLayout {
         if (item.getTitleColor() != 0) {
             titleView.setTextColor(item.getTitleColor());
         }
-        if (item.getTitleSize() > 0) {
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTitleSize());
-        }
         if (item.getSubTitleColor() != 0) {
             subTitleView.setTextColor(item.getSubTitleColor());
         }
@@ -131,9 +128,6 @@ abstract class BasicItemView extends FrameLayout {
             subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getSubTitleSize());
         }
         setIcon(item.getDrawable());
-        if (item.getBackground() != null) {
-            setBackground(item.getBackground());
-        }
         setArrowDisplay(item.isArrowDisplayed());
     }
 
@@ -149,10 +143,6 @@ abstract class BasicItemView extends FrameLayout {
     public ImageView getmDrawable() {
         iconView.setVisibility(View.VISIBLE);
         return iconView;
-    }
-
-    public ImageView getmArrow() {
-        return arrowView;
     }
 
     public void setArrowDisplay(boolean display) {

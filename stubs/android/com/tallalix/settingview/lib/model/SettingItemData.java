@@ -34,16 +34,8 @@ public class SettingItemData {
         return image;
     }
 
-    public void setImage(Drawable image) {
-        this.image = image;
-    }
-
     public Drawable getBackground() {
         return background;
-    }
-
-    public void setBackground(Drawable background) {
-        this.background = background;
     }
 
     /** Title colour value (0 = keep the view's own). */
@@ -58,9 +50,5 @@ public class SettingItemData {
     /** Title size (0 = keep the view's own). */
     public int getTitleSize() {
         return titleSize;
-    }
-
-    public void setTitleSize(int titleSize) {
-        this.titleSize = titleSize;
     }
 }

@@ -8,15 +8,7 @@ import android.widget.LinearLayout;
 
 public class SelectorLinearLayout extends LinearLayout {
 
-    public SelectorLinearLayout(Context context) {
-        super(context);
-    }
-
     public SelectorLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SelectorLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

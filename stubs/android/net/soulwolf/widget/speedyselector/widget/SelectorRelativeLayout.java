@@ -8,15 +8,7 @@ import android.widget.RelativeLayout;
 
 public class SelectorRelativeLayout extends RelativeLayout {
 
-    public SelectorRelativeLayout(Context context) {
-        super(context);
-    }
-
     public SelectorRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SelectorRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

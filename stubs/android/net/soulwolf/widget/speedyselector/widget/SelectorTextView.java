@@ -8,15 +8,7 @@ import android.widget.TextView;
 
 public class SelectorTextView extends TextView {
 
-    public SelectorTextView(Context context) {
-        super(context);
-    }
-
     public SelectorTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SelectorTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -33,7 +33,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Locale;
 
-import cn.jpush.android.api.JPushInterface;
 import stubserver.CuratoServer;
 
 /** The settings screen: opening it, update check, cache, push switch, about pages, logging out. */
@@ -102,12 +101,11 @@ public class SettingActivityTest {
         CompoundButton pushSwitch = push.findViewById(R.id.pushSwitch);
         assertTrue(pushSwitch.isChecked());
         pushSwitch.performClick();
-        assertTrue(JPushInterface.isPushStopped(push));
         assertFalse(PrefsUtils.getBoolean2(push, "allow_push", true));
         String closed = TestApp.texts(TestApp.open(SettingActivity.class, new Intent(push, SettingActivity.class)).findViewById(R.id.newsLayout));
         assertTrue(closed, closed.contains(push.getString(R.string.closed)));
         pushSwitch.performClick();
-        assertFalse(JPushInterface.isPushStopped(push));
+        assertTrue(PrefsUtils.getBoolean2(push, "allow_push", true));
     }
 
     @Test

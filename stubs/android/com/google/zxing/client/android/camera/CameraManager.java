@@ -25,7 +25,6 @@ public final class CameraManager {
     /** The opened camera, or null while closed. */
     public OpenCamera a;
 
-    private final Context context;
     private int requestedCameraId = -1;
     private int displayOrientation;
     private a_2 faceListener;
@@ -34,7 +33,6 @@ public final class CameraManager {
     private boolean previewing;
 
     public CameraManager(Context context) {
-        this.context = context;
     }
 
     /** Sets the face-detection listener. */
@@ -74,10 +72,6 @@ public final class CameraManager {
         return a != null;
     }
 
-    public boolean isOpen() {
-        return e();
-    }
-
     /**
      * Opens the camera and shows its preview in the holder.
      *
@@ -111,7 +105,7 @@ public final class CameraManager {
         if (camera == null) {
             throw new IOException("Camera " + index + " could not be opened");
         }
-        a = new OpenCamera(index, camera, info.facing, info.orientation);
+        a = new OpenCamera(camera, info.facing, info.orientation);
         Camera.Size size = camera.getParameters().getPreviewSize();
         cameraResolution = size != null ? new Point(size.width, size.height) : new Point(viewHeight, viewWidth);
         camera.setDisplayOrientation(displayOrientation);
@@ -149,10 +143,6 @@ public final class CameraManager {
     /** Stops the preview (no more frames). */
     public void i() {
         stopPreview();
-    }
-
-    public synchronized Camera.Size getPreviewSize() {
-        return a != null ? a.a().getParameters().getPreviewSize() : null;
     }
 
     /** Size of the camera frames, or null while closed. */

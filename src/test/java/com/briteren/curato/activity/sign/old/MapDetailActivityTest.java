@@ -45,7 +45,7 @@ public class MapDetailActivityTest {
         record.findViewById(R.id.placeItem).performClick();
 
         MapDetailActivity map = TestApp.openNext(MapDetailActivity.class);
-        LatLng shown = map.map.getMapScreenMarkers().get(0).getPosition();
+        LatLng shown = map.location;
         assertEquals(31.24, shown.latitude, 1e-6);
         assertEquals(121.49, shown.longitude, 1e-6);
     }
