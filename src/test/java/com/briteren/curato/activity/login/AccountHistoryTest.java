@@ -45,11 +45,12 @@ public class AccountHistoryTest {
         for (CAccountBean company : CompanyDao.getInstance().getDistinctAccounts()) {
             CompanyDao.getInstance().deleteByCompany(company.company_code);
         }
-        // Wang Fang logs in, and then Li Ming; each logs out again (the token goes).
-        TestApp.logIn("13800000002");
-        PrefsUtils.putString(app, "token", "");
-        TestApp.logIn("13800000001");
-        PrefsUtils.putString(app, "token", "");
+        // Li Ming logs in, then Wang Fang, then Li Ming again (his remembered row is updated, not
+        // added); each logs out again (the token goes).
+        for (String account : new String[]{"13800000001", "13800000002", "13800000001"}) {
+            TestApp.logIn(account);
+            PrefsUtils.putString(app, "token", "");
+        }
         login = TestApp.open(LoginActivity.class, new Intent(app, LoginActivity.class));
     }
 
@@ -88,6 +89,8 @@ public class AccountHistoryTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         row(rows, 1).performClick();
         assertEquals("13800000002", login.accountView.getContentText());
+        // one row per company, however many of its accounts are remembered
+        assertEquals(1, openHistory(login.companyNumView).getAdapter().getItemCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.briteren.curato.R;
 import com.briteren.curato.TestApp;
 import com.briteren.curato.activity.MainActivity;
+import com.briteren.curato.utils.AccountPrefs;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.view.LoginEditView;
 
@@ -46,6 +47,22 @@ public class LoginActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(32, PrefsUtils.getString(app, "token").length());
         assertEquals("13800000001", PrefsUtils.getString(app, "phone"));
+        assertEquals("1001", AccountPrefs.getCompanyNumber(app));
+    }
+
+    @Test
+    public void withAStoredSessionTheLoginScreenReloadsItAndOpensTheMainScreen() {
+        TestApp.logIn("13800000001");
+        Application app = RuntimeEnvironment.getApplication();
+        String token = PrefsUtils.getString(app, "token");
+        while (TestApp.started() != null) {
+            // the first login's screens
+        }
+        TestApp.open(LoginActivity.class, new Intent(app, LoginActivity.class));
+        Intent[] next = new Intent[1];
+        TestApp.waitFor(() -> (next[0] = TestApp.started()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(token, PrefsUtils.getString(app, "token"));
     }
 
     @Test
