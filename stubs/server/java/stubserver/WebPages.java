@@ -18,11 +18,11 @@ final class WebPages {
         synchronized (st) {
             switch (name) {
                 case "agreement":
-                    body = "<h1>Service agreement</h1><p>Curato is provided to the staff of your company for office work: "
+                    body = "<h1>Service agreement</h1><p>This office app is provided to the staff of your company for office work: "
                             + "attendance, applications, announcements, mail and reports. Your company administers your account.</p>";
                     break;
                 case "privacy":
-                    body = "<h1>Privacy policy</h1><p>Curato keeps your profile, attendance punches, face image (if you enrol one), "
+                    body = "<h1>Privacy policy</h1><p>The office app keeps your profile, attendance punches, face image (if you enrol one), "
                             + "location at clock-in and visits, and the documents you write, for your company only.</p>";
                     break;
                 case "help":
@@ -38,7 +38,7 @@ final class WebPages {
             }
         }
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>Curato</title></head><body>" + body + "</body></html>";
+                + "<title>Office</title></head><body>" + body + "</body></html>";
         return html.getBytes(StandardCharsets.UTF_8);
     }
 

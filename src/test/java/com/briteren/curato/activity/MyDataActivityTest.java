@@ -73,7 +73,7 @@ public class MyDataActivityTest {
     public void myProfileShowsMyDetails() {
         String shown = TestApp.texts(openProfile().findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("Li Ming") && shown.contains("Management") && shown.contains("Administrator"));
-        assertTrue(shown, shown.contains("13800000001") && shown.contains("li.ming@curato.test"));
+        assertTrue(shown, shown.contains("13800000001") && shown.contains("li.ming@example.com"));
     }
 
     @Test
@@ -124,7 +124,7 @@ public class MyDataActivityTest {
         assertEquals(input.getString(R.string.common_email_not_right), ShadowToast.getTextOfLatestToast());
         assertFalse(input.isFinishing());
         TestApp.waitForRequests();
-        assertEquals("li.ming@curato.test", me().get("email").getAsString());
+        assertEquals("li.ming@example.com", me().get("email").getAsString());
     }
 
     @Test

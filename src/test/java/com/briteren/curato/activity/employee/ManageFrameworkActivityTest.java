@@ -98,13 +98,13 @@ public class ManageFrameworkActivityTest {
     @Test
     public void theStructureShowsEveryDepartmentWithItsHeadcount() {
         String shown = TestApp.texts(screen(structure()));
-        assertTrue(shown, shown.contains("Curato Demo Ltd.|(6)|Management|(1)|Sales|(2)|R&D|(3)|Testing|(1)|"));
+        assertTrue(shown, shown.contains("Example Company|(6)|Management|(1)|Sales|(2)|R&D|(3)|Testing|(1)|"));
     }
 
     @Test
     public void aDepartmentIsCreatedUnderTheChosenParentWithTheChosenStaff() {
         ManageFrameworkActivity structure = structure();
-        tapRowButton(structure, "Curato Demo Ltd.");
+        tapRowButton(structure, "Example Company");
         NewAddDpActivity name = TestApp.openNext(NewAddDpActivity.class);
         ((EditText) name.findViewById(R.id.etDpName)).setText("Support");
         TestApp.click(name, R.id.superDpLayout);

@@ -73,12 +73,12 @@ public class SettingActivityTest {
         TestApp.waitFor(() -> ShadowToast.showedToast("已是最新版本"));
 
         server.store().config().getAsJsonObject("version").addProperty("version_code", "27");
-        server.store().config().getAsJsonObject("version").addProperty("content_en", "Curato 2.4.0 is out.");
-        server.store().config().getAsJsonObject("version").addProperty("content", "Curato 2.4.0 is out.");
+        server.store().config().getAsJsonObject("version").addProperty("content_en", "Office 2.4.0 is out.");
+        server.store().config().getAsJsonObject("version").addProperty("content", "Office 2.4.0 is out.");
         TestApp.click(settings, R.id.updateLayout);
         TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Curato 2.4.0 is out.", org.robolectric.Shadows.shadowOf(offer).getMessage().toString());
+        assertEquals("Office 2.4.0 is out.", org.robolectric.Shadows.shadowOf(offer).getMessage().toString());
     }
 
     @Test

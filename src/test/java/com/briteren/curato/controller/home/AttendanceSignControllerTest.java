@@ -84,14 +84,14 @@ public class AttendanceSignControllerTest {
 
     @Test
     public void clockingInAtTheOfficeByGpsStoresThePunchAndListsIt() {
-        standAt("31.2305", "121.4738", "Curato office, 1 Park Road");
+        standAt("31.2305", "121.4738", "Head office, 1 Park Road");
         openClockIn("13800000003");
         assertTrue(state().contains("In the clock-in area"));
         page.findViewById(R.id.re_sign_btn).performClick();
         TestApp.waitFor(() -> punchesOf("10003").size() == 3);
         JsonObject punch = punchesOf("10003").get(2);
         assertEquals("gps", punch.get("way").getAsString());
-        assertEquals("Curato office, 1 Park Road", punch.get("position").getAsString());
+        assertEquals("Head office, 1 Park Road", punch.get("position").getAsString());
         assertTrue(punch.get("time").getAsString().startsWith(LocalDate.now().toString()));
         // Today's records show the new punch.
         String time = punch.get("time").getAsString().substring(11);
@@ -111,7 +111,7 @@ public class AttendanceSignControllerTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Curato-Office");
+        shadowOf(info).setSSID("Office-WiFi");
         shadowOf(info).setBSSID("00:11:22:33:44:55");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         page.findViewById(R.id.tv_refresh).performClick();
@@ -119,7 +119,7 @@ public class AttendanceSignControllerTest {
         page.findViewById(R.id.re_sign_btn).performClick();
         TestApp.waitFor(() -> punchesOf("10003").size() == 3);
         assertEquals("wifi", punchesOf("10003").get(2).get("way").getAsString());
-        assertEquals("Curato-Office", punchesOf("10003").get(2).get("wifi_name").getAsString());
+        assertEquals("Office-WiFi", punchesOf("10003").get(2).get("wifi_name").getAsString());
     }
 
     @Test

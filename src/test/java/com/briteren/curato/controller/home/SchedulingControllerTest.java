@@ -69,7 +69,7 @@ public class SchedulingControllerTest {
     @Test
     public void theWholeCompanyListsEveryoneAndOnlyRuleManagersSeeTheRulesButton() {
         View page = schedulePage("13800000001");
-        pickDepartment(page, "Curato Demo Ltd.");
+        pickDepartment(page, "Example Company");
         TestApp.waitFor(() -> TestApp.texts(page).contains("|Li Ming|Wang Fang|Zhang Wei|Chen Jing|Zhao Lei|Liu Yang|"));
         page.findViewById(R.id.tv_top_right).performClick();
         assertEquals(AttRuleActivity.class.getName(), TestApp.started().getComponent().getClassName());
