@@ -9,9 +9,9 @@ import android.os.SystemClock;
 /**
  * Plays the spots' animators of SpotsDialog together (each keeps its own start delay) and starts
  * them all again every time the last of them has ended, until stop() is called. The restart is
- * posted after a short gap, so the main looper can go idle between rounds (under Robolectric, whose
- * frames advance the clock, a seamless loop would never let it idle), and it is held back for the
- * round's nominal length when the round ended early (animations turned off in the system settings).
+ * posted after a short gap, so between rounds the main thread has no frame to draw and can go idle
+ * (a seamless loop would keep it drawing for as long as the dialog shows), and it is held back for
+ * the round's nominal length when the round ended early (animations turned off in the system settings).
  */
 public class AnimatorPlayer extends AnimatorListenerAdapter {
 
