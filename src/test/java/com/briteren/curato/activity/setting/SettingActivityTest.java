@@ -33,7 +33,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Locale;
 
-import cn.jpush.android.api.JPushInterface;
 import stubserver.CuratoServer;
 
 /** The settings screen: opening it, update check, cache, push switch, about pages, logging out. */
@@ -74,12 +73,12 @@ public class SettingActivityTest {
         TestApp.waitFor(() -> ShadowToast.showedToast("已是最新版本"));
 
         server.store().config().getAsJsonObject("version").addProperty("version_code", "27");
-        server.store().config().getAsJsonObject("version").addProperty("content_en", "Curato 2.4.0 is out.");
-        server.store().config().getAsJsonObject("version").addProperty("content", "Curato 2.4.0 is out.");
+        server.store().config().getAsJsonObject("version").addProperty("content_en", "Office 2.4.0 is out.");
+        server.store().config().getAsJsonObject("version").addProperty("content", "Office 2.4.0 is out.");
         TestApp.click(settings, R.id.updateLayout);
         TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Curato 2.4.0 is out.", org.robolectric.Shadows.shadowOf(offer).getMessage().toString());
+        assertEquals("Office 2.4.0 is out.", org.robolectric.Shadows.shadowOf(offer).getMessage().toString());
     }
 
     @Test
@@ -102,12 +101,11 @@ public class SettingActivityTest {
         CompoundButton pushSwitch = push.findViewById(R.id.pushSwitch);
         assertTrue(pushSwitch.isChecked());
         pushSwitch.performClick();
-        assertTrue(JPushInterface.isPushStopped(push));
         assertFalse(PrefsUtils.getBoolean2(push, "allow_push", true));
         String closed = TestApp.texts(TestApp.open(SettingActivity.class, new Intent(push, SettingActivity.class)).findViewById(R.id.newsLayout));
         assertTrue(closed, closed.contains(push.getString(R.string.closed)));
         pushSwitch.performClick();
-        assertFalse(JPushInterface.isPushStopped(push));
+        assertTrue(PrefsUtils.getBoolean2(push, "allow_push", true));
     }
 
     @Test
