@@ -95,7 +95,8 @@ public class PadMainActivityTest {
     public void theTabletsQrCodeCarriesTheTokenAndTheServersTime() throws Exception {
         PadMainActivity pad = TestApp.open(PadMainActivity.class, TestApp.logIn("13800000001"));
         TestApp.click(pad, R.id.pad_activity_menu_iv_qr_code);
-        TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof ImageView);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         Bitmap code = ((BitmapDrawable) ((ImageView) shadowOf(dialog).getView()).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];

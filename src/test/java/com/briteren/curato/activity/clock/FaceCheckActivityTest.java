@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.widget.TextView;
 
 import com.briteren.curato.R;
 import com.briteren.curato.TestApp;
+import com.briteren.curato.receiver.AdminReceiver;
 import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.PrefsUtils;
 import com.google.zxing.BarcodeFormat;
@@ -49,6 +53,9 @@ public class FaceCheckActivityTest {
         TestApp.logIn("13800000003");
         zhangWeisCode = PrefsUtils.getString(app, "token");
         TestApp.logIn("13800000001");
+        // The kiosk was made device admin when it was set up (else it asks for that first).
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
+                .setActiveAdmin(new ComponentName(app, AdminReceiver.class));
     }
 
     @After
