@@ -36,7 +36,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Every request carries `token` except the ones marked (no token). Unknown token: status false, code -1.
  * Passwords and safe codes go as md5 hex (32 lower-case hex); a value that is not 32 hex chars is hashed here.
  *
- * ENDPOINTS THE APP'S CODE DOES NOT NAME YET (send exactly these; path after the server's base url)
+ * ENDPOINTS THE FIRST COMMIT'S CODE DID NOT NAME (the app's classes written for them, named below, send exactly
+ * these; path after the server's base url)
  * -------------------------------------------------------------------------------------------------
  * Login (LoginModel.login, FirstLoginModel.login)                                   (no token)
  *   /application.php/Home/Index/login        company_number, account (phone), password = md5(pwd), action ("")
@@ -46,13 +47,13 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  *   fail: code 1 = company / account / password wrong.
  * Reload login info (LoginModel.loadLoginInfo, stored token)
  *   /application.php/Home/Index/loginInfo    token                         -> LOGIN BODY (same token)
- * Face login (FaceLoginModel.loginWithFace/faceLogin)                              (no token)
+ * Face login (FaceLoginModel.loginWithFace)                                         (no token)
  *   /application.php/Home/Index/faceLogin    company_number; multipart file `faceImage`
  *   -> LOGIN BODY of the user whose enrolled face (User/setFace) has the same bytes; fail code 1 (no match).
  * Trial company sign-up (TryoutModel.submitTryout)                                  (no token)
  *   /application.php/Home/Index/tryout       phone, email, company_name, name, verify_code (from sendCode type "tryout")
  *   -> info {company_id, phone, password (plain; LoginModel md5s it)}; company_id is also the company number.
- * SMS code when logged out (PasswordResetModel.sendVerifyCode)                       (no token)
+ * SMS code when logged out (PasswordResetModel.sendCode)                            (no token)
  *   /application.php/Home/Index/sendCode     account (phone), type ("tryout" | "forgetPassword"), company_number (optional)
  *   -> info {phone, code} (no SMS here: the code comes back in info.code).
  *   fail code 2 = account not found (forgetPassword) or phone already registered (tryout) -> onAccountNotFound.
@@ -69,16 +70,16 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  *   -> info {user_info: ClockCodeBean.User_info, attendance_info: ClockCodeBean.Attendance_info}; stores the punch
  *   (the app's QR confirmation saves nothing).
  *   fail code 1 = unknown code / other company, 4 = QR older than 10 minutes.
- * Kiosk face clock-in (FaceCheckModel.uploadFace / ClockModel.checkFace)
+ * Kiosk face clock-in (FaceCheckModel/ClockModel.checkFace)
  *   /application.php/Home/Attendance/checkFace  multipart file `faceImage`
  *   -> whole ClockFaceBean {"status":true, "info":{id,sex,name,...}, "attendance_info":{schedule_id,...}}; does not punch.
  * Kiosk confirm punch (RecordModel.saveRecord)
  *   /application.php/Home/Attendance/saveRecord  record_time ("yyyy-MM-dd HH:mm:ss"), user_id  -> raw; stores the punch.
- * Pad heartbeat (MainModel.requestHeartBeat) = the existing /application.php/Home/User/heartbeat (begin_time).
- * Safe code by SMS (SmsCodeModel.requestCode / verifyCode; SafeCodeModel) = existing User endpoints:
+ * Heartbeat of phone and pad (HeartbeatManager.sendHeartbeat) = the existing /application.php/Home/User/heartbeat (begin_time).
+ * Safe code by SMS (AccountModel.sendCode / checkCode; PasswordModel) = existing User endpoints:
  *   User/getCode type=updateConfirmPassw (-> info {phone, code}); User/checkCode code, type=updateConfirmPassw;
  *   User/updateConfirmPasswByCode code, newConfirmPassw; User/updateConfirmPassw oldConfirmPassw, newConfirmPassw.
- * Announcements list (AnnouncementModel.loadList / loadAnnouncements)
+ * Announcements list (AnnouncementModel.loadList)
  *   /application.php/Home/Notice/getNoticeList  since_id (newer than), max_id (older than), page_size (default 10), keyword (optional)
  *   -> info [AnnouncementDetailBean], newest first (read_status 0/1 for me, read/notread counts).
  * Delete announcement (AnnouncementModel.deleteAnnouncement)
@@ -86,7 +87,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Publish announcement (NoticePublisher.publish) = the existing /application.php/Home/Notice/addNotice with
  *   title, content, level, s_date, e_date, author, send_all ("1" = whole company), department_id (comma ids),
  *   user_id (comma ids); files file0..n  -> info {id}. No recipients given = whole company.
- * Read / unread list of an announcement (ReadModel.loadReadList / loadUnreadList)
+ * Read / unread list of an announcement (ReadModel.loadList)
  *   /application.php/Home/Notice/getReadList and /application.php/Home/Notice/getUnreadList
  *   noticeId, max_id (user id cursor, older), page_size (default 20), keyword (optional)
  *   -> info {read:int, notread:int, list:[{id,name,department,head,sex}]}
@@ -95,7 +96,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Check history (CheckHistoryModel.getCheckHistory): applications I approve or approved
  *   /application.php/Home/Apply/getCheckHistory   page_size, since_id, max_id (cursors on list_id)  -> info [old.CheckApplyListBean]
  *   (history rows also carry contact_name = the sender's name, which the check-history search matches)
- * Person picker (PersonModel.loadEmployees / loadData) = the existing /application.php/Home/Staff/all
+ * Person picker (DepartmentLoader.load) = the existing /application.php/Home/Staff/all
  *   (info.department_list is the List<EmployeeBrosweBean>).
  * Home "apply" list (ApplyController.loadApplyList)
  *   /application.php/Home/Apply/getApplyList   -> info [ApplyApplyBean {name,name_en,type,url}] (url = a form page here)
