@@ -10,6 +10,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -42,7 +43,9 @@ final class AttendanceApi {
         srv.on("Attendance/getRecordLog", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject p : punches(r.st, r.uid(), r.get("date", Store.today()))) {
-                a.add(Json.obj("record_type", "1", "position", s(p, "position"), "time", s(p, "time").substring(11),
+                // The records list shows the place of type 5 (location) and the Wi-Fi of type 6; 1 is the kiosk.
+                String type = "gps".equals(s(p, "way")) ? "5" : "wifi".equals(s(p, "way")) ? "6" : "1";
+                a.add(Json.obj("record_type", type, "position", s(p, "position"), "time", s(p, "time").substring(11),
                         "wifi_name", s(p, "wifi_name"), "way", s(p, "way")));
             }
             return Json.ok(a);
@@ -188,9 +191,10 @@ final class AttendanceApi {
         });
     }
 
+    /** "HH:mm", or "H:m" as the shift screens send it ("6:30", "8:5"); -1 when it is no time. */
     static int minutes(String hhmm) {
         try {
-            LocalTime t = LocalTime.parse(hhmm.length() > 5 ? hhmm.substring(0, 5) : hhmm);
+            LocalTime t = LocalTime.parse(hhmm.length() > 5 ? hhmm.substring(0, 5) : hhmm, DateTimeFormatter.ofPattern("H:m"));
             return t.getHour() * 60 + t.getMinute();
         } catch (Exception e) {
             return -1;

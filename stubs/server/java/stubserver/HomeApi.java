@@ -124,8 +124,9 @@ final class HomeApi {
                     "attendance_time", recordItem(e.categories.contains("normal") ? 1 : 0,
                             String.format(java.util.Locale.ROOT, "%.1f", e.hours), AttendanceApi.CATEGORY_NAMES.getOrDefault(category, ""))));
         }
-        return Json.obj("schedule_name", e.day.work ? e.day.name : "Rest day", "date", d.toString(), "rule_type", e.day.ruleType,
-                "record_info", records, "schedule_time", times);
+        // A day off has no rule type (as in the roster): the shift card then shows its name and no times.
+        return Json.obj("schedule_name", e.day.work ? e.day.name : "Rest day", "date", d.toString(),
+                "rule_type", e.day.work ? e.day.ruleType : "", "record_info", records, "schedule_time", times);
     }
 
     static JsonObject dateInfo(Req r, LocalDate d) {

@@ -126,7 +126,7 @@ final class ReportApi {
         if (!type.equals("1") && !type.equals("2")) throw new ApiError(1, "报告类型无效", "Invalid report type");
         if (!r.has("content")) throw new ApiError(1, "请填写报告内容", "Write the report content");
         Set<String> to = Store.ids(r.get("user_id"));
-        if (to.isEmpty() && !s(r.user, "report_id").isEmpty()) to.add(s(r.user, "report_id"));
+        if (!s(r.user, "report_id").isEmpty()) to.add(s(r.user, "report_id")); // the chosen are copies: it goes to my report-to too
         to.remove(r.uid());
         if (to.isEmpty()) throw new ApiError(1, "请选择报告接收人", "Choose who receives the report");
         for (String id : to) UserApi.colleague(r, id);

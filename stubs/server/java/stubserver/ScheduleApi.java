@@ -33,16 +33,17 @@ final class ScheduleApi {
         });
         srv.on("Schedule/createSchedule", r -> {
             StaffApi.need(r, "schedule_manage");
-            JsonObject sh = r.st.insert("shifts", Json.obj("id", r.st.newId("shifts"), "company_id", r.cid(),
-                    "department_id", StaffApi.department(r, r.get("department_id")), "status", "1", "deleted", "0", "creator", r.uid()));
+            JsonObject sh = Json.obj("company_id", r.cid(),
+                    "department_id", StaffApi.department(r, r.get("department_id")), "status", "1", "deleted", "0", "creator", r.uid());
             fillShift(r, sh);
-            return Json.ok(shiftView(sh));
+            return Json.ok(shiftView(r.st.insert("shifts", sh)));
         });
         srv.on("Schedule/updateSchedule", r -> {
             StaffApi.need(r, "schedule_manage");
             JsonObject sh = shift(r, r.need("id"));
-            if (r.has("department_id")) sh.addProperty("department_id", StaffApi.department(r, r.get("department_id")));
+            String dept = r.has("department_id") ? StaffApi.department(r, r.get("department_id")) : s(sh, "department_id");
             fillShift(r, sh);
+            sh.addProperty("department_id", dept);
             Store.touch(sh);
             return Json.ok(shiftView(sh));
         });
@@ -96,14 +97,17 @@ final class ScheduleApi {
         return sh;
     }
 
+    /** Sets the sent fields on the shift once all of them are valid: a refused request changes nothing. */
     private static void fillShift(Req r, JsonObject sh) {
+        JsonObject next = sh.deepCopy();
         for (String k : new String[]{"schedule_name", "s_time", "e_time", "s_rest_time", "e_rest_time"}) {
-            if (r.p.containsKey(k)) sh.addProperty(k, r.get(k));
+            if (r.p.containsKey(k)) next.addProperty(k, r.get(k));
         }
-        if (s(sh, "schedule_name").isEmpty()) throw new ApiError(1, "请输入班次名称", "Enter a shift name");
-        if (AttendanceApi.minutes(s(sh, "s_time")) < 0 || AttendanceApi.minutes(s(sh, "e_time")) < 0) {
+        if (s(next, "schedule_name").isEmpty()) throw new ApiError(1, "请输入班次名称", "Enter a shift name");
+        if (AttendanceApi.minutes(s(next, "s_time")) < 0 || AttendanceApi.minutes(s(next, "e_time")) < 0) {
             throw new ApiError(1, "请设置上下班时间", "Set the start and end times (HH:mm)");
         }
+        next.entrySet().forEach(e -> sh.add(e.getKey(), e.getValue()));
     }
 
     static JsonObject shiftView(JsonObject sh) {
@@ -263,6 +267,12 @@ final class ScheduleApi {
         StaffApi.need(r, "schedule_rule_manage");
         String type = r.get("rule_type", existing == null ? "1" : s(existing, "rule_type"));
         if (!Set.of("1", "2", "3").contains(type)) throw new ApiError(1, "考勤类型无效", "Invalid rule type");
+        if ((r.p.containsKey("rule_name") || existing == null ? r.get("rule_name") : s(existing, "rule_name")).isEmpty()) {
+            throw new ApiError(1, "请输入规则名称", "Enter a rule name");
+        }
+        JsonArray items = new JsonArray();
+        String text = r.get("schedule");
+        if (!type.equals("3") && text.startsWith("[")) items = JsonParser.parseString(text).getAsJsonArray();
         Set<String> members = r.p.containsKey("user_id") ? Store.ids(r.get("user_id")) : Store.ids(s(existing, "user_id"));
         for (String id : members) UserApi.colleague(r, id);
         List<String> taken = new ArrayList<>();
@@ -289,13 +299,7 @@ final class ScheduleApi {
                 "leave_max_time", "attendance_apply", "rule_work_time", "record_limit_time", "s_record_time", "e_record_time"}) {
             if (r.p.containsKey(k) || existing == null) rule.addProperty(k, r.get(k));
         }
-        if (s(rule, "rule_name").isEmpty()) throw new ApiError(1, "请输入规则名称", "Enter a rule name");
-        if (r.p.containsKey("schedule") || existing == null) {
-            JsonArray items = new JsonArray();
-            String text = r.get("schedule");
-            if (!type.equals("3") && text.startsWith("[")) items = JsonParser.parseString(text).getAsJsonArray();
-            rule.add("schedule", items);
-        }
+        if (r.p.containsKey("schedule") || existing == null) rule.add("schedule", items);
         for (String k : new String[]{"wifi", "gps"}) {
             if (r.get(k).startsWith("[")) rule.add(k, JsonParser.parseString(r.get(k)).getAsJsonArray());
         }

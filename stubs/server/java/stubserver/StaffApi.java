@@ -175,7 +175,7 @@ final class StaffApi {
         }
         if (r.has("department_id")) u.addProperty("department_id", department(r, r.get("department_id")));
         Store.touch(u);
-        return Json.ok(Json.obj("profile", r.st.userView(u)));
+        return Json.ok(Json.obj("profile", withPhoneRange(r, r.st.userView(u))));
     }
 
     /** A new avatar of mine (file "avatar", or "icon" from the pad). */

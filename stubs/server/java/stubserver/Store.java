@@ -100,6 +100,13 @@ public final class Store {
         for (Map.Entry<String, JsonElement> e : images.entrySet()) {
             st.drawImage(e.getKey(), e.getValue().getAsString());
         }
+        // The package the version answer announces (User/getVersionInfo): a placeholder, no real package is built here.
+        String apk = s(st.config.getAsJsonObject("version"), "download_file");
+        try {
+            if (!apk.isEmpty()) Files.write(fileDir.resolve(apk), "Placeholder app package".getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         for (JsonObject c : st.t("companies")) {
             st.ensureApplyTypes(s(c, "id"));
         }
@@ -496,6 +503,7 @@ public final class Store {
         Json.put(o, "company_id", s(u, "company_id"));
         Json.put(o, "company_name", s(c, "company_name"));
         Json.put(o, "company_logo", url(s(c, "company_logo")));
+        Json.put(o, "address", s(u, "remark")); // the remark my profile shows and saves (Staff/profileUpdate remark)
         Json.put(o, "confirm_passw", s(u, "confirm_passw"));
         Json.put(o, "status", s(u, "status").isEmpty() ? "1" : s(u, "status"));
         Json.put(o, "last_login", s(u, "last_login"));

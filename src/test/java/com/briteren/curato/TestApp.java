@@ -26,6 +26,7 @@ import com.briteren.curato.utils.ActivityStack;
 import com.briteren.curato.utils.ClickThrottle;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.view.LoginEditView;
+import com.briteren.curato.view.update.UpdateManager;
 
 import com.lzy.a.b_2;
 
@@ -83,6 +84,11 @@ public final class TestApp {
             Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // The update manager keeps the application of the test that first asked for it, where its
+            // download service would start.
+            Field update = UpdateManager.class.getDeclaredField("instance");
+            update.setAccessible(true);
+            update.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -3,7 +3,9 @@ package com.briteren.curato.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
@@ -18,14 +20,18 @@ import com.briteren.curato.TestApp;
 import com.briteren.curato.bean.HeartBeatBean;
 import com.briteren.curato.db.dao.HeartBeatDao;
 import com.briteren.curato.db.dao.MonthDayDao;
+import com.briteren.curato.view.update.UpdateService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.time.LocalDate;
 
 import stubserver.CuratoServer;
@@ -113,6 +119,23 @@ public class MainActivityTest {
         tapRow(main, R.string.menu_attendance_clock);
         assertEquals("attendance_signin", main.getHomeFragment().getCurrentKey());
         assertEquals(8, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void anAcceptedUpdateDownloadsTheAnnouncedPackage() throws InterruptedException {
+        server.store().config().getAsJsonObject("version").addProperty("version_code", "27");
+        TestApp.open(MainActivity.class, TestApp.logIn("13800000001"));
+        TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+        Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // The package arrives. The test takes it away before the main looper runs the app's install,
+        // which needs a FileProvider that the manifest doesn't declare.
+        File apk = new File(app.getCacheDir(), "filedownloader/curato-2.3.5.apk");
+        for (int i = 0; i < 1000 && apk.length() == 0; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue("the package did not arrive", apk.length() > 0 && apk.delete());
     }
 
     @Test

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import stubserver.CuratoServer;
 
-/** My profile: view it from the drawer, change avatar, name, sex and phone number. */
+/** My profile: view it from the drawer, change avatar, name, sex, remark and phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDataActivityTest {
 
@@ -112,6 +112,19 @@ public class MyDataActivityTest {
         TestApp.click(editor, R.id.sex);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         TestApp.waitFor(() -> "1".equals(me().get("sex").getAsString()));
+    }
+
+    @Test
+    public void mySavedRemarkShowsAgainAfterTheNextLogin() {
+        MyDataEditActivity editor = openEditor();
+        TestApp.click(editor, R.id.remark);
+        EditTextActivity input = TestApp.openNext(EditTextActivity.class);
+        ((EditText) input.findViewById(R.id.etRemark)).setText("Back on Monday");
+        TestApp.click(input, R.id.iv_right);
+        TestApp.waitFor(() -> "Back on Monday".equals(me().get("remark").getAsString()));
+        TestApp.waitForRequests();
+        String shown = TestApp.texts(openProfile().findViewById(R.id.remark));
+        assertTrue(shown, shown.contains("Back on Monday"));
     }
 
     @Test

@@ -74,7 +74,8 @@ public class EmployeeDataEditActivityTest {
         TestApp.waitFor(() -> "10005".equals(user("10003").get("report_id").getAsString()));
         TestApp.waitForRequests(); // the server stored it before the app had its answer
         String shown = TestApp.texts(editor.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("|Zhang Wei Jr|") && shown.contains("|Testing|") && shown.contains("|Zhao Lei|"));
+        assertTrue(shown, shown.contains("|Zhang Wei Jr|") && shown.contains("|Testing|") && shown.contains("|Zhao Lei|")
+                && shown.contains("|13800000003|"));
     }
 
     @Test

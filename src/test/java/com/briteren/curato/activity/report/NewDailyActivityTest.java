@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.briteren.curato.R;
 import com.briteren.curato.TestApp;
+import com.briteren.curato.activity.employee.SingleSelectStaffActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -72,6 +73,20 @@ public class NewDailyActivityTest {
         assertEquals("Closed the Acme deal.", report.get("content").getAsString());
         assertEquals(LocalDate.now().toString(), report.get("report_date").getAsString());
         assertEquals("10001", report.get("recipients").getAsString());
+    }
+
+    @Test
+    public void aDailyReportWithACopyStillGoesToWhomIReportTo() {
+        NewDailyActivity form = openForm("13800000002");
+        form.findViewById(R.id.day_copy_list).findViewById(R.id.add_btn).performClick();
+        SingleSelectStaffActivity picker = TestApp.openNext(SingleSelectStaffActivity.class);
+        TestApp.waitFor(() -> TestApp.texts(picker.getWindow().getDecorView()).contains("Zhao Lei"));
+        TestApp.clickText(picker.getWindow().getDecorView(), "Zhao Lei");
+        TestApp.click(picker, R.id.tv_top_return_right);
+
+        commit(form, "Met two new clients.");
+        TestApp.waitFor(form::isFinishing);
+        assertEquals("10005,10001", reports().get(reports().size() - 1).get("recipients").getAsString());
     }
 
     @Test

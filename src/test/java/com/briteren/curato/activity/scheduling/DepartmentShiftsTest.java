@@ -82,16 +82,19 @@ public class DepartmentShiftsTest {
         assertEquals("Please enter a shift name", ShadowToast.getTextOfLatestToast());
 
         ((EditText) add.findViewById(R.id.etContentTitle)).setText("Night");
-        TestApp.click(add, R.id.tvBanCiEndTime);
+        TestApp.click(add, R.id.tvBanCiStartTime);
         TimePicker picker = TestApp.popup().findViewById(R.id.timePicker);
-        picker.setHour(23);
+        picker.setHour(6);
         picker.setMinute(30);
+        TestApp.popup().findViewById(R.id.btnSubmit).performClick();
+        TestApp.click(add, R.id.tvBanCiEndTime);
+        picker.setHour(23);
         TestApp.popup().findViewById(R.id.btnSubmit).performClick();
         TestApp.click(add, R.id.tv_top_return_right);
         TestApp.waitFor(add::isFinishing);
         JsonObject night = shift("Night");
         assertEquals("102", night.get("department_id").getAsString());
-        assertEquals("09:00", night.get("s_time").getAsString());
+        assertEquals("6:30", night.get("s_time").getAsString()); // picked times go without a leading zero
         assertEquals("23:30", night.get("e_time").getAsString());
     }
 

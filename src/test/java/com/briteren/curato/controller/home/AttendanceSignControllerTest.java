@@ -93,9 +93,10 @@ public class AttendanceSignControllerTest {
         assertEquals("gps", punch.get("way").getAsString());
         assertEquals("Curato office, 1 Park Road", punch.get("position").getAsString());
         assertTrue(punch.get("time").getAsString().startsWith(LocalDate.now().toString()));
-        // Today's records show the new punch.
+        // Today's records show the new punch with its place.
         String time = punch.get("time").getAsString().substring(11);
         TestApp.waitFor(() -> TestApp.texts(page.findViewById(R.id.attendance_list)).contains(time));
+        assertTrue(TestApp.texts(page.findViewById(R.id.attendance_list)).contains("Curato office, 1 Park Road"));
     }
 
     @Test
@@ -120,6 +121,7 @@ public class AttendanceSignControllerTest {
         TestApp.waitFor(() -> punchesOf("10003").size() == 3);
         assertEquals("wifi", punchesOf("10003").get(2).get("way").getAsString());
         assertEquals("Curato-Office", punchesOf("10003").get(2).get("wifi_name").getAsString());
+        TestApp.waitFor(() -> TestApp.texts(page.findViewById(R.id.attendance_list)).contains("Curato-Office"));
     }
 
     @Test

@@ -19,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 
 import stubserver.CuratoServer;
 
@@ -73,5 +75,18 @@ public class DateControllerTest {
         TestApp.idle();
         String shown = TestApp.texts(agenda);
         assertTrue(shown, shown.contains("Zhang Wei") && shown.contains("Leave"));
+    }
+
+    @Test
+    public void aTappedDayOffShowsARestDay() {
+        MainActivity main = TestApp.open(MainActivity.class, TestApp.logIn("13800000001"));
+        TestApp.openPage(main, "calendar");
+        DateController calendar = main.getHomeFragment().getDateController();
+        RecyclerView agenda = calendar.scheduleLayout.getSchedulerRecyclerView();
+        TestApp.waitFor(() -> agenda.getAdapter().getItemCount() == 2);
+        // The first Saturday of the month: the rule of the seed works Monday to Friday.
+        LocalDate saturday = LocalDate.now().withDayOfMonth(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
+        tapDay(calendar.scheduleLayout.getMonthCalendar().getCurrentMonthView(), saturday);
+        TestApp.waitFor(() -> TestApp.texts(agenda).contains("Rest day"));
     }
 }
