@@ -125,13 +125,16 @@ public class MainActivityTest {
     public void anAcceptedUpdateDownloadsTheAnnouncedPackage() throws InterruptedException {
         server.store().config().getAsJsonObject("version").addProperty("version_code", "27");
         TestApp.open(MainActivity.class, TestApp.logIn("13800000001"));
-        TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String updateNow = app.getString(R.string.updateImm);
+        TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && updateNow.contentEquals(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApp.idle();
         Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         // The package arrives. The test takes it away before the main looper runs the app's install,
         // which needs a FileProvider that the manifest doesn't declare.
-        File apk = new File(app.getCacheDir(), "filedownloader/curato-2.3.5.apk");
+        String name = server.store().config().getAsJsonObject("version").get("download_file").getAsString();
+        File apk = new File(app.getCacheDir(), "filedownloader/" + name);
         for (int i = 0; i < 1000 && apk.length() == 0; i++) {
             Thread.sleep(10);
         }
