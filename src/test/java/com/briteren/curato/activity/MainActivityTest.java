@@ -3,7 +3,9 @@ package com.briteren.curato.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
@@ -18,13 +20,16 @@ import com.briteren.curato.TestApp;
 import com.briteren.curato.bean.HeartBeatBean;
 import com.briteren.curato.db.dao.HeartBeatDao;
 import com.briteren.curato.db.dao.MonthDayDao;
+import com.briteren.curato.view.update.UpdateService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 
@@ -113,6 +118,28 @@ public class MainActivityTest {
         tapRow(main, R.string.menu_attendance_clock);
         assertEquals("attendance_signin", main.getHomeFragment().getCurrentKey());
         assertEquals(8, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void anAcceptedUpdateDownloadsTheAnnouncedPackageAndOffersItForInstall() {
+        server.store().config().getAsJsonObject("version").addProperty("version_code", "27");
+        TestApp.open(MainActivity.class, TestApp.logIn("13800000001"));
+        String updateNow = app.getString(R.string.updateImm);
+        TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && updateNow.contentEquals(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+        Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // The package arrives and goes to the package installer through the app's file provider.
+        String name = server.store().config().getAsJsonObject("version").get("download_file").getAsString();
+        Intent[] install = new Intent[1];
+        TestApp.waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) install[0] = next;
+            return install[0] != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content://com.briteren.curato.provider/cache/filedownloader/" + name, install[0].getData().toString());
     }
 
     @Test
