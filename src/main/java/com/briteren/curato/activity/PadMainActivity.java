@@ -482,6 +482,17 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
     /**
      * Clamps at zero in the same way as the message count.
      */
+    public void decrementApplyCount() {
+        for (int i = 0; i < menuList.size(); i++) {
+            MenuListBean item = menuList.get(i);
+            if (item.icon == R.drawable.selector_menu_check) {
+                item.count--;
+                if (item.count < 0) item.count = 0;
+            }
+        }
+        menuAdapter.notifyDataSetChanged();
+    }
+
     public void refreshUserName() {
         nameView.setText(PrefsUtils.getString(this, "name"));
     }
