@@ -282,7 +282,12 @@ final class AttendanceApi {
             return a;
         }
         String times = e.day.start.isEmpty() ? "" : " " + e.day.start + "-" + e.day.end;
-        a.add(Json.obj("type_name", "Shift", "status", 1, "value", e.day.name + times));
+        if (e.day.ruleType.equals("3")) {
+            // Free hours: the records show the hours worked under the work-hours icon, which the app keys on "工时".
+            a.add(Json.obj("type_name", "工时", "status", 1, "value", String.format(Locale.ROOT, "%.1f", e.hours)));
+        } else {
+            a.add(Json.obj("type_name", "Shift", "status", 1, "value", e.day.name + times));
+        }
         a.add(Json.obj("type_name", "Clock in", "status", e.onStatus, "value", e.on));
         a.add(Json.obj("type_name", "Clock out", "status", e.offStatus, "value", e.off));
         if (e.leave) a.add(Json.obj("type_name", "Leave", "status", 5, "value", e.leaveName));

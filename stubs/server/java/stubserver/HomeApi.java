@@ -116,6 +116,10 @@ final class HomeApi {
         if (e.day.work && !e.day.start.isEmpty()) {
             times.add(Json.obj("schedule", e.day.start + "-" + e.day.end,
                     "cross_day", AttendanceApi.minutes(e.day.end) < AttendanceApi.minutes(e.day.start) ? 1 : 0));
+        } else if (e.day.work && e.day.ruleType.equals("3")) {
+            // Free hours: the one entry the shift card shows is the rule's work duration (rule_work_time, in minutes).
+            long minutes = Store.num(s(r.st.byId("rules", e.day.ruleId), "rule_work_time"));
+            times.add(Json.obj("schedule", minutes / 60 + "h" + (minutes % 60 == 0 ? "" : minutes % 60 + "min"), "cross_day", 0));
         }
         JsonArray records = new JsonArray();
         if (e.day.work) {

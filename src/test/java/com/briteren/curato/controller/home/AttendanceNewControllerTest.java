@@ -11,6 +11,7 @@ import com.briteren.curato.R;
 import com.briteren.curato.TestApp;
 import com.briteren.curato.activity.MainActivity;
 import com.briteren.curato.activity.employee.SelDpActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,5 +138,22 @@ public class AttendanceNewControllerTest {
         TestApp.passTime(300);
         TestApp.waitFor(() -> texts(page, R.id.tvDep).contains("Testing") && !TestApp.texts(records).contains("Chen Jing"));
         assertTrue(TestApp.texts(records).contains("Liu Yang"));
+    }
+
+    @Test
+    public void underAFreeHoursRuleTheRecordsShowTheHoursWorked() {
+        JsonObject rule = server.store().record("rules", "401");
+        rule.addProperty("rule_type", "3");
+        rule.addProperty("week_day", "1,2,3,4,5,6,7");
+        rule.addProperty("rule_work_time", "480");
+        tab(1);
+        View records = ((View) page.findViewById(R.id.headLlyt).getParent()).findViewById(R.id.info_list);
+        TestApp.waitFor(() -> TestApp.texts(records).contains("Chen Jing"));
+        page.findViewById(R.id.tv_top_title).performClick();
+        TestApp.pickDate(LocalDate.now().minusDays(1));
+        TestApp.waitFor(() -> TestApp.texts(records).contains(LocalDate.now().minusDays(1).toString()));
+        // 08:50 to 17:30: the hours under the work-hours icon, and no shift.
+        String row = rowOf(records, "Chen Jing");
+        assertTrue(row, row.contains("|8.7|Clock in|08:50|Clock out|17:30|") && !row.contains("Shift"));
     }
 }

@@ -3,14 +3,21 @@ package com.briteren.curato.controller.home;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.briteren.curato.R;
 import com.briteren.curato.TestApp;
 import com.briteren.curato.activity.MainActivity;
+import com.briteren.curato.activity.employee.SelectPersonActivity;
+import com.briteren.curato.activity.scheduling.AttRuleActivity;
+import com.briteren.curato.activity.scheduling.AttSetDetailRuleActivity;
+import com.briteren.curato.activity.scheduling.AttSetRuleActivity;
+import com.briteren.curato.activity.scheduling.SetRangeActivity;
 import com.briteren.curato.db.dao.MonthDayDao;
 import com.briteren.curato.view.calendar.CalendarView;
 import com.briteren.curato.view.date.DateUtils;
@@ -20,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -106,5 +115,42 @@ public class DateControllerTest {
         LocalDate saturday = LocalDate.now().withDayOfMonth(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
         tapDay(calendar.scheduleLayout.getMonthCalendar().getCurrentMonthView(), saturday);
         TestApp.waitFor(() -> TestApp.texts(agenda).contains("Rest day"));
+    }
+
+    /** On a tall screen, where the people picker shows Zhao Lei without scrolling. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aFreeHoursMemberSeesTheWorkDurationOnAWorkday() {
+        // The admin makes a free-hours rule (8 hours, Monday to Friday) for Zhao Lei on the rule screens.
+        TestApp.logIn("13800000001");
+        AttRuleActivity rules = TestApp.open(AttRuleActivity.class, new Intent(RuntimeEnvironment.getApplication(), AttRuleActivity.class));
+        TestApp.waitFor(() -> TestApp.texts(rules.getWindow().getDecorView()).contains("Office hours"));
+        TestApp.click(rules, R.id.iv_right);
+        AttSetRuleActivity name = TestApp.openNext(AttSetRuleActivity.class);
+        ((EditText) name.findViewById(R.id.etRuleName)).setText("Flexible");
+        TestApp.click(name, R.id.selLayout3);
+        TestApp.click(name, R.id.iv_right);
+        TestApp.click(TestApp.openNext(AttSetDetailRuleActivity.class), R.id.iv_right);
+        SetRangeActivity range = TestApp.openNext(SetRangeActivity.class);
+        TestApp.click(range, R.id.addRagne);
+        SelectPersonActivity people = TestApp.openNext(SelectPersonActivity.class);
+        TestApp.waitFor(() -> TestApp.texts(people.getWindow().getDecorView()).contains("|Zhao Lei|"));
+        TestApp.clickText(people.getWindow().getDecorView(), "Zhao Lei");
+        TestApp.click(people, R.id.tv_top_return_right);
+        TestApp.click(range, R.id.iv_right);
+        TestApp.waitFor(TestApp::popupShown);
+        TestApp.popup().findViewById(R.id.submit).performClick();
+        TestApp.waitFor(range::isFinishing);
+
+        MainActivity main = TestApp.open(MainActivity.class, TestApp.logIn("13800000005"));
+        TestApp.openPage(main, "calendar");
+        DateController calendar = main.getHomeFragment().getDateController();
+        RecyclerView agenda = calendar.scheduleLayout.getSchedulerRecyclerView();
+        TestApp.waitFor(() -> agenda.getAdapter().getItemCount() == 2);
+        LocalDate monday = LocalDate.now().withDayOfMonth(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.MONDAY));
+        tapDay(calendar.scheduleLayout.getMonthCalendar().getCurrentMonthView(), monday);
+        TestApp.waitFor(() -> TestApp.texts(agenda).contains("Free hours|"));
+        String shown = TestApp.texts(agenda);
+        assertTrue(shown, shown.contains("Free hours|时长|8h|"));
     }
 }
