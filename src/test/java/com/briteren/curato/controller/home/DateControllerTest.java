@@ -104,16 +104,22 @@ public class DateControllerTest {
         TestApp.waitFor(() -> MonthDayDao.getInstance().getScheduleDates().stream().anyMatch(d -> d.startsWith(month)));
     }
 
-    @Test
-    public void aTappedDayOffShowsARestDay() {
-        MainActivity main = TestApp.open(MainActivity.class, TestApp.logIn("13800000001"));
+    /** Logs in, opens the calendar and taps the first given weekday of the month; its agenda. */
+    private static RecyclerView agendaOfFirst(String account, DayOfWeek weekday) {
+        MainActivity main = TestApp.open(MainActivity.class, TestApp.logIn(account));
         TestApp.openPage(main, "calendar");
         DateController calendar = main.getHomeFragment().getDateController();
         RecyclerView agenda = calendar.scheduleLayout.getSchedulerRecyclerView();
         TestApp.waitFor(() -> agenda.getAdapter().getItemCount() == 2);
+        LocalDate day = LocalDate.now().withDayOfMonth(1).with(TemporalAdjusters.nextOrSame(weekday));
+        tapDay(calendar.scheduleLayout.getMonthCalendar().getCurrentMonthView(), day);
+        return agenda;
+    }
+
+    @Test
+    public void aTappedDayOffShowsARestDay() {
         // The first Saturday of the month: the rule of the seed works Monday to Friday.
-        LocalDate saturday = LocalDate.now().withDayOfMonth(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
-        tapDay(calendar.scheduleLayout.getMonthCalendar().getCurrentMonthView(), saturday);
+        RecyclerView agenda = agendaOfFirst("13800000001", DayOfWeek.SATURDAY);
         TestApp.waitFor(() -> TestApp.texts(agenda).contains("Rest day"));
     }
 
@@ -142,13 +148,7 @@ public class DateControllerTest {
         TestApp.popup().findViewById(R.id.submit).performClick();
         TestApp.waitFor(range::isFinishing);
 
-        MainActivity main = TestApp.open(MainActivity.class, TestApp.logIn("13800000005"));
-        TestApp.openPage(main, "calendar");
-        DateController calendar = main.getHomeFragment().getDateController();
-        RecyclerView agenda = calendar.scheduleLayout.getSchedulerRecyclerView();
-        TestApp.waitFor(() -> agenda.getAdapter().getItemCount() == 2);
-        LocalDate monday = LocalDate.now().withDayOfMonth(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.MONDAY));
-        tapDay(calendar.scheduleLayout.getMonthCalendar().getCurrentMonthView(), monday);
+        RecyclerView agenda = agendaOfFirst("13800000005", DayOfWeek.MONDAY);
         TestApp.waitFor(() -> TestApp.texts(agenda).contains("Free hours|"));
         String shown = TestApp.texts(agenda);
         assertTrue(shown, shown.contains("Free hours|时长|8h|"));
