@@ -208,6 +208,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private void setHeaderHeight(int height) {
         AbsListView.LayoutParams params = (AbsListView.LayoutParams) headerView.getLayoutParams();
         params.height = height;
+        headerView.setMaxHeight(height);
         headerView.setLayoutParams(params);
     }
 }
