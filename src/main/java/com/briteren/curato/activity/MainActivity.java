@@ -224,12 +224,12 @@ public class MainActivity extends BaseActivity implements HeartbeatContract.View
         // Back first closes an open drawer. Otherwise the first press shows a hint, and a second
         // press within 2000 ms ends every activity and kills the process.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
                 drawerLayout.closeDrawer(Gravity.START);
                 return true;
             }
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                Snackbar snackbar = Snackbar.make(drawerLayout, ResourceUtils.getString4(this, R.string.common_double_exit), Snackbar.LENGTH_SHORT)
+                Snackbar snackbar = Snackbar.make(findViewById(R.id.drawer_layout), ResourceUtils.getString4(this, R.string.common_double_exit), Snackbar.LENGTH_SHORT)
                         .setAction("Action", null);
                 View snackbarView = snackbar.getView();
                 TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);

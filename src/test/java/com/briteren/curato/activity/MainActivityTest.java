@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +119,20 @@ public class MainActivityTest {
         tapRow(main, R.string.menu_attendance_clock);
         assertEquals("attendance_signin", main.getHomeFragment().getCurrentKey());
         assertEquals(8, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void backAfterAcceptingAForcedUpdateShowsTheExitHint() {
+        server.store().config().getAsJsonObject("version").addProperty("version_code", "27");
+        server.store().config().getAsJsonObject("version").addProperty("android_force_update", "25,26");
+        MainActivity main = TestApp.open(MainActivity.class, TestApp.logIn("13800000001"));
+        String updateNow = app.getString(R.string.updateImm);
+        TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && updateNow.contentEquals(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(main.isFinishing());
     }
 
     @Test
