@@ -17,6 +17,9 @@ import com.briteren.curato.utils.ActivityStack;
 import com.briteren.curato.utils.PrefsUtils;
 
 public class WelcomeActivity extends BaseActivity {
+    private Handler handler;
+    private Runnable delayTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,9 +33,26 @@ public class WelcomeActivity extends BaseActivity {
         setContentView(R.layout.activity_welcome);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Handler handler = new Handler();
+        handler = new Handler();
+        delayTask = new WelcomeDelayTask(this);
         // The splash waits 3000 ms before WelcomeDelayTask calls navigateNext.
-        handler.postDelayed(new WelcomeDelayTask(this), 3000);
+        handler.postDelayed(delayTask, 3000);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (handler != null) {
+            handler.postDelayed(delayTask, 3000);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (handler != null) {
+            handler.removeCallbacks(delayTask);
+        }
     }
 
     public void navigateNext() {
