@@ -161,7 +161,9 @@ public class ClockActivity extends BaseClockActivity {
         Gson gson = new Gson();
         TypeToken<List<AdsBean>> typeToken = new TypeToken<List<AdsBean>>() {
         };
-        mDatas.clear();
+        if (null != mDatas) {
+            mDatas.clear();
+        }
         mDatas_Preload.clear();
         // file_Names is rebuilt by the downloadTask calls below and becomes the keep-list for
         // deleteFiles.
