@@ -172,6 +172,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     final void fillAccountFields(String str, String str2, String str3) {
         this.companyNumView.setContentText(str);
         this.accountView.setContentText(str2);
+        this.pwdView.setContentText(str3);
         updateConfirmButton();
     }
 

@@ -89,6 +89,7 @@ public class AccountHistoryTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         row(rows, 1).performClick();
         assertEquals("13800000002", login.accountView.getContentText());
+        assertEquals("123456", ((LoginEditView) login.findViewById(R.id.pwd)).getContentText());
         // one row per company, however many of its accounts are remembered
         assertEquals(1, openHistory(login.companyNumView).getAdapter().getItemCount());
     }
