@@ -73,7 +73,10 @@ public class CheckApplyListAdapter extends BaseAdapter {
         // The bean has no sex, so the default head is the man's.
         AppUtils.loadHeadIcon(context, item.thumb_url, holder.icon, 1);
         if (!TextUtils.isEmpty(item.status)) {
+            holder.status.setVisibility(View.VISIBLE);
             StatusViewUtils.setApplyStatus(context, holder.status, Integer.valueOf(item.status));
+        } else {
+            holder.status.setVisibility(View.GONE);
         }
         // The last row hides its divider.
         holder.line.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
