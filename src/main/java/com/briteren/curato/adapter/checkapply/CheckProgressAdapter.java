@@ -69,6 +69,7 @@ public class CheckProgressAdapter extends BaseRecyclerAdapter<CheckApplyDetailBe
         if (model.user_list.size() <= 0) {
             approverList.setVisibility(View.GONE);
             des.setVisibility(View.GONE);
+            commentCon.setVisibility(View.VISIBLE);
             if (TextFormatUtils.isBlank(model.comment)) {
                 comment.setVisibility(View.GONE);
             } else {
@@ -77,6 +78,7 @@ public class CheckProgressAdapter extends BaseRecyclerAdapter<CheckApplyDetailBe
         } else {
             approverList.setVisibility(View.VISIBLE);
             des.setVisibility(View.VISIBLE);
+            comment.setVisibility(View.VISIBLE);
             if (TextFormatUtils.isBlank(model.comment)) {
                 commentCon.setVisibility(View.GONE);
             } else {
