@@ -17,9 +17,10 @@ class MailItemLongClickListener implements View.OnLongClickListener {
             // The model comes from the root's tag set in convert; the listener is read at press
             // time.
             adapter.listener.onItemLongClick(v, (BaseMailBean) v.getTag());
+            return true;
         }
-        // Returning false leaves the long press unconsumed, so the view may also deliver a click
-        // when the press ends.
+        // Without a listener, returning false leaves the long press unconsumed, so the view may
+        // also deliver a click when the press ends.
         return false;
     }
 }
