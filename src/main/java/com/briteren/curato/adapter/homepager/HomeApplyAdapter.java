@@ -38,6 +38,7 @@ public class HomeApplyAdapter extends BaseRecyclerAdapter<HomePagerBean.HomeAppl
         if (TextUtils.isEmpty(o.apply_name) || TextUtils.isEmpty(o.id)) {
             holder.getItemView().setVisibility(View.INVISIBLE);
         } else {
+            holder.getItemView().setVisibility(View.VISIBLE);
             if (showSender) {
                 holder.setText(R.id.tvSender, o.name);
                 holder.setText(R.id.tvApplyName, o.apply_name);
