@@ -33,6 +33,7 @@ public class HomeNoticeAdapter extends BaseRecyclerAdapter<AnnouncementDetailBea
         if (TextUtils.isEmpty(o.title)) {
             holder.getItemView().setVisibility(View.INVISIBLE);
         } else {
+            holder.getItemView().setVisibility(View.VISIBLE);
             holder.setText(R.id.tvContent, o.title);
             // create_time is shown exactly as received.
             holder.setText(R.id.tvDate, o.create_time);
