@@ -113,7 +113,7 @@ public class SchedulingTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
 
             SchedulingListBean.Row.RowItem oldRowItem;
             SchedulingListBean.Row.RowItem newRowItem;
-            for (int j = 1; j < rowItemCount; j++) {
+            for (int j = 1; j <= rowItemCount; j++) {
                  newRowItem = row.schedule_list.get(String.valueOf(j));
                  oldRowItem = oldRow.schedule_list.get(String.valueOf(j));
                  oldRowItem.rule_id= newRowItem.rule_id;
