@@ -180,7 +180,7 @@ public class BaseActivity extends FragmentActivity {
             if (language.equals(Locale.CHINESE.toString())) {    //普通话
                 setLanguageSettings(Locale.CHINESE);
             } else if (language.equals(Locale.ENGLISH.toString())) {
-                setLanguageSettings(Locale.CHINESE);
+                setLanguageSettings(Locale.ENGLISH);
             }
         }
 

@@ -83,7 +83,7 @@ public class ForgetPwdActivityTest {
         // An unknown account gets no code, and the code button does not count down.
         type(reset, R.id.activity_forgetpwd_et_account, "13900000000");
         TestApp.click(reset, R.id.activity_forgetpwd_btn_code);
-        TestApp.waitFor(() -> "账号不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestApp.waitFor(() -> "Account not found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(server.store().lastCode("13900000000"));
         assertEquals(true, codeButton.isEnabled());
 
@@ -97,7 +97,7 @@ public class ForgetPwdActivityTest {
         type(reset, R.id.activity_forgetpwd_et_newpwd, "abc123");
         type(reset, R.id.activity_forgetpwd_et_comfirmpwd, "abc123");
         TestApp.click(reset, R.id.activity_forgetpwd_btn_comfirm);
-        TestApp.waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestApp.waitFor(() -> "Wrong verification code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(before, passwordOf("10003"));
     }

@@ -73,7 +73,7 @@ public class LoginActivityTest {
         ((LoginEditView) login.findViewById(R.id.account)).setContentText("13800000001");
         ((LoginEditView) login.findViewById(R.id.pwd)).setContentText("wrong1");
         TestApp.click(login, R.id.activity_login_btn_comfirm);
-        TestApp.waitFor(() -> "公司编号、账号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestApp.waitFor(() -> "Wrong company number, account or password".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("", PrefsUtils.getString(app, "token"));
         assertFalse(login.isFinishing());

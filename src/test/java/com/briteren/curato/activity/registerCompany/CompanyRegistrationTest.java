@@ -114,7 +114,7 @@ public class CompanyRegistrationTest {
         enterPhone(PHONE);
         CompanyRegisterActivity form = companyForm();
         fill(form, "000000");
-        TestApp.waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestApp.waitFor(() -> "Wrong verification code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(companyNamed("Sun Trading"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -159,6 +159,13 @@ public class SettingActivityTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(AppUtils.isNotChineseLanguage(language));
+        // The restarted main screen keeps English.
+        try {
+            TestApp.open(MainActivity.class, restart);
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals(Locale.ENGLISH.toString(), PrefsUtils.getString(language, "LANGUAGE_SETTING"));
     }
 
     @Test
