@@ -113,12 +113,12 @@ public class AnnouncementDetailBean implements Serializable {
      * Non-static inner class, so creating one outside a parser needs an enclosing
      * AnnouncementDetailBean.
      */
-    public class AttachmentInfo {
+    public class AttachmentInfo implements Serializable {
         public String id;
         public String url;
     }
 
-    public class ReadInfoItem {
+    public class ReadInfoItem implements Serializable {
         public String name;
         public String department_name;//部门名字
         public String status;//状态 1已读 0未读
