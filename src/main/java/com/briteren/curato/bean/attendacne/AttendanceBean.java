@@ -12,7 +12,7 @@ public class AttendanceBean implements Serializable {
      */
     public boolean status;
 
-    public static class AttendanceInfo {
+    public static class AttendanceInfo implements Serializable {
 
         /**
          * s_info and e_info are int codes, while attendance_status and attendance_info are
@@ -56,7 +56,7 @@ public class AttendanceBean implements Serializable {
 
         public List<AttendanceDataBean> attendance_data;
 
-        public static class AttendanceDataBean {
+        public static class AttendanceDataBean implements Serializable {
             //0未知1异常2正常
             public int status;
 
