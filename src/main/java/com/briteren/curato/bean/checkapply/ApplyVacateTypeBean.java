@@ -18,7 +18,7 @@ public class ApplyVacateTypeBean implements Serializable {
      * Non-static inner class, so building one directly needs an enclosing ApplyVacateTypeBean
      * instance.
      */
-    public class VacateTypeItem {
+    public class VacateTypeItem implements Serializable {
         public int value;//类型值
         public String ch_value;//类型名字
         public String remark;//类型备注
