@@ -20,7 +20,7 @@ public class CheckApplyDetailBean implements Serializable {
      * ApplyInfo, SenderInfo, CheckInfo and UserList are non-static inner classes, each tied to its
      * enclosing instance.
      */
-    public class ApplyInfo {
+    public class ApplyInfo implements Serializable {
         public String approver;//发送人ID
         public String content;//申请内容
         public String hand_sign;
@@ -50,7 +50,7 @@ public class CheckApplyDetailBean implements Serializable {
         public String approver_user_id;//审批人ID
         public String carbon_copy;//抄送人ID
 
-        public class SenderInfo {
+        public class SenderInfo implements Serializable {
             public String id;
             public String name;
             public String department_id;
@@ -60,7 +60,7 @@ public class CheckApplyDetailBean implements Serializable {
         }
     }
 
-    public class CheckInfo {
+    public class CheckInfo implements Serializable {
         public String comment;//批注信息
         public String list_id;//申请清单ID
         public String department_id;//部门ID
@@ -85,7 +85,7 @@ public class CheckApplyDetailBean implements Serializable {
          */
         public List<UserList> user_list;
 
-        public class UserList {
+        public class UserList implements Serializable {
             public String id;
             public String name;
             public String role_id;
