@@ -11,7 +11,7 @@ public class CheckApplyInfoBean implements Serializable {
      * Non-static inner class. Its camelCase fields beginDate, endDate and day differ from the
      * snake_case rest.
      */
-    public class CheckApplyItemBean {
+    public class CheckApplyItemBean implements Serializable {
         public String id;
         public String list_id;//清单ID
         public String type;
