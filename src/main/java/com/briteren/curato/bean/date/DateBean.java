@@ -81,7 +81,7 @@ public class DateBean implements Serializable {
          */
         public List<AccepterListBean> accepter_list;
 
-        public static class AccepterListBean {
+        public static class AccepterListBean implements Serializable {
             public String accepter;
             public int status;
         }
