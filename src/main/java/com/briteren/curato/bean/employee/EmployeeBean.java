@@ -48,9 +48,9 @@ public class EmployeeBean implements Serializable {
             String sexWord;
             String woman = AppUtils2.getString5(R.string.employee_data_popup_text4);
             String man = AppUtils2.getString5(R.string.employee_data_popup_text5);
-            // sex must not be null here, or equals throws a NullPointerException. Any value other
+            // sex may be null here and then takes the second string. Any value other
             // than "1", including an empty string, takes the second string.
-            if (sex.equals("1")) {
+            if ("1".equals(sex)) {
                 sexWord = woman;
             } else {
                 sexWord = man;
