@@ -118,7 +118,7 @@ public class ReportListBean implements Serializable {
          * Non-static inner class, so each FileInfo keeps a reference to its enclosing
          * ReportInfoBean.
          */
-        public class FileInfo {
+        public class FileInfo implements Serializable {
 
             public String id;
             public String url;
