@@ -25,6 +25,7 @@ import com.lzy.a.j.PostRequest;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -57,7 +58,7 @@ public abstract class BaseCallback {
     public static final String SERVER_PROPERTY = "curato.server";
 
     /** One status manager per status view: a view is wrapped once, however many callbacks use it. */
-    private static final Map<View, LoadingAndRetryManager> STATUS_MANAGERS = new WeakHashMap<>();
+    private static final Map<View, WeakReference<LoadingAndRetryManager>> STATUS_MANAGERS = new WeakHashMap<>();
 
     protected Context context;
     /** The form fields; cleared before each send, then filled by getParams(). */
@@ -245,10 +246,13 @@ public abstract class BaseCallback {
         if (statusView == null) {
             return null;
         }
-        LoadingAndRetryManager manager = STATUS_MANAGERS.get(statusView);
+        WeakReference<LoadingAndRetryManager> ref = STATUS_MANAGERS.get(statusView);
+        LoadingAndRetryManager manager = ref != null ? ref.get() : null;
         if (manager == null && statusView.getParent() instanceof ViewGroup) {
             manager = LoadingAndRetryManager.create(statusView, new StatusConfig());
-            STATUS_MANAGERS.put(statusView, manager);
+            // The wrapper keeps its manager; the map holds it weakly.
+            manager.layout.setTag(manager);
+            STATUS_MANAGERS.put(statusView, new WeakReference<>(manager));
         }
         return manager;
     }
