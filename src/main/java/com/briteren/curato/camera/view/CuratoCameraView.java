@@ -114,7 +114,7 @@ public class CuratoCameraView extends QRCodeReaderView implements CameraManager.
             return;
         }
         //准备启动人脸检测任务
-        if (frameCount % 10 != 0 || detecting || faceFound) {
+        if (frameCount % 10 != 0 || detecting || faceFound || !scanEnabled) {
             return;
         }
 
@@ -456,7 +456,7 @@ public class CuratoCameraView extends QRCodeReaderView implements CameraManager.
                 } else {
                     // Ensures the listener fires at most once per preview session, until
                     // startPreview clears faceFound.
-                    if (faceFound)
+                    if (faceFound || !scanEnabled)
                         return;
                     faceFound = true;
                     if (cameraManager != null)
