@@ -163,7 +163,7 @@ public class FaceView extends View {
             int bmHeight = faceBitmap.getHeight();
 
             //靠近眼睛的人脸剪切尺寸
-            areaWidth += 200;
+            int areaWidth = this.areaWidth + 200;
             int areaHeight = (int) (areaWidth * 1.6);
 
             areaLeft = (int) (faceCenterX - 100.0f);
@@ -212,7 +212,7 @@ public class FaceView extends View {
 
         matrix.postRotate(rotation); // camera follows clock wise, while canvas counter clock wise
         //缩放到Surface View 的大小
-        matrix.postScale(viewWidth / (float) previewWidth, viewHeight / (float) previewHeight);
+        matrix.postScale(viewWidth / 2000f, viewHeight / 2000f);
         // Camera.Face rects are centred on (0,0), in the range -1000..1000, so this moves that
         // origin to the view centre.
         matrix.postTranslate(viewWidth / 2.0f, viewHeight / 2.0f); // step 2
@@ -243,9 +243,10 @@ public class FaceView extends View {
         canvas.restore();
     }
 
-    // 设置相机人脸数据和预览尺寸,rotation参数未使用
+    // 设置相机人脸数据、预览尺寸和旋转角度
     public void setFaces(Camera.Face[] camFaces, int previewWidth, int previewHeight, int rotation) {
         this.camFaces = camFaces;
+        this.rotation = rotation;
         this.previewWidth = previewWidth;
         this.previewHeight = previewHeight;
         postInvalidate();
