@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.briteren.curato.R;
@@ -30,6 +31,7 @@ public class ClockController extends BaseController {
 		textView.setTextSize(25);
 		textView.setTextColor(Color.RED);
 		textView.setGravity(Gravity.CENTER);
+		((ViewGroup) contentLayout).addView(textView);
 	}
 
 }
