@@ -88,7 +88,7 @@ public class ApplyHistoryDao {
         values.put("create_time", bean.create_time);
         values.put("list_id", bean.list_id);
         values.put("name", bean.name);
-        values.put("read_status", bean.status);
+        values.put("read_status", bean.read_status);
         values.put("sender", bean.sender);
         values.put("status", bean.status);
         values.put("thumb_url", bean.thumb_url);
