@@ -136,7 +136,8 @@ public class AttendanceDao {
         String data = "";
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                data = cursor.getString(0);
+                byte[] blob = cursor.getBlob(0);
+                data = blob == null ? null : new String(blob);
             }
             cursor.close();
         }
