@@ -22,8 +22,8 @@ public class CTimePickerDialog{
         NumberPicker numberPicker = (NumberPicker) rootView.findViewById(R.id.numberPicker);
 
         // interval must be nonzero, or this divides by zero. For example, min 5, max 30 and
-        // interval 5 give (30+1-5)/5+1 = 6 values: 5, 10, 15, 20, 25, 30.
-        int  num = (max + 1 - min) / interval + 1;
+        // interval 5 give (30-5)/5+1 = 6 values: 5, 10, 15, 20, 25, 30.
+        int  num = (max - min) / interval + 1;
         int selectIdx = 0;
 
         final String[] values = new String[num];
