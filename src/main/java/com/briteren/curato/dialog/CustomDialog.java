@@ -28,6 +28,12 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
 		tv_message = (TextView) findViewById(R.id.tv_message);
 		tv_result = (TextView) findViewById(R.id.tv_result);
+		if (resId != null) {
+			tv_message.setText(resId);
+		}
+		if (content != null) {
+			tv_result.setText(content);
+		}
 
 		bt_yes = (Button) findViewById(R.id.bt_yes);
 		bt_no = (Button) findViewById(R.id.bt_no);
