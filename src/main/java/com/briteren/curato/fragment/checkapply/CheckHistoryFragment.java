@@ -196,8 +196,10 @@ public class CheckHistoryFragment
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                // The popup list has no header, so position indexes searchResultList directly.
-                CheckApplyListBean item = searchResultList.get(position);
+                // The popup list has no header, so position indexes the shown list directly: the
+                // whole history for blank input, otherwise searchResultList.
+                List<CheckApplyListBean> shownList = TextUtils.isEmpty(searchEditText.getText().toString().trim()) ? historyList : searchResultList;
+                CheckApplyListBean item = shownList.get(position);
                 bundle.putParcelable(CheckApplyListBean.class.getName(), item);
                 Intent intent = new Intent(activity, CheckDetailActivity.class);
                 intent.putExtras(bundle);
