@@ -110,7 +110,7 @@ public class MyCheckFragment extends BaseLazyFragment implements ApplyListContra
                 refreshing = false;
                 // Only a full page can have more after it. With 20 items the next request starts
                 // after the 20th id; 13 items means the last page came back short.
-                if (items.size() % Integer.parseInt(pageSize) != 0) {
+                if (items.isEmpty() || items.size() % Integer.parseInt(pageSize) != 0) {
                     recyclerView.a();
                 } else {
                     String lastId = items.get(items.size() - 1).getId();
