@@ -85,7 +85,7 @@ public class MyHistoryApplyFragment extends BaseLazyFragment implements ApplyLis
                 refreshing = false;
                 // Only a full page can have more after it. With 40 items the next request starts
                 // after the 40th id; 25 items means the last page came back short.
-                if (items.size() % Integer.parseInt(pageSize) != 0) {
+                if (items.isEmpty() || items.size() % Integer.parseInt(pageSize) != 0) {
                     recyclerView.a();
                 } else {
                     String lastId = items.get(items.size() - 1).getId();
