@@ -90,7 +90,7 @@ public class MyHistoryCheckFragment extends BaseLazyFragment implements ApplyLis
                 refreshing = false;
                 // Only a full page can have more after it. With 60 items the next request starts
                 // after the 60th id; 45 items means the last page came back short.
-                if (items.size() % Integer.parseInt(pageSize) != 0) {
+                if (items.isEmpty() || items.size() % Integer.parseInt(pageSize) != 0) {
                     recyclerView.a();
                 } else {
                     String lastId = items.get(items.size() - 1).getId();
