@@ -41,7 +41,7 @@ public class NoticeDetailFragment extends BackHandledFragment {
     }
 
     private void initTitleBar() {
-        titleText.setText(R.string.date_notice_title);
+        super.titleText.setText(R.string.date_notice_title);
         titleRight.setText("");
 
         titleLeft.setOnClickListener(new BackClickListener(this));
