@@ -181,7 +181,7 @@ public class EmployDataEditFragment extends BackHandledFragment
         reportId = employee.report_id;
         reportItem.setSubTitle(employee.report_name);
         // 更改人脸录入状态
-        updateFaceStatus(faceStatus);
+        updateFaceStatus(employee.face_status);
     }
 
     /**
