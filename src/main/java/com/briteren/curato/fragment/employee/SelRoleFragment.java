@@ -93,6 +93,12 @@ public class SelRoleFragment extends BackHandledFragment implements View.OnClick
     public void showRoles(List<RoleBean> roleBeen) {
         this.roles = roleBeen;
 
+        if (roles != null && !TextUtils.isEmpty(currentRole)) {
+            for (int i = 0; i < roles.size(); i++) {
+                if (currentRole.equals(roles.get(i).role_id)) selectedPosition = i;
+            }
+        }
+
         adapter = new RoleAdapter();
 
         roleListView.setAdapter(adapter);

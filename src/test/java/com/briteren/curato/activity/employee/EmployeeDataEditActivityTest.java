@@ -79,6 +79,17 @@ public class EmployeeDataEditActivityTest {
     }
 
     @Test
+    public void confirmingThePositionUnchangedKeepsTheRole() {
+        EmployeeDataEditActivity editor = editorOf("Zhang Wei");
+        TestApp.click(editor, R.id.role);
+        SelPositionActivity positions = TestApp.openNext(SelPositionActivity.class);
+        TestApp.waitFor(() -> TestApp.texts(positions.getWindow().getDecorView()).contains("员工"));
+        TestApp.click(positions, R.id.iv_right);
+        TestApp.waitForRequests();
+        assertEquals("3", user("10003").get("role_id").getAsString());
+    }
+
+    @Test
     public void deletingThePersonRemovesThemAndClosesTheirScreens() {
         EmployeeDataEditActivity editor = editorOf("Zhang Wei");
         TestApp.click(editor, R.id.delete_member);
