@@ -128,6 +128,7 @@ public class CreateMailFragment extends BackHandledFragment implements View.OnCl
             fillFromMail();
         }
         showChips();
+        updateSendButton(allReceiversSelected || !receiverList.isEmpty());
 
         receiverView.setOnViewClickListener(new RecipientInputListener(this));
         copyView.setOnViewClickListener(new CcInputListener(this));

@@ -143,6 +143,7 @@ public class CreateMailActivityTest {
         assertEquals("Re: Quarterly numbers", ((EditText) screen.findViewById(R.id.etTitle)).getText().toString());
         assertTrue(((EditText) screen.findViewById(R.id.etContent)).getText().toString()
                 .endsWith("Please send me your quarterly numbers by Friday."));
+        assertTrue(screen.findViewById(R.id.tv_top_return_right).isEnabled());
         TestApp.click(screen, R.id.tv_top_return_right);
         TestApp.waitFor(screen::isFinishing);
 
