@@ -417,8 +417,11 @@ public class MailDetailFragment extends BackHandledFragment implements
      * 切换邮件
      */
     private void navigateMail(boolean forward) {
-        // index stays -1 if the current mail is no longer in the list. The end checks below only
-        // stop the move at the first and last mails.
+        // index stays -1 if the current mail is no longer in the list. The end checks below stop
+        // the move at the first and last mails, and previous also stops when index is -1.
+        if (mailList == null) {
+            return;
+        }
         int index = -1;
         for (int i = 0; i < mailList.size(); i++) {
             if (mailList.get(i).id.equals(currentMail.id)) {
@@ -433,7 +436,7 @@ public class MailDetailFragment extends BackHandledFragment implements
             currentMail = mailList.get(index + 1);
             refreshDetail();
         } else {
-            if (index == 0) {
+            if (index <= 0) {
                 return;
             }
             currentMail = mailList.get(index - 1);
@@ -544,7 +547,7 @@ public class MailDetailFragment extends BackHandledFragment implements
 
 
         EventBus.getDefault().post("mail deleted item success");
-        if (mailList.isEmpty()) {
+        if (mailList.isEmpty() || index < 0) {
             closeActivity();
             return;
         } else if (index >= mailList.size()) {
