@@ -39,7 +39,7 @@ public class SettingWBFragment extends BackHandledFragment implements View.OnCli
 		settings.setLoadWithOverviewMode(true);
 		settings.setDomStorageEnabled(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
-		settings.setBlockNetworkImage(true);
+		settings.setBlockNetworkImage(false);
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webView.setWebViewClient(new WebViewClient());
