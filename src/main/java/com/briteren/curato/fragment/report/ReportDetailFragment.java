@@ -199,8 +199,9 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
      * @param reader
      */
     private void showReadList(String reader) {
-        // A blank value returns without touching readList.
+        // A blank value clears readList and returns.
         if (TextFormatUtils.isBlank(reader)) {
+            readList.setList(new ArrayList<String>(), SubTitleLinearlayout.singleItemType);
             return;
         }
 
@@ -270,6 +271,7 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
      */
     private void reloadReport() {
         comments = new ArrayList<>();
+        recyclerView.setLoadingMoreEnabled(true);
         nextBtn.setClickable(true);
         preBtn.setClickable(true);
         // May also correct currentIndex if it is out of range.
@@ -399,6 +401,8 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
 
         List<String> imageList = new ArrayList<>();
         // The image area is only ever made visible here, when at least one file URL exists.
+        imagesListLayout.setVisibility(View.GONE);
+        imagesContainer.setImagePaths(imageList);
         if (result.files != null) {
             for (int i = 0; i < result.files.size(); i++) {
                 imageList.add(result.files.get(i).url);
