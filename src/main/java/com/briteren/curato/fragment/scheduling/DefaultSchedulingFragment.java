@@ -209,6 +209,10 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long position) {
+            if (fragment.defaultSchedule == null || fragment.defaultSchedule.info == null) {
+                confirmPopup.dismiss();
+                return;
+            }
             BanCiListBean.BanCiItem banCiItem = fragment.banCiList.info.get(i);
             switch (fragment.selectedDay) {
                 case 0:
