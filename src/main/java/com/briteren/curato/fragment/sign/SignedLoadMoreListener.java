@@ -15,9 +15,12 @@ class SignedLoadMoreListener implements XRecyclerView.c {
 
     @Override
     public void b() {
+        // An empty signList has no last item to page from, so no page is requested then.
+        if (signedFragment.signList.isEmpty()) {
+            return;
+        }
         // Clears refresh, then requests the next page using the last item's id as the cursor.
         signedFragment.refresh = false;
-        // Requires a non-empty signList; an empty list has no last item to page from.
         signedFragment.requestList(signedFragment.signList.get(signedFragment.signList.size() - 1).getId(), true);
     }
 
