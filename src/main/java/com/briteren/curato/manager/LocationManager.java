@@ -81,6 +81,7 @@ public class LocationManager {
 
     //开始定位
     public void startLocation() {
+        destroyClient();
         initClient();
         locationBean.isLocationSuccess = false;
         locationClient.setLocationOption(locationOption);
@@ -153,7 +154,7 @@ public class LocationManager {
     public static float calculateDistance(double startLat, double startLong, double endLat, double endLong) {
         LatLng startLatLng = new LatLng(startLat, startLong);
         LatLng endLatLng = new LatLng(endLat, endLong);
-        float distance = AMapUtils.calculateLineDistance(endLatLng, startLatLng) / 1000000;
+        float distance = AMapUtils.calculateLineDistance(endLatLng, startLatLng);
         Log.i("dick", "两点之间距离（单位：米）：" + DecimalUtils.round(distance, 2));
         return DecimalUtils.round(distance, 2);
     }
