@@ -128,6 +128,5 @@ public class LoginHelper {
         } else {
             PushUtils.stopPush();
         }
-        PushUtils.resumePush();
     }
 }
