@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * <p>自动开关屏广播接收器。</p>
@@ -139,10 +140,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .newKeyguardLock("unlock");
         // Disables the keyguard so the launched app can be seen without unlocking.
         mKeyguadLock.disableKeyguard();
-        ActivityManager.RunningTaskInfo cn = ((ActivityManager) context
-                .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0);
-        // The launch intent is sent only when another package is on top.
-        boolean equals = cn.topActivity.getPackageName().equals("com.briteren.curato");
+        List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) context
+                .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+        ActivityManager.RunningTaskInfo cn = tasks.isEmpty() ? null : tasks.get(0);
+        // The launch intent is sent only when another package is on top or no task is listed.
+        boolean equals = cn != null && cn.topActivity.getPackageName().equals("com.briteren.curato");
         if (!equals) {
             Intent intent = context.getPackageManager()
                     .getLaunchIntentForPackage("com.briteren.curato");
