@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.util.List;
+
 import com.briteren.curato.activity.WelcomeActivity;
 
 /**
@@ -52,8 +54,9 @@ public class PushReceiver extends BroadcastReceiver {
         boolean isForeground = false;
         ActivityManager activityManager
                 = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        String packageName = activityManager
-                .getRunningTasks(1).get(0).topActivity.getPackageName();
+        List<ActivityManager.RunningTaskInfo> topTasks = activityManager.getRunningTasks(1);
+        String packageName = topTasks.isEmpty()
+                ? null : topTasks.get(0).topActivity.getPackageName();
 
         // Compares with context.getPackageName(), so the check follows the installed package name.
         if (!TextUtils.isEmpty(packageName) && packageName.equals(context.getPackageName())) {
