@@ -3,6 +3,7 @@ package com.briteren.curato.ui.apply.approve;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.briteren.curato.bean.ErrorBean;
 import com.briteren.curato.bean.checkapply.CheckApplyDetailBean;
 import com.briteren.curato.callback.BaseCallback;
 import com.briteren.curato.ui.DataCallback;
@@ -80,9 +81,9 @@ public class ApproveApi {
 
         @Override
         protected void onFailure(String msg) {
-            // The server message is dropped, and listeners always receive a null error.
+            // The server's failure body is passed on to the listener as an ErrorBean.
             if (listener != null)
-                listener.onFailure(null);
+                listener.onFailure(new Gson().fromJson(msg, ErrorBean.class));
         }
 
         @Override

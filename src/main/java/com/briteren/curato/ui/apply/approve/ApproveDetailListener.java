@@ -25,7 +25,6 @@ class ApproveDetailListener implements DataCallback<CheckApplyDetailBean> {
 
     @Override
     public void onFailure(ErrorBean error) {
-        // the request callbacks report failures with a null error
         if (error != null)
             controller.view.showError(error.msg);
     }
