@@ -2,6 +2,8 @@ package com.briteren.curato.ui.apply.approve;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.briteren.curato.bean.ErrorBean;
 import com.briteren.curato.callback.BaseCallback;
 import com.briteren.curato.ui.DataCallback;
 
@@ -41,12 +43,12 @@ class SetApproverCallback extends BaseCallback {
     }
 
     /**
-     * Failure text is discarded, and the listener gets null.
+     * The server's failure body is passed on to the listener as an ErrorBean.
      */
     @Override
     protected void onFailure(String msg) {
         if (listener != null)
-            listener.onFailure(null);
+            listener.onFailure(new Gson().fromJson(msg, ErrorBean.class));
     }
 
     @Override
