@@ -2,6 +2,8 @@ package com.briteren.curato.ui.apply.approve;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.briteren.curato.bean.ErrorBean;
 import com.briteren.curato.callback.BaseCallback;
 import com.briteren.curato.ui.DataCallback;
 
@@ -37,12 +39,12 @@ class WithdrawApplyCallback extends BaseCallback {
     }
 
     /**
-     * Only null reaches the listener, so the cause of a failed withdraw is not passed on.
+     * The failure message is passed on to the listener, so the cause of a failed withdraw is kept.
      */
     @Override
     protected void onFailure(String msg) {
         if (listener != null)
-            listener.onFailure(null);
+            listener.onFailure(new Gson().fromJson(msg, ErrorBean.class));
     }
 
     @Override
