@@ -21,8 +21,8 @@ import java.util.Map;
 public class CalendarModel {
     private MonthDataCallback monthCallback;
     /**
-     * Months are never removed from this list, so a month whose request failed is not requested
-     * again by this model.
+     * Cleared when a request fails, so a month whose request failed can be requested again. All
+     * requests share one callback, whose month is the last one sent, so the whole list is cleared.
      */
     private List<String> requestedMonths = new ArrayList<>();
 
@@ -30,7 +30,7 @@ public class CalendarModel {
      * 获取一个月的日期数据
      */
     public void fetchMonthData(Context c, String month, final DataCallback<Map<String, MonthDayBean>> listener) {
-        // the callback and its listener are set up once; each month is requested only once
+        // the callback and its listener are set up once; each month is requested again only after a failure
         if (monthCallback == null) {
             // Only the first call's Context and listener are kept. Later calls with another
             // listener still report to the first one.
@@ -111,6 +111,7 @@ public class CalendarModel {
 
         @Override
         protected void onFailure(String errMsg) {
+            requestedMonths.clear();
             if (listener != null) {
                 // No ErrorBean is built; listeners always receive null.
                 listener.onFailure(null);
@@ -121,6 +122,7 @@ public class CalendarModel {
         protected void onError(Exception e) {
             // Base error handling runs before the listener is told.
             super.onError(e);
+            requestedMonths.clear();
             if (listener != null) {
                 listener.onFailure(null);
             }
