@@ -74,8 +74,7 @@ public class DepartmentLoader {
             JsonArray children = jodepartment.getAsJsonArray("children");
             if (children != null && !children.isJsonNull()) {
                 if (children.size() > 0) {
-                    layer+=1;
-                    department.children = parseDepartments(children, layer, department.department_name, department.id);
+                    department.children = parseDepartments(children, layer + 1, department.department_name, department.id);
                 }
             }
         }
