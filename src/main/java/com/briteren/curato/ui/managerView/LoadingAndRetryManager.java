@@ -145,9 +145,9 @@ public class LoadingAndRetryManager {
             //加载布局
             int errorId = config.getErrorLayoutId();
             if (errorId != NO_LAYOUT) {
-                layout.setLoadingView(errorId);
+                layout.setRetryView(errorId);
             } else {
-                layout.setLoadingView(config.getErrorView());
+                layout.setRetryView(config.getErrorView());
             }
         } else {
             if (ERROR_LAYOUT != NO_LAYOUT) {
