@@ -76,9 +76,9 @@ class UpdateReportCallback extends BaseCallback {
         Map<String, File> files = new LinkedHashMap<>();
         for (int i = 0; i < this.files.size(); i++) {
             File file = (File) this.files.get(i);
-            files.put("files", file);
+            files.put("file" + i, file);
         }
-        return super.getFiles();
+        return files;
     }
 
     @Override
