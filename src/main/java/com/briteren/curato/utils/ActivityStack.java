@@ -41,7 +41,8 @@ public class ActivityStack {
     public static void finishAllExcept(String clazz) {
         for (Activity activity : activities) {
             LogUtils.logError(activity.toString());
-            if (activity.toString().equals(clazz)) continue;
+            if (activity.getClass().getName().equals(clazz)
+                    || activity.getClass().getSimpleName().equals(clazz)) continue;
             activity.finish();
         }
     }
