@@ -624,9 +624,9 @@ public class AppUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        // Each pass re-encodes at 10 lower quality until the size is at most 100 KB. Because of
-        // the integer division, anything under 101 * 1024 bytes passes.
-        while (baos.toByteArray().length / 1024 > 100) {
+        // Each pass re-encodes at 10 lower quality until the size is at most 100 KB or quality
+        // zero is reached. Because of the integer division, anything under 101 * 1024 bytes passes.
+        while (baos.toByteArray().length / 1024 > 100 && options > 0) {
             baos.reset();
             options -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -642,11 +642,16 @@ public class AppUtils {
     public static boolean isAppInForeground(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         boolean isForeground = false;
-        // This compares the top activity of the first running task with this app's package. If the
-        // list comes back empty, get(0) throws.
-        String packageName = manager.getRunningTasks(1).get(0).topActivity.getPackageName();
-        if (!TextUtils.isEmpty(packageName) && packageName.equals(context.getPackageName())) {
-            isForeground = true;
+        // This looks for this app's process among the running processes and checks whether it is
+        // in the foreground.
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                        && context.getPackageName().equals(process.processName)) {
+                    isForeground = true;
+                }
+            }
         }
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(100);
         for (ActivityManager.RunningTaskInfo taskInfo : runningTaskInfos) {
