@@ -25,6 +25,9 @@ public class BitmapUtils2 {
     public static void compressBitmapToFile(String path,String fileName){
         //压缩图片并保存到本地
         final Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return;
+        }
 
         try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileName))) {
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos)) {
