@@ -265,8 +265,8 @@ public class CircularRevealUtils {
 				maxRadius = (int) Math.sqrt(d1 * d1 + d2 * d2) + 1;
 			} else {
 				// Without an anchor, the radius is the full diagonal of the view.
-				x = (view.getLeft() + view.getRight()) / 2;
-				y = (view.getTop() + view.getBottom()) / 2;
+				x = view.getWidth() / 2;
+				y = view.getHeight() / 2;
 				int w = view.getWidth();
 				int h = view.getHeight();
 				maxRadius = (int) Math.sqrt(w * w + h * h) + 1;
