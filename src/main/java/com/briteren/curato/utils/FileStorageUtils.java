@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -657,7 +658,11 @@ public class FileStorageUtils {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
             // available() returns an int, so the value cannot exceed Integer.MAX_VALUE.
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                IoUtils.close(fis);
+            }
         } else {
             file.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
@@ -721,7 +726,7 @@ public class FileStorageUtils {
      * @return double
      */
     private static double toUnitValue(long fileS, int sizeType) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case unitBytes:
