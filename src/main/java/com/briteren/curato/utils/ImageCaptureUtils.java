@@ -147,7 +147,7 @@ public class ImageCaptureUtils {
             }
 
             Bitmap bm = data.getParcelableExtra("data");
-            if(imageFile == null){
+            if(bm == null || imageFile == null){
             	return false;
             }
             FileOutputStream fos = null;
@@ -168,7 +168,7 @@ public class ImageCaptureUtils {
                     }
                 }
             }
-            return true;
+            return false;
         } else {
         	
             return false;
