@@ -7,7 +7,7 @@ public class JsonUtils {
 
     public static String getJsonString(JsonObject jsonObject, String key){
         JsonElement element = jsonObject.get(key);
-        if (element.isJsonNull()) {
+        if (element == null || element.isJsonNull()) {
             return "";
         } else {
             return element.getAsString();
