@@ -193,21 +193,8 @@ public class MultiShiftConditionHandler {
                     } else if (j == data02Size - 1) {
                         // 尾
                         Log.i("shiftcheck", "compareeee:" + start_s1 + "," + "," + "," + "," + end_s2);
-                        // These two tail checks only set valid to false when a shift crosses
-                        // midnight (count > 1). Otherwise they only set the code.
-                        if (start_s1 > end_s2) {
-                            if (count > 1) {
-                                valid = false;
-                            }
-                            resultCode = 0;
-                        }
+                        // At the tail, the shifts overlap when data01 starts before data02 ends.
                         if (start_s1 < end_s2) {
-                            if (count > 1) {
-                                valid = false;
-                            }
-                            resultCode = 0;
-                        }
-                        if (end_s1 >= start_s2) {
                             valid = false;
                             resultCode = 0;
                         }
@@ -246,12 +233,12 @@ public class MultiShiftConditionHandler {
 
     /**
      * Lists the hours touched, counting up from the start hour and wrapping from 23 to 0. The
-     * length is the whole-hour part of span plus one. tempMinSpan only goes to the log.
+     * list runs up to the hour in which the span ends. tempMinSpan only goes to the log.
      */
     private List<Integer> buildTimeSlots(int span, int startTime) {
         String[] tempStartSpan = DateTimeUtils.splitTime(String.valueOf(startTime));
         String[] tempSpan_trans = DateTimeUtils.splitTime(String.valueOf(span));
-        int tempHourSpan = Integer.valueOf(tempSpan_trans[0]);
+        int tempHourSpan = (startTime + span) / 60 - startTime / 60;
         int tempMinSpan = Integer.valueOf(tempSpan_trans[1]);
         int tempStartHour = Integer.valueOf(tempStartSpan[0]);
         Log.i("shiftcheck", "tempMinSpan::" + tempMinSpan);
