@@ -56,6 +56,20 @@ public class AddShiftItemView extends LinearLayout {
         renameIcon = (ImageView) findViewById(R.id.rename);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     private void onSlotChanged(int startTime, int endTime, TimeSlotSelView timeSlotSelView) {
 
     }
@@ -125,12 +139,17 @@ public class AddShiftItemView extends LinearLayout {
      */
     @Subscribe
     public void resetTitle(String message){
-        // Expects "rename_<name>_<index>". A name containing "_" shifts the index into a different
-        // part, and the index part must parse as an integer.
+        // Expects "rename_<name>_<index>". The index is taken after the last "_", so the name may
+        // contain "_". Messages without an integer index are ignored.
         String[] x = message.split("_");
-        if (x[0].equals("rename")){
-            if (shiftIndex == Integer.valueOf(x[2])){
-                shiftNumText.setText(x[1]);
+        if (x[0].equals("rename") && x.length >= 3){
+            int last = message.lastIndexOf('_');
+            try {
+                if (shiftIndex == Integer.parseInt(message.substring(last + 1))){
+                    shiftNumText.setText(message.substring(x[0].length() + 1, last));
+                }
+            } catch (NumberFormatException e) {
+                // not a rename message for a shift index
             }
         }
     }

@@ -175,6 +175,12 @@ public class AttRuleActivityTest {
         assertTrue(rename.isFinishing());
         String shown = TestApp.texts(screen(shifts));
         assertTrue(shown, shown.contains("|Late|Work hours|") && !shown.contains("Shift A"));
+        // A name may hold the underscore that the rename message uses as its separator.
+        TestApp.click(shifts, R.id.rename);
+        rename = TestApp.openNext(ScheduleRenameActivity.class);
+        ((LoginEditView) rename.findViewById(R.id.name)).setContentText("Late_2");
+        TestApp.click(rename, R.id.iv_right);
+        assertTrue(TestApp.texts(screen(shifts)).contains("|Late_2|Work hours|"));
     }
 
     @Test
