@@ -430,6 +430,8 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
         protected String processImage(String... p) {
             File file = new File(p[0]);
             File compress = FileStorageUtils.compressImage(getContext(), file);
+            if (compress == null)
+                return null;
             // Runs off the main thread: the image is compressed, then the signature is composed
             // onto the compressed copy.
             return SignImageUtils.composeSignImage(getContext(), compress.getAbsolutePath(), p[1], p[2], p[3], p[4]);
@@ -437,6 +439,10 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
 
         protected void onImageProcessed(String p) {
             super.onPostExecute(p);
+            if (p == null) {
+                dialogManager.dismiss();
+                return;
+            }
             b item = new b();
             item.b = p;
 
