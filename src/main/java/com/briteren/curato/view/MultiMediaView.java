@@ -33,6 +33,7 @@ public class MultiMediaView extends RelativeLayout {
 
         videoView = (FullScreenVideoView) findViewById(R.id.videoView);
         imageView = (ImageView) findViewById(R.id.imageView);
+        setupVideoListeners();
     }
 
     public MultiMediaView(Context context) {
