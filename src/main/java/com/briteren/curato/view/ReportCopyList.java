@@ -153,7 +153,7 @@ public class ReportCopyList extends LinearLayout {
 
     public void setDatas(List<OneEmployeeBean> newDatas, boolean isAddBtnDisplay) {
         datas = newDatas;
-        if (isAddBtnDisplay) addAddButton(isAddBtnDisplay);
+        addAddButton(isAddBtnDisplay);
         setupAdapter();
     }
 
@@ -181,5 +181,19 @@ public class ReportCopyList extends LinearLayout {
 
     final void setPendingResult(int pendingResult) {
         this.pendingResult = pendingResult;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 }
