@@ -91,6 +91,20 @@ public class RoleSelectList extends LinearLayout {
         maxItems = max;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     @Subscribe
     public void copyListForResult(RoleBean bean) {
         // Each posted role is appended with no duplicate check, so a role posted twice appears
