@@ -177,7 +177,8 @@ public class TagCloudView extends ViewGroup {
 
         TypedArray array = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.TagCloudView, defStyleAttr, defStyleAttr);
-        textSize = array.getDimension(3, DEFAULT_TEXT_SIZE);
+        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        textSize = array.getDimension(3, DEFAULT_TEXT_SIZE * scaledDensity) / scaledDensity;
         // With no color set, UNSET_VALUE is kept and later passed to setTextColor for tags that
         // use the default item layout.
         textColor = array.getColor(1, UNSET_VALUE);
@@ -239,7 +240,8 @@ public class TagCloudView extends ViewGroup {
         if (flowLayout && showEndText) {
             // Inflated with no parent, so layout params from the item layout's root are not
             // applied. Fixed params are set below instead.
-            endTextView = (TextView) inflater.inflate(itemLayoutResId, null);
+            TextView existing = findEndTextView();
+            endTextView = existing != null ? existing : (TextView) inflater.inflate(itemLayoutResId, null);
 
             // Styling is applied only to the default item layout. A custom item layout keeps its
             // own look.
@@ -263,9 +265,21 @@ public class TagCloudView extends ViewGroup {
             endTextWidth = endTextView.getMeasuredWidth();
             // Added without TAG_MARKER, so measureTagsWidth and the tag loop in layoutTruncated
             // skip it. It is positioned separately.
-            addView(endTextView);
+            if (existing == null) {
+                addView(endTextView);
+            }
             endTextView.setOnClickListener(new EndTextClickListener(this));
         }
+    }
+
+    private TextView findEndTextView() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getTag() == null || !child.getTag().equals(TAG_MARKER)) {
+                return (TextView) child;
+            }
+        }
+        return null;
     }
 
     /**
