@@ -103,6 +103,8 @@ public class TextShowView extends RelativeLayout {
             // Only the last item hides its comma, so a list of three shows "a, b, c".
             if(position==beans.size()-1){
                 holder.getView(R.id.tvComma).setVisibility(GONE);
+            }else{
+                holder.getView(R.id.tvComma).setVisibility(VISIBLE);
             }
         }
 
