@@ -45,6 +45,8 @@ public class XEmployeeRightView extends LinearLayout {
     List<EmployeeBrosweBean> departments;//所有部门（含层级结构）
     //选中部门及下级部门的员工列表
     private List<EmployeeBean.OneEmployeeBean> employeeItems = new ArrayList<>();
+    //后台线程收集的员工列表，在主线程复制到 employeeItems
+    private List<EmployeeBean.OneEmployeeBean> loadedItems = new ArrayList<>();
     /**
      * Filled on the first whole-company load and reused on later whole-company loads while it is
      * non-empty.
@@ -199,7 +201,7 @@ public class XEmployeeRightView extends LinearLayout {
      */
     private void collectEmployeesOf(List<EmployeeBrosweBean> departments, String departmentId) {
         // Same search rule as expandToDepartment. Employees of the matching department come first,
-        // then those of its descendants. Results are appended, so callers clear employeeItems
+        // then those of its descendants. Results are appended, so callers clear loadedItems
         // first.
         if (departments == null || departments.isEmpty()) return;
 
@@ -208,7 +210,7 @@ public class XEmployeeRightView extends LinearLayout {
 
             if (department.id.equals(departmentId)) {
                 if (department.userList != null && !department.userList.isEmpty())
-                    employeeItems.addAll(department.userList);
+                    loadedItems.addAll(department.userList);
 
                 collectAllEmployees(department.children);
                 break;
@@ -227,7 +229,7 @@ public class XEmployeeRightView extends LinearLayout {
             EmployeeBrosweBean department = departments.get(i);
 
             if (department.userList != null && !department.userList.isEmpty())
-                employeeItems.addAll(department.userList);
+                loadedItems.addAll(department.userList);
 
             collectAllEmployees(department.children);
         }
@@ -250,6 +252,7 @@ public class XEmployeeRightView extends LinearLayout {
 
             //组装树结构
             departments = lists[0].userList;
+            cachedEmployees.clear();
             if (loadMode == 2) {
                 //指定人 从根节点展开到指定部门
                 expandToDepartment(departments, UserSession.getDepartmentId(BaseApplication.getContext()));
@@ -326,23 +329,18 @@ public class XEmployeeRightView extends LinearLayout {
             // "--" default keeps the comparison false when nothing is stored.
             if (myDepart.equals(selectedDepartment.department_name)) {
                 if (cachedEmployees != null && !cachedEmployees.isEmpty()) {
-                    employeeItems.clear();
-                    employeeItems.addAll(cachedEmployees);
+                    loadedItems.clear();
+                    loadedItems.addAll(cachedEmployees);
                 } else {
-                    employeeItems.clear();
+                    loadedItems.clear();
                     collectAllEmployees(departments[0]);
 
-                    cachedEmployees.addAll(employeeItems);
+                    cachedEmployees.addAll(loadedItems);
                 }
             } else {
-                employeeItems.clear();
+                loadedItems.clear();
                 collectEmployeesOf(departments[0], selectedDepartment.id);
             }
-
-            // An empty result still reports one item to the adapter.
-            if (employeeItems != null && !employeeItems.isEmpty())
-                employeeAdapter.itemCount = employeeItems.size();
-            else employeeAdapter.itemCount = 1;
 
             return null;
         }
@@ -355,8 +353,15 @@ public class XEmployeeRightView extends LinearLayout {
         protected void onDepartmentLoaded(Void result) {
             super.onPostExecute(result);
 
-            // employeeItems was changed on the background thread; the adapter is told only here,
-            // on the main thread.
+            // employeeItems and the adapter are changed only here, on the main thread.
+            employeeItems.clear();
+            employeeItems.addAll(loadedItems);
+
+            // An empty result still reports one item to the adapter.
+            if (employeeItems != null && !employeeItems.isEmpty())
+                employeeAdapter.itemCount = employeeItems.size();
+            else employeeAdapter.itemCount = 1;
+
             employeeAdapter.notifyDataSetChanged();
 
             if (scrollAfterLoad) scrollToItem(2);
