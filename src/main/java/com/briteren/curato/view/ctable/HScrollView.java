@@ -87,9 +87,9 @@ public class HScrollView extends LinearLayout{
                 velocityTracker.addMovement(event);
                 lastMotionY = y;
                 activePointerId = MotionEventCompat.getPointerId(event, pointerIndex);
-                // No fling running means this returns true and takes the gesture from the children
+                // A running fling means this returns true and takes the gesture from the children
                 // right away.
-                isDragging = scroller.isFinished();
+                isDragging = !scroller.isFinished();
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
@@ -158,7 +158,7 @@ public class HScrollView extends LinearLayout{
         initVelocityTracker();
         switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_DOWN: {
-                isDragging = scroller.isFinished();
+                isDragging = !scroller.isFinished();
                 boolean initTouch = isDragging;
                 // Touching during a fling stops it so the content stays under the finger.
                 if (!scroller.isFinished()) { // 中断惯性滚动
@@ -201,8 +201,11 @@ public class HScrollView extends LinearLayout{
                 // Keeps the spare finger's Y current so taking it over later starts from its
                 // latest position.
                 if (secondaryPointerId != INVALID_POINTER) {
-                    secondaryLastY = MotionEventCompat.getY(ev,
-                            MotionEventCompat.findPointerIndex(ev, secondaryPointerId));
+                    final int secondaryIndex =
+                            MotionEventCompat.findPointerIndex(ev, secondaryPointerId);
+                    if (secondaryIndex != -1) {
+                        secondaryLastY = MotionEventCompat.getY(ev, secondaryIndex);
+                    }
                 }
                 break;
             }
