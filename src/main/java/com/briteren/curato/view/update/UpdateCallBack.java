@@ -15,6 +15,8 @@ import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.UserSession;
 
+import java.util.Arrays;
+
 /**
  * 说明 未使用FastJson解析版本信息
  */
@@ -69,7 +71,8 @@ public class UpdateCallBack extends BaseCallback implements BaseActivity.Confirm
          * 是否强制更新
          */
         boolean forcedUpdate = !TextUtils.isEmpty(result.info.forceUpdate)
-                && result.info.forceUpdate.contains(UserSession.getVersionCode(context));
+                && Arrays.asList(result.info.forceUpdate.split("\\D+"))
+                        .contains(String.valueOf(UserSession.getVersionCode(context)));
         result.info.noUpdateNoPlay = forcedUpdate ? 1 : 0;
         UserSession.setLatestVersionNum(context, "" + result.info.versionCode);
         UserSession.setLatestVersionName(context, result.info.versionName);
