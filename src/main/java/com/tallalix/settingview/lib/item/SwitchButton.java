@@ -60,7 +60,7 @@ public class SwitchButton extends CheckBox {
 	private float animVelocity;
 	private float animX;
 	// variable for checking
-	private boolean checked = true;
+	private boolean checked;
 	// variable for notification
 	private boolean notifying;
 	// the width size of whole SwitchButton
