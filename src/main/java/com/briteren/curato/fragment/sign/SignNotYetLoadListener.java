@@ -18,8 +18,11 @@ class SignNotYetLoadListener implements XRecyclerView.LoadingListener {
     // Loads the next page after the last loaded item
     @Override
     public void b() {
-        // Set false so showNotSignIn appends. The list must hold at least one item, whose id is
-        // the page cursor.
+        // An empty list has no last item, whose id is the page cursor, so no page is requested then.
+        if (f.signList.isEmpty()) {
+            return;
+        }
+        // Set false so showNotSignIn appends.
         f.refreshing = false;
         int end = f.signList.size() - 1;
         String lastId = f.signList.get(end).getId();
