@@ -18,8 +18,11 @@ class MySignLoadListener implements XRecyclerView.LoadingListener {
     // Loads the next page after the last loaded item
     @Override
     public void b() {
-        // Set false so the next response appends. Needs at least one loaded item to supply the
-        // cursor id.
+        // An empty list has no loaded item to supply the cursor id, so no page is requested then.
+        if (f.signList.isEmpty()) {
+            return;
+        }
+        // Set false so the next response appends.
         f.refreshing = false;
         int end = f.signList.size() - 1;
         String id = f.signList.get(end).getId();
