@@ -160,6 +160,23 @@ public class CheckDetailActivityTest {
     }
 
     @Test
+    public void aRefusedApprovalOrWithdrawalShowsTheServersMessage() {
+        CheckDetailActivity detail = openDetail("13800000002", "501", 1);
+        apply("501").addProperty("status", "4"); // withdrawn meanwhile
+        TestApp.click(detail, R.id.agree);
+        TestApp.popup().findViewById(R.id.agree).performClick();
+        TestApp.waitFor(() -> "当前不是您审批".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        apply("501").addProperty("status", "1");
+        CheckDetailActivity own = openDetail("13800000003", "501", 0);
+        apply("501").addProperty("status", "2"); // approved meanwhile
+        TestApp.click(own, R.id.withdraw);
+        TestApp.popup().findViewById(R.id.submit).performClick();
+        TestApp.waitFor(() -> "该申请不能撤回".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(own.isFinishing());
+    }
+
+    @Test
     public void theSenderRemindsTheCurrentApprover() {
         CheckDetailActivity detail = openDetail("13800000003", "501", 0);
         assertTrue(detail.findViewById(R.id.urge).isEnabled());

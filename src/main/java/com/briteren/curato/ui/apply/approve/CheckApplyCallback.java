@@ -2,6 +2,8 @@ package com.briteren.curato.ui.apply.approve;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.briteren.curato.bean.ErrorBean;
 import com.briteren.curato.callback.BaseCallback;
 import com.briteren.curato.ui.DataCallback;
 
@@ -62,12 +64,12 @@ class CheckApplyCallback extends BaseCallback {
     }
 
     /**
-     * Failure detail is dropped, and listener.onFailure always receives null.
+     * The server's failure body is passed on to the listener as an ErrorBean.
      */
     @Override
     protected void onFailure(String msg) {
         if (listener != null)
-            listener.onFailure(null);
+            listener.onFailure(new Gson().fromJson(msg, ErrorBean.class));
     }
 
     @Override

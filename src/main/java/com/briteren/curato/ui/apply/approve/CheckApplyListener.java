@@ -19,7 +19,7 @@ class CheckApplyListener implements DataCallback<String> {
     }
 
     /**
-     * ApproveApi passes null on failure, so nothing is shown for those.
+     * Shows the server's message; an empty failure body gives no error.
      */
     @Override
     public void onFailure(ErrorBean error) {
