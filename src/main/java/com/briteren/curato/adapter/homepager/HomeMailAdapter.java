@@ -33,6 +33,7 @@ public class HomeMailAdapter extends BaseRecyclerAdapter<MailListBean> {
         if (TextUtils.isEmpty(o.title)) {
             holder.getItemView().setVisibility(View.INVISIBLE);
         } else {
+            holder.getItemView().setVisibility(View.VISIBLE);
             holder.getTextView(R.id.tvContent).setText(o.title);
             formatTime(holder.getTextView(R.id.tvDate), o.create_time);
             // The unread dot shows only when read_status is exactly 1.
