@@ -409,10 +409,10 @@ public class HomeFragment extends BackHandledFragment {
     protected void onPermissionGranted(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onPermissionGranted(requestCode, permissions, grantResults);
         if (signController != null && currentKey.equals("signin")) {
-            signController.stopLocating();
+            signController.startLocating();
         }
         if (attendanceSignController != null && currentKey.equals("attendance_signin")) {
-            attendanceSignController.stopLocation();
+            attendanceSignController.startLocation();
         }
     }
 

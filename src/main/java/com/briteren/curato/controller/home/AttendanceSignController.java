@@ -213,7 +213,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
         ((MainActivity) context).getHomeFragment().requestLocationPermission();
     }
 
-    public void stopLocation() {
+    public void startLocation() {
         locationManager.startLocation();
     }
 

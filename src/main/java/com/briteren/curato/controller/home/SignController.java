@@ -133,7 +133,7 @@ public class SignController extends BaseController implements View.OnClickListen
      */
     Runnable refreshRunnable = new SignRefreshRunnable(this);
 
-    public void stopLocating() {
+    public void startLocating() {
         LocationManager.getInstance().startLocation();
     }
 
