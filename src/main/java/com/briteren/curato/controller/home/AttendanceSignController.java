@@ -76,7 +76,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
      * These hold the last successful fix. Before any fix they are 0.0 and are still sent.
      */
     private double longitude, latitude;
-    private String address, currentDate, wifiMac, wifiName;
+    private String address, currentDate, wifiName, wifiMac;
     private TextView dateButton, statusText, refreshText;
 
 
@@ -138,14 +138,14 @@ public class AttendanceSignController extends BaseController implements View.OnC
      * stay "" when Wi-Fi is not connected.
      */
     private void loadWifiInfo() {
-        wifiName = "";
         wifiMac = "";
+        wifiName = "";
         wifiReady = false;
         if (NetworkUtils.isWifiConnected(context)) {
             wifiReady = true;
-            wifiName = NetworkUtils.getWifiBssid(context);
-            wifiMac = NetworkUtils.getWifiSsid(context);
-            Log.i("jdoe",wifiMac+"||"+wifiName);
+            wifiMac = NetworkUtils.getWifiBssid(context);
+            wifiName = NetworkUtils.getWifiSsid(context);
+            Log.i("jdoe",wifiName+"||"+wifiMac);
         }
     }
 
@@ -168,7 +168,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
                 locationReady = false;
             }
             presenter.fetchSignConfig(context, String.valueOf(longitude), String.valueOf(latitude),
-                    address, wifiName, wifiMac);
+                    address, wifiMac, wifiName);
         });
         // When location stops, the failed state and the retry text are shown.
         locationManager.setStopListener(() -> updateStateView(STATE_FAILED));
@@ -354,7 +354,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
         // flag keeps a later config result from recording again.
         if (signRequested) {
             presenter.recordWifiPosition(context, String.valueOf(longitude), String.valueOf(latitude),
-                    address, wifiName, wifiMac);
+                    address, wifiMac, wifiName);
             signRequested = false;
         }
     }
