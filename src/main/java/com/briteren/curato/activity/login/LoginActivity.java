@@ -157,12 +157,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void updateLoginOptions() {
         // 8 is GONE and 0 is VISIBLE.
         if (TextUtils.isEmpty(AccountPrefs.getCompanyNumber(this))) {
-            this.forgetView.setVisibility(8);
-            this.faceLoginView.setVisibility(8);
+            this.forgetView.setVisibility(View.GONE);
+            this.faceLoginView.setVisibility(View.GONE);
             return;
         }
-        this.forgetView.setVisibility(0);
-        this.faceLoginView.setVisibility(0);
+        this.forgetView.setVisibility(View.VISIBLE);
+        this.faceLoginView.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -159,7 +159,6 @@ public class HScrollView extends LinearLayout{
         switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_DOWN: {
                 isDragging = !scroller.isFinished();
-                boolean initTouch = isDragging;
                 // Touching during a fling stops it so the content stays under the finger.
                 if (!scroller.isFinished()) { // 中断惯性滚动
                     scroller.abortAnimation();
