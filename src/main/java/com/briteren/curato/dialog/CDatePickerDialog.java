@@ -1,5 +1,6 @@
 package com.briteren.curato.dialog;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -62,7 +63,7 @@ public class CDatePickerDialog {
 
     public void showDatePickDlg(Context context, final OnCDateSelectListener listener,
                                 DialogInterface.OnDismissListener dismissListener) {
-        DatePickerDialog dialog = new DatePickerDialog(context, 3, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dialog = new DatePickerDialog(context, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 if (listener != null) {

@@ -109,7 +109,7 @@ public class CTimePickerDialog{
     }
 
     private void showHourMinDialog(Context context, final TextView textView, final int defaultHour, final int defaultMin, final OnGetResultListener listener){
-        TimePickerDialog dialog = new TimePickerDialog(context, 3, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog dialog = new TimePickerDialog(context, AlertDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(android.widget.TimePicker timePicker, int i, int i1) {
                 String hour = getTimeFormat(i);

@@ -2,6 +2,7 @@ package com.briteren.curato.activity.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -69,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         new LoginPresenterImpl(this, new LoginModel());
         setContentView(R.layout.activity_login);
         // 1 is portrait.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.rootLayout = (RelativeLayout) findViewById(R.id.activity_login_root);
         this.companyNumView = (LoginEditView) findViewById(R.id.companyNum);
         this.accountView = (LoginEditView) findViewById(R.id.account);
@@ -93,7 +94,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     public static void launch(Context context, String str) {
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("dialog", str);
         context.startActivity(intent);
     }

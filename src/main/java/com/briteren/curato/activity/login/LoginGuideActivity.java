@@ -2,6 +2,7 @@ package com.briteren.curato.activity.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -95,7 +96,7 @@ public class LoginGuideActivity extends Activity implements View.OnClickListener
 
     private void initBanner() {
         ((BGABanner) findViewById(R.id.guide_banner)).setData(R.mipmap.guide0_prot, R.mipmap.guide1_prot, R.mipmap.guide2_prot, R.mipmap.guide3_prot);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
