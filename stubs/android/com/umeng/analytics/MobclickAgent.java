@@ -1,5 +1,5 @@
-// Stand-in for Umeng Analytics' MobclickAgent under the obfuscated names the app calls:
-// b(context) = page resumed, a(context) = page paused. Nothing is sent: the calls do nothing.
+// Stand-in for Umeng Analytics' MobclickAgent (an analytics service): the page calls the app makes.
+// Nothing is sent: the calls do nothing.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -9,11 +9,9 @@ public class MobclickAgent {
     private MobclickAgent() {
     }
 
-    /** Page paused. */
-    public static void a(Context context) {
+    public static void onResume(Context context) {
     }
 
-    /** Page resumed. */
-    public static void b(Context context) {
+    public static void onPause(Context context) {
     }
 }
