@@ -98,8 +98,8 @@ public class XEmployeeRightView extends LinearLayout {
         recyclerView.setLoadingMoreEnabled(false);
         // Header order fixes layout positions: the tree header comes before the title header, and
         // scrollToItem(2) relies on that order.
-        recyclerView.a(headerView);
-        recyclerView.a(titleHeaderView);
+        recyclerView.addHeaderView(headerView);
+        recyclerView.addHeaderView(titleHeaderView);
     }
 
     /**

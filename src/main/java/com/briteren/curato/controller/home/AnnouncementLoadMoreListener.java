@@ -14,12 +14,12 @@ class AnnouncementLoadMoreListener implements XRecyclerView.LoadingListener {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     // 以最后一条公告的id为起点加载更多
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Marks this load as load-more, not a refresh.
         controller.refreshing = false;
         // An empty list has no last id to page from, so nothing loads.

@@ -5,7 +5,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 /**
  * Paging listener for the not-yet-read list.
  */
-class ReadNotYetLoadMoreListener implements XRecyclerView.c {
+class ReadNotYetLoadMoreListener implements XRecyclerView.LoadingListener {
 
     final ReadNotYetListFragment fragment;
 
@@ -17,11 +17,11 @@ class ReadNotYetLoadMoreListener implements XRecyclerView.c {
      * Intentionally empty.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Marks the next load as an append rather than a refresh.
         fragment.isRefresh = false;
         // With no items there is no anchor id, so nothing is requested. Otherwise the last item's

@@ -2,7 +2,7 @@ package com.briteren.curato.fragment.announcement;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-class ReadedLoadMoreListener implements XRecyclerView.c {
+class ReadedLoadMoreListener implements XRecyclerView.LoadingListener {
 
     final ReadedListFragment fragment;
 
@@ -11,11 +11,11 @@ class ReadedLoadMoreListener implements XRecyclerView.c {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         fragment.isRefresh = false;
         if (fragment.readItems.size() > 0) {
             fragment.loadList(fragment.noticeId, "",

@@ -2,7 +2,7 @@ package com.briteren.curato.fragment.checkapply;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-class CopyToMeLoadListener implements XRecyclerView.c {
+class CopyToMeLoadListener implements XRecyclerView.LoadingListener {
 
     final CheckApplyCopyToMeFragment fragment;
 
@@ -11,13 +11,13 @@ class CopyToMeLoadListener implements XRecyclerView.c {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     // Loads the next page, starting after the last loaded item
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Set to false before loadApplies is called, because the flag is passed in as its last
         // argument.
         fragment.isRefresh = false;

@@ -2,7 +2,7 @@ package com.briteren.curato.fragment.checkapply;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-class MyApplyLoadListener implements XRecyclerView.c {
+class MyApplyLoadListener implements XRecyclerView.LoadingListener {
 
     final MyApplyFragment fragment;
 
@@ -11,13 +11,13 @@ class MyApplyLoadListener implements XRecyclerView.c {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     // Loads the next page, starting after the last loaded item
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Reset before loadData is called, because the flag is passed in as its last argument.
         fragment.refreshing = false;
         // An empty list has no last id to continue from, so no request is made.

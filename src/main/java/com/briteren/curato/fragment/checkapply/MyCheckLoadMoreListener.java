@@ -13,11 +13,11 @@ class MyCheckLoadMoreListener implements XRecyclerView.LoadingListener {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Cleared first, so loadData receives false as its refreshing argument.
         fragment.refreshing = false;
         // An empty list has no last id to page from, so nothing is requested.

@@ -13,11 +13,11 @@ class MyHistoryApplyLoadMoreListener implements XRecyclerView.LoadingListener {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Set to false before the call, so loadData always gets false for refreshing.
         fragment.refreshing = false;
         // No items means no last id, so no further page is asked for.

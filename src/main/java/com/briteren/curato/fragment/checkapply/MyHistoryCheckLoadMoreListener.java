@@ -13,11 +13,11 @@ class MyHistoryCheckLoadMoreListener implements XRecyclerView.LoadingListener {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Cleared before the call, so the refreshing value passed to loadData is false.
         fragment.refreshing = false;
         // Skipped on an empty list, since the last id is the paging point.

@@ -426,7 +426,7 @@ public class SelectPersonFragment extends BackHandledFragment implements
         treeView.setUseAutoToggle(false);
         treeContainer.removeAllViews();
         treeContainer.addView(treeView.getView());
-        rightRecycler.a(treeContainer);
+        rightRecycler.addHeaderView(treeContainer);
 
         treeView.expandAll();
     }

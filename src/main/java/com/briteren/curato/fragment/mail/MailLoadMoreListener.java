@@ -9,11 +9,11 @@ class MailLoadMoreListener implements XRecyclerView.LoadingListener {
         this.fragment = fragment;
     }
 
-    @Override public void a() {
+    @Override public void onRefresh() {
     }
 
     // 加载更多：以列表最后一项为起点
-    @Override public void b() {
+    @Override public void onLoadMore() {
         // Starts from the last item, using update_time for drafts and list_id otherwise. An empty
         // list sends "". The key goes in the fourth argument, unlike a refresh.
         String id = "";

@@ -11,11 +11,11 @@ class MemberReportLoadMoreListener implements XRecyclerView.LoadingListener {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         fragment.isRefresh = false;
         if (fragment.reports.size() > 0) {
             // Sends the current begin/end dates with the last loaded report's id in the fourth

@@ -11,11 +11,11 @@ class MyReportLoadMoreListener implements XRecyclerView.LoadingListener {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         fragment.isRefresh = false;
         if (fragment.reports.size() > 0) {
             // Requests using the last loaded report's id as the fourth argument. With no reports

@@ -11,11 +11,11 @@ class UnderReportLoadMoreListener implements XRecyclerView.LoadingListener {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         fragment.isRefresh = false;
         if (fragment.reports.size() > 0) {
             // Requests for userId, using the last loaded report's id. With no reports loaded,

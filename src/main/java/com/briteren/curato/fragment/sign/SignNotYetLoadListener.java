@@ -11,13 +11,13 @@ class SignNotYetLoadListener implements XRecyclerView.LoadingListener {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     // Loads the next page after the last loaded item
     @Override
-    public void b() {
+    public void onLoadMore() {
         // An empty list has no last item, whose id is the page cursor, so no page is requested then.
         if (f.signList.isEmpty()) {
             return;

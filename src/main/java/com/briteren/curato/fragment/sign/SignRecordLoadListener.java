@@ -11,13 +11,13 @@ class SignRecordLoadListener implements XRecyclerView.LoadingListener {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     // Loads the next page after the last loaded item
     @Override
-    public void b() {
+    public void onLoadMore() {
         f.refresh = false;
         // Page request after the last item, so the list must not be empty. Refresh false makes
         // showRecords append.

@@ -5,7 +5,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 /**
  * 加载更多
  */
-class SignedLoadMoreListener implements XRecyclerView.c {
+class SignedLoadMoreListener implements XRecyclerView.LoadingListener {
 
     private final SignedFragment signedFragment;
 
@@ -14,7 +14,7 @@ class SignedLoadMoreListener implements XRecyclerView.c {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // An empty signList has no last item to page from, so no page is requested then.
         if (signedFragment.signList.isEmpty()) {
             return;
@@ -25,6 +25,6 @@ class SignedLoadMoreListener implements XRecyclerView.c {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 }

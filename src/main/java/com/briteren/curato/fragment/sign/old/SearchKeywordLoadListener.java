@@ -6,7 +6,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
  * Description: 搜索关键字加载更多
  * 
  */
-class SearchKeywordLoadListener implements XRecyclerView.c {
+class SearchKeywordLoadListener implements XRecyclerView.LoadingListener {
 
     private final SearchPlaceFragment searchFragment;
 
@@ -15,7 +15,7 @@ class SearchKeywordLoadListener implements XRecyclerView.c {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         searchFragment.popupPage += 1;
         // Re-reads the text box, so text edited without submitting becomes the keyword for the
         // next page.
@@ -24,7 +24,7 @@ class SearchKeywordLoadListener implements XRecyclerView.c {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 }

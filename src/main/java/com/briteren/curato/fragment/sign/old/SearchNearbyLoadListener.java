@@ -6,7 +6,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
  * Description: 搜索地点-加载更多
  *
  */
-class SearchNearbyLoadListener implements XRecyclerView.c {
+class SearchNearbyLoadListener implements XRecyclerView.LoadingListener {
 
     private final SearchPlaceFragment searchFragment;
 
@@ -15,14 +15,14 @@ class SearchNearbyLoadListener implements XRecyclerView.c {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // The page is advanced first because searchNearby reads resultPage into the new query.
         searchFragment.resultPage += 1;
         searchFragment.searchNearby();
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 }
