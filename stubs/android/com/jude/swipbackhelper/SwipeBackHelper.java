@@ -10,19 +10,19 @@ public final class SwipeBackHelper {
     }
 
     /** The page of the given activity, to set its swipe-back settings on. */
-    public static SwipeBackPage a(Activity activity) {
+    public static SwipeBackPage getCurrentPage(Activity activity) {
         return new SwipeBackPage();
     }
 
-    /** onCreate: nothing to register here. */
-    public static void b(Activity activity) {
+    /** Nothing to register here. */
+    public static void onCreate(Activity activity) {
     }
 
-    /** onPostCreate: nothing to attach here. */
-    public static void c(Activity activity) {
+    /** Nothing to attach here. */
+    public static void onPostCreate(Activity activity) {
     }
 
-    /** onDestroy: nothing to forget here. */
-    public static void d(Activity activity) {
+    /** Nothing to forget here. */
+    public static void onDestroy(Activity activity) {
     }
 }

@@ -8,42 +8,42 @@ public class SwipeBackPage {
     }
 
     /** Swipe-back on or off. */
-    public SwipeBackPage b(boolean enable) {
+    public SwipeBackPage setSwipeBackEnable(boolean enable) {
         return this;
     }
 
     /** Share of the screen width, from the left edge, where a swipe may start. */
-    public SwipeBackPage a(float percent) {
+    public SwipeBackPage setSwipeEdgePercent(float percent) {
         return this;
     }
 
     /** Gesture sensitivity. */
-    public SwipeBackPage b(float value) {
+    public SwipeBackPage setSwipeSensitivity(float value) {
         return this;
     }
 
     /** Colour of the scrim drawn behind the page while it is dragged. */
-    public SwipeBackPage c(int color) {
+    public SwipeBackPage setScrimColor(int color) {
         return this;
     }
 
     /** Share of the width past which a released page closes. */
-    public SwipeBackPage c(float percent) {
+    public SwipeBackPage setClosePercent(float percent) {
         return this;
     }
 
     /** Whether the page below moves along with this one. */
-    public SwipeBackPage a(boolean enable) {
+    public SwipeBackPage setSwipeRelateEnable(boolean enable) {
         return this;
     }
 
     /** Offset of the page below when it moves along. */
-    public SwipeBackPage a(int offset) {
+    public SwipeBackPage setSwipeRelateOffset(int offset) {
         return this;
     }
 
     /** Adds a listener for swipe events (none occur here). */
-    public SwipeBackPage a(SwipeListener listener) {
+    public SwipeBackPage addListener(SwipeListener listener) {
         return this;
     }
 }

@@ -77,7 +77,7 @@ public class BaseActivity extends FragmentActivity {
             EventBus.getDefault().register(this);
         }
 
-        SwipeBackHelper.b(this);//初始化SwipBack的Helper
+        SwipeBackHelper.onCreate(this);//初始化SwipBack的Helper
         isPad = AppUtils.isTablet(this);
     }
 
@@ -109,7 +109,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        SwipeBackHelper.c(this);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     /**
@@ -156,7 +156,7 @@ public class BaseActivity extends FragmentActivity {
         if (isUseEventBus()) {
             EventBus.getDefault().unregister(this);
         }
-        SwipeBackHelper.d(this);
+        SwipeBackHelper.onDestroy(this);
     }
 
     @Override
@@ -205,19 +205,19 @@ public class BaseActivity extends FragmentActivity {
             return;
         }
         // configure the swipe-back page of this activity
-        SwipeBackHelper.a(this)
-                .b(true)
-                .a(0.05f)
-                .b(.5f)
-                .c(Color.BLACK)
-                .c(.5f)
-                .a(false)
-                .a(500)
-                .a(new BaseSwipeBackListener(this));
+        SwipeBackHelper.getCurrentPage(this)
+                .setSwipeBackEnable(true)
+                .setSwipeEdgePercent(0.05f)
+                .setSwipeSensitivity(.5f)
+                .setScrimColor(Color.BLACK)
+                .setClosePercent(.5f)
+                .setSwipeRelateEnable(false)
+                .setSwipeRelateOffset(500)
+                .addListener(new BaseSwipeBackListener(this));
     }
 
     protected void setSwipeBackEnable(boolean enable) {
-        SwipeBackHelper.a(this).b(enable);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(enable);
     }
 
 
