@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import com.inqbarna.tablefixheaders.a.a_2;
+import com.inqbarna.tablefixheaders.adapters.BaseTableAdapter;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 public class TableFixHeaders extends ViewGroup {
-    private a_2 adapter;
+    private BaseTableAdapter adapter;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -80,7 +80,7 @@ public class TableFixHeaders extends ViewGroup {
         setWillNotDraw(false);
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(BaseTableAdapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterDataSetObserver(observer);
         }
@@ -117,15 +117,15 @@ public class TableFixHeaders extends ViewGroup {
             invalidate();
             return;
         }
-        int rows = Math.max(0, adapter.d());
-        int columns = Math.max(0, adapter.e());
+        int rows = Math.max(0, adapter.getRowCount());
+        int columns = Math.max(0, adapter.getColumnCount());
         widths = new int[columns + 1];
         heights = new int[rows + 1];
         for (int c = -1; c < columns; c++) {
-            widths[c + 1] = Math.max(0, adapter.a(c));
+            widths[c + 1] = Math.max(0, adapter.getWidth(c));
         }
         for (int r = -1; r < rows; r++) {
-            heights[r + 1] = Math.max(0, adapter.b(r));
+            heights[r + 1] = Math.max(0, adapter.getHeight(r));
         }
         // Body first, then the header column and row, then the corner: later children draw on top.
         for (int r = 0; r < rows; r++) {
@@ -145,10 +145,10 @@ public class TableFixHeaders extends ViewGroup {
     }
 
     private void addCell(int row, int column, Map<Integer, ArrayDeque<View>> recycled) {
-        int type = adapter.a(row, column);
+        int type = adapter.getItemViewType(row, column);
         ArrayDeque<View> pool = recycled.get(type);
         View convertView = pool == null ? null : pool.poll();
-        View view = adapter.a(row, column, convertView, this);
+        View view = adapter.getView(row, column, convertView, this);
         if (view == null) {
             return;
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.inqbarna.tablefixheaders.adapters.BaseTableAdapter;
 import com.briteren.curato.R;
 import com.briteren.curato.bean.scheduling.SchedulingListBean;
 import com.briteren.curato.utils.AppUtils;
@@ -26,7 +27,7 @@ import java.util.Set;
  * schedule_list key String.valueOf(c + 1). Table row r reads info.get(r), with one extra bottom
  * row.
  */
-public class SchedulingTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
+public class SchedulingTableAdapter extends BaseTableAdapter {
 
 
     private final Context context;
@@ -91,12 +92,12 @@ public class SchedulingTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
         this.schedule.headers.clear();
         this.schedule.headers.add(new SchedulingListBean.Header());
         this.schedule.headers.addAll(headers);
-        g();
+        notifyDataSetChanged();
     }
     public void setRows(List<SchedulingListBean.Row> rows) {
         this.schedule.info.clear();
         this.schedule.info.addAll(rows);
-        g();
+        notifyDataSetChanged();
     }
     /**
      * Copies only rule fields and keeps isChecked and isEnabled. Rows are matched by position, so
@@ -122,7 +123,7 @@ public class SchedulingTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
                  oldRowItem.rule_type= newRowItem.rule_type;
             }
         }
-        g();
+        notifyDataSetChanged();
     }
 
     /**
@@ -142,7 +143,7 @@ public class SchedulingTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
                 row.schedule_list.get(s).isChecked = false;
             }
         }
-        g();
+        notifyDataSetChanged();
     }
     /**
      * Stores the flag only; no header or cell changes.
@@ -168,7 +169,7 @@ public class SchedulingTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
                 }
             }
         }
-        g();
+        notifyDataSetChanged();
     }
     /**
      * columnIndex is a header index, which is also the schedule_list key. When checking,
@@ -202,7 +203,7 @@ public class SchedulingTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
                     }
                 }
             }
-        g();
+        notifyDataSetChanged();
 
     }
     //选中的项
@@ -225,10 +226,10 @@ public class SchedulingTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
     }
 
     /**
-     * info plus one extra bottom row, which a(row, column) maps to type 4.
+     * info plus one extra bottom row, which getItemViewType(row, column) maps to type 4.
      */
     @Override
-    public int d() {
+    public int getRowCount() {
         if (schedule == null || schedule.info == null) {
             return 0;
         }
@@ -239,7 +240,7 @@ public class SchedulingTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
      * The placeholder header is not counted as a column.
      */
     @Override
-    public int e() {
+    public int getColumnCount() {
         if (schedule == null || schedule.headers==null) {
             return 0;
         }
@@ -247,11 +248,11 @@ public class SchedulingTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
     }
 
     /**
-     * Dispatches on the type from a(row, column). A type outside 0 to 4 returns null.
+     * Dispatches on the type from getItemViewType(row, column). A type outside 0 to 4 returns null.
      */
     @Override
-    public View a(int row, int column, View convertView, ViewGroup parent) {
-        int itemViewType = a(row, column);
+    public View getView(int row, int column, View convertView, ViewGroup parent) {
+        int itemViewType = getItemViewType(row, column);
         View view = null;
         switch (itemViewType) {
             case 0:
@@ -415,18 +416,18 @@ public class SchedulingTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
     }
 
     @Override
-    public int a(int row) {
+    public int getWidth(int column) {
         // Index -1 gets its own x230 size; every other index shares the cached columnWidth.
-        if (row == -1) {
+        if (column == -1) {
            return context.getResources().getDimensionPixelSize(R.dimen.x230);
         }
         return columnWidth;
     }
 
     @Override
-    public int b(int column) {
+    public int getHeight(int row) {
         // Index -1 gets its own x127 size; every other index shares the cached rowHeight.
-        if (column == -1) {
+        if (row == -1) {
             return context.getResources().getDimensionPixelSize(R.dimen.x127);
         }
         return rowHeight;
@@ -435,14 +436,14 @@ public class SchedulingTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
     /**
      * 0 is the top-left corner, 1 a header, 2 the name column, 3 a schedule cell and 4 the bottom
      * row. The bottom check comes before row != -1 so the whole last row, name column included, is
-     * type 4. With 10 rows in info, d() is 11 and row 10 is the bottom.
+     * type 4. With 10 rows in info, getRowCount() is 11 and row 10 is the bottom.
      */
     @Override
-    public int a(int row, int column) {
+    public int getItemViewType(int row, int column) {
         int result = 1;
         if (row == -1 && column == -1) {//顶部表格左上角
             result = 0;
-        } else if (row == d() - 1) {    //底部表格
+        } else if (row == getRowCount() - 1) {    //底部表格
             result = 4;
         } else if (row != -1){
             if (column == -1) { //用户名那一列
@@ -465,10 +466,10 @@ public class SchedulingTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
     }
 
     /**
-     * Must match the five type codes 0 to 4 returned by a(row, column).
+     * Must match the five type codes 0 to 4 returned by getItemViewType(row, column).
      */
     @Override
-    public int f() {
+    public int getViewTypeCount() {
         return 5;
     }
 }
