@@ -1,6 +1,6 @@
 // Stand-in for PhotoView's PhotoView: an ImageView that shows its picture fitted to the view and
 // lets the user pinch or double-tap to zoom and drag the zoomed picture; the work is done by its
-// attacher (k), which the app may also create itself to add tap and long-press listeners.
+// attacher (PhotoViewAttacher), which the app may also create itself to add tap and long-press listeners.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 public class PhotoView extends ImageView {
 
-    k attacher;
+    PhotoViewAttacher attacher;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -24,7 +24,7 @@ public class PhotoView extends ImageView {
 
     public PhotoView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        new k(this);
+        new PhotoViewAttacher(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.github.chrisbanes.photoview.k;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.briteren.curato.R;
 import com.briteren.curato.base.BackHandledFragment;
 import com.briteren.curato.view.MyViewPager;
@@ -95,9 +95,9 @@ public class BigHeadIconFragment extends BackHandledFragment {
      * press.
      */
     private void loadImage(PhotoView photoView, String imageUrl) {
-        k attacher = new k(photoView);
-        attacher.a(new TapFinishListener(this));
-        attacher.a(new ConsumeLongClickListener(this));
+        PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
+        attacher.setOnPhotoTapListener(new TapFinishListener(this));
+        attacher.setOnLongClickListener(new ConsumeLongClickListener(this));
     }
     
     PagerAdapter pagerAdapter = new ImagePagerAdapter(this);

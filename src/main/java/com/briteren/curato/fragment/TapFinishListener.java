@@ -2,9 +2,9 @@ package com.briteren.curato.fragment;
 
 import android.widget.ImageView;
 
-import com.github.chrisbanes.photoview.h;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 
-class TapFinishListener implements h {
+class TapFinishListener implements OnPhotoTapListener {
     
     final BigHeadIconFragment fragment;
     
@@ -16,7 +16,7 @@ class TapFinishListener implements h {
      * Any tap on the image finishes the hosting activity, closing the viewer.
      */
     @Override
-    public void a(ImageView view, float x, float y) {
+    public void onPhotoTap(ImageView view, float x, float y) {
         fragment.activity.finish();
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for PhotoView's attacher (PhotoViewAttacher, short name k): fits the image into the view
-// (centre-inside), zooms with pinch or double tap (1x to 3x), drags a zoomed image within its
-// bounds, and reports single taps (a(h)) and long presses (a(OnLongClickListener)).
+// Stand-in for PhotoView's PhotoViewAttacher: fits the image into the view (centre-inside), zooms
+// with pinch or double tap (1x to 3x), drags a zoomed image within its bounds, and reports single
+// taps and long presses.
 package com.github.chrisbanes.photoview;
 
 import android.graphics.Matrix;
@@ -12,7 +12,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
-public class k implements View.OnTouchListener {
+public class PhotoViewAttacher implements View.OnTouchListener {
 
     private static final float MAX_SCALE = 3f;
     private static final float DOUBLE_TAP_SCALE = 2f;
@@ -23,10 +23,10 @@ public class k implements View.OnTouchListener {
     private final Matrix drawMatrix = new Matrix();
     private final GestureDetector gestures;
     private final ScaleGestureDetector scaleGestures;
-    private h tapListener;
+    private OnPhotoTapListener tapListener;
     private View.OnLongClickListener longClickListener;
 
-    public k(ImageView imageView) {
+    public PhotoViewAttacher(ImageView imageView) {
         this.view = imageView;
         if (imageView instanceof PhotoView) {
             ((PhotoView) imageView).attacher = this;
@@ -45,7 +45,7 @@ public class k implements View.OnTouchListener {
                     RectF rect = displayRect();
                     float x = rect.width() > 0 ? (e.getX() - rect.left) / rect.width() : 0f;
                     float y = rect.height() > 0 ? (e.getY() - rect.top) / rect.height() : 0f;
-                    tapListener.a(view, x, y);
+                    tapListener.onPhotoTap(view, x, y);
                     return true;
                 }
                 return view.performClick();
@@ -84,12 +84,12 @@ public class k implements View.OnTouchListener {
     }
 
     /** Sets the single-tap listener (setOnPhotoTapListener). */
-    public void a(h listener) {
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         this.tapListener = listener;
     }
 
     /** Sets the long-press listener (setOnLongClickListener). */
-    public void a(View.OnLongClickListener listener) {
+    public void setOnLongClickListener(View.OnLongClickListener listener) {
         this.longClickListener = listener;
     }
 

@@ -1,9 +1,0 @@
-// Stand-in for PhotoView's photo-tap listener (short name h): told where a tap landed on the image.
-package com.github.chrisbanes.photoview;
-
-import android.widget.ImageView;
-
-public interface h {
-    /** x and y are the tap position as fractions (0..1) of the shown image's width and height. */
-    void a(ImageView view, float x, float y);
-}
