@@ -110,18 +110,18 @@ public class BaseApplication extends MultiDexApplication {
 
     //初始化okgo
     private void initOkGo() {
-        com.lzy.a.i.a_2 httpHeaders = new com.lzy.a.i.a_2();
+        com.lzy.okgo.model.HttpHeaders httpHeaders = new com.lzy.okgo.model.HttpHeaders();
         // Every request carries the app version name in the APIVERSION header.
-        httpHeaders.a("APIVERSION", UserSession.getVersionName(this));//设置公共请求头
+        httpHeaders.put("APIVERSION", UserSession.getVersionName(this));//设置公共请求头
         // The library is initialised with the application before its shared instance is
         // configured.
-        com.lzy.a.b_2.a(this);
-        com.lzy.a.b_2.a()
-                .a("OkGo", Level.INFO, true)
-                .c(30000L)
-                .a(30000L)
-                .b(30000L)
-                .a(httpHeaders);
+        com.lzy.okgo.OkGo.init(this);
+        com.lzy.okgo.OkGo.getInstance()
+                .debug("OkGo", Level.INFO, true)
+                .setWriteTimeOut(30000L)
+                .setConnectTimeout(30000L)
+                .setReadTimeOut(30000L)
+                .addCommonHeaders(httpHeaders);
     }
 
 

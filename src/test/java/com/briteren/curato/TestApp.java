@@ -28,7 +28,7 @@ import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.view.LoginEditView;
 import com.briteren.curato.view.update.UpdateManager;
 
-import com.lzy.a.b_2;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -152,7 +152,7 @@ public final class TestApp {
      * (for answers that change nothing on the screen, such as a refusal the app doesn't show).
      */
     public static void waitForRequests() {
-        Dispatcher requests = b_2.a().getClient().dispatcher();
+        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor(() -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0);
     }
 

@@ -6,7 +6,7 @@ package com.lzy.okserver.download;
 import android.os.Environment;
 import android.os.SystemClock;
 
-import com.lzy.a.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +43,7 @@ public class b {
      * Adds (or restarts) the download of url into the target folder under fileName, sending the given request.
      * A task of the same url that is waiting or downloading keeps running and just gets the new listener.
      */
-    public void a(String fileName, String url, com.lzy.a.j.b request, com.lzy.okserver.a.a_2 listener) {
+    public void a(String fileName, String url, com.lzy.okgo.request.BaseRequest request, com.lzy.okserver.a.a_2 listener) {
         Task old = tasks.get(url);
         if (old != null && (old.info.state == a_2.WAITING || old.info.state == a_2.DOWNLOADING)) {
             old.listener = listener;
@@ -80,13 +80,13 @@ public class b {
 
     private final class Task implements Runnable {
         final a_2 info;
-        final com.lzy.a.j.b request;
+        final com.lzy.okgo.request.BaseRequest request;
         volatile com.lzy.okserver.a.a_2 listener;
         volatile Future<?> future;
         volatile Call call;
         volatile boolean cancelled;
 
-        Task(a_2 info, com.lzy.a.j.b request, com.lzy.okserver.a.a_2 listener) {
+        Task(a_2 info, com.lzy.okgo.request.BaseRequest request, com.lzy.okserver.a.a_2 listener) {
             this.info = info;
             this.request = request;
             this.listener = listener;
@@ -139,7 +139,7 @@ public class b {
 
         /** Delivers progress (0), finish (1) or error (2) to the listener on the main thread. */
         private void post(int what, String message, Exception e) {
-            b_2.a().getHandler().post(() -> {
+            OkGo.getInstance().getDelivery().post(() -> {
                 com.lzy.okserver.a.a_2 l = listener;
                 if (l == null || cancelled) return;
                 if (what == 0) l.onProgress(info);

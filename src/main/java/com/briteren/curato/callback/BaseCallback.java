@@ -20,8 +20,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.lzy.a.c.AbsCallback;
-import com.lzy.a.j.PostRequest;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,7 +99,7 @@ public abstract class BaseCallback {
         Map<String, File> files = getFiles();
 
         String url = getUrl();
-        PostRequest request = com.lzy.a.b_2.post(toServerUrl(url));
+        PostRequest request = com.lzy.okgo.OkGo.post(toServerUrl(url));
         request.tag(getRequestTag());
         request.params(values);
         if (files != null) {
@@ -110,7 +110,7 @@ public abstract class BaseCallback {
         if (isCacheEnabled()) {
             request.cacheKey(url);
         }
-        request.b(new ResponseHandler());
+        request.execute(new ResponseHandler());
     }
 
     protected abstract String getUrl();
@@ -145,7 +145,7 @@ public abstract class BaseCallback {
     }
 
     /** Called just before the request goes out. */
-    protected void onBefore(com.lzy.a.j.b request) {
+    protected void onBefore(com.lzy.okgo.request.BaseRequest request) {
     }
 
     /** Called last, after onSuccess/onFailure (e == null) or onError. */
@@ -359,7 +359,7 @@ public abstract class BaseCallback {
         }
 
         @Override
-        public void onBefore(com.lzy.a.j.b request) {
+        public void onBefore(com.lzy.okgo.request.BaseRequest request) {
             showLoading();
             BaseCallback.this.onBefore(request);
         }

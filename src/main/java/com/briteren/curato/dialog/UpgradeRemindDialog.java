@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.briteren.curato.R;
 import com.briteren.curato.utils.AppUtils;
 import com.briteren.curato.utils.PrefsUtils;
-import com.lzy.a.b_2;
-import com.lzy.a.c.c;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.BitmapCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -31,7 +31,7 @@ public class UpgradeRemindDialog extends Dialog{
         super(context, R.style.UpgradeDialog);
         String imgUrl = PrefsUtils.getString3(getContext(), "upgrade_notice_img", "");
         if (!TextUtils.isEmpty(imgUrl))
-            b_2.a(imgUrl).b(new c() {
+            OkGo.get(imgUrl).execute(new BitmapCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap, Call call, Response response) {
                     bitImg = bitmap;

@@ -1,6 +1,6 @@
 package com.briteren.curato.manager;
 
-import com.lzy.a.b_2;
+import com.lzy.okgo.OkGo;
 
 /**
  * 文件下载: fetches one url into filePath/fileName with OkGo; FileDownloadCallback logs the
@@ -16,6 +16,6 @@ public class DownloadHelper {
      * @param fileName 文件名 (null = the url's last segment)
      */
     public void download(String url, String filePath, String fileName) {
-        b_2.a(url).tag(this).b(new FileDownloadCallback(this, filePath, fileName));
+        OkGo.get(url).tag(this).execute(new FileDownloadCallback(this, filePath, fileName));
     }
 }

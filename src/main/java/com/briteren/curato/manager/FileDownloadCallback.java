@@ -7,7 +7,7 @@ import java.io.File;
 import okhttp3.Call;
 import okhttp3.Response;
 
-class FileDownloadCallback extends com.lzy.a.c.d {
+class FileDownloadCallback extends com.lzy.okgo.callback.FileCallback {
 
     final DownloadHelper owner;
 
@@ -27,7 +27,7 @@ class FileDownloadCallback extends com.lzy.a.c.d {
     }
 
     @Override
-    public void onBefore(com.lzy.a.j.b request) {
+    public void onBefore(com.lzy.okgo.request.BaseRequest request) {
         super.onBefore(request);
         Log.e(owner.tag, "开始");
     }

@@ -41,7 +41,7 @@ import com.briteren.curato.utils.ToastUtils;
 import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.PayPasswordView;
 import com.briteren.curato.view.videoview.FullScreenVideoView;
-import com.lzy.a.b_2;
+import com.lzy.okgo.OkGo;
 import com.lzy.okserver.a.a_2;
 import com.lzy.okserver.download.DownloadService;
 import com.lzy.okserver.download.b;
@@ -197,7 +197,7 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
      */
     protected void downloadFile(String dispaly, String name) {
         //创建下载任务,这里传了一个url过去
-        com.lzy.a.j.f request = b_2.a(dispaly);
+        com.lzy.okgo.request.GetRequest request = OkGo.get(dispaly);
         //开始下载
         downloadManager.a(name, dispaly, request, new a_2() {
             @Override

@@ -38,7 +38,7 @@ import com.briteren.curato.utils.LogUtils;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ResourceUtils;
 import com.briteren.curato.utils.ToastUtils;
-import com.lzy.a.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -209,7 +209,7 @@ public class FaceCheckActivity extends BaseActivity implements FaceCheckContract
         }
         handler.removeCallbacks(r_finish);
 
-        b_2.a().a((Object) toString());
+        OkGo.getInstance().cancelTag(toString());
     }
 
 

@@ -37,7 +37,7 @@ import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ResourceUtils;
 import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.ToastUtils;
-import com.lzy.a.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -254,7 +254,7 @@ public class FaceCheckActivity2 extends BaseActivity implements ClockView {
         }
         handler.removeCallbacks(finishRunnable);
         //取消以本界面为标记的网络请求
-        b_2.a().a((Object) this.toString());
+        OkGo.getInstance().cancelTag(this.toString());
     }
 
     @Override

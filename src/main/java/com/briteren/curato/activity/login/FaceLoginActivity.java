@@ -22,7 +22,7 @@ import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.utils.ResourceUtils;
 import com.briteren.curato.utils.ToastUtils;
-import com.lzy.a.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 
@@ -98,7 +98,7 @@ public class FaceLoginActivity extends BaseActivity implements FaceLoginContract
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b_2.a().a((Object) this.toString());
+        OkGo.getInstance().cancelTag(this.toString());
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.briteren.curato.ui.login.face.FaceLoginView;
 import com.briteren.curato.utils.ResourceUtils;
 import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.ToastUtils;
-import com.lzy.a.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 
@@ -138,7 +138,7 @@ public class FaceLoginActivity2 extends BaseActivity implements FaceLoginView {
         if (cameraView != null) {
             cameraView.release();
         }
-        b_2.a().a((Object) toString());
+        OkGo.getInstance().cancelTag(toString());
     }
 
     @Override

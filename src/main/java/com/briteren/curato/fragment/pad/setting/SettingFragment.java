@@ -168,7 +168,7 @@ public class SettingFragment extends BackHandledFragment implements View.OnClick
 	@Override
 	protected void dismissDialogNegative(DialogInterface dialog, int which) {
 		super.dismissDialogNegative(dialog, which);
-		com.lzy.a.b.d.INSTANCE.b();
+		com.lzy.okgo.cache.CacheManager.INSTANCE.clear();
 		FileStorageUtils.deleteDir(cacheBitmapDir.getAbsolutePath());
 		FileStorageUtils.deleteDir(activity.getCacheDir().getAbsolutePath());
 		// Set directly instead of measuring the directories again after deletion.

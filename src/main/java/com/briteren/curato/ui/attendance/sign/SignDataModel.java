@@ -94,7 +94,7 @@ public class SignDataModel {
         }
     
         @Override
-        protected void onBefore(com.lzy.a.j.b request) {
+        protected void onBefore(com.lzy.okgo.request.BaseRequest request) {
             super.onBefore(request);
         }
     
@@ -166,7 +166,7 @@ public class SignDataModel {
         }
     
         @Override
-        protected void onBefore(com.lzy.a.j.b request) {
+        protected void onBefore(com.lzy.okgo.request.BaseRequest request) {
             super.onBefore(request);
         }
         
@@ -227,7 +227,7 @@ public class SignDataModel {
         }
 
         @Override
-        protected void onBefore(com.lzy.a.j.b request) {
+        protected void onBefore(com.lzy.okgo.request.BaseRequest request) {
             super.onBefore(request);
         }
 

@@ -45,7 +45,7 @@ public class SignInModel {
         }
 
         @Override
-        protected void onBefore(com.lzy.a.j.b request) {
+        protected void onBefore(com.lzy.okgo.request.BaseRequest request) {
             super.onBefore(request);
             // The spinner is shown and the content hidden before the response arrives, and
             // onSuccess reverses this.

@@ -29,12 +29,12 @@ public class StaffListRepository {
         // 读取员工缓存数据, 6秒内不再重新请求
         String jsonStr = "";
         // The cache key is "staff" plus the stored "user id", so each user has a separate entry.
-        com.lzy.a.b.b<Object> cache = com.lzy.a.b.d.INSTANCE.a("staff" + PrefsUtils.getString(activity, "user id"));
+        com.lzy.okgo.cache.CacheEntity<Object> cache = com.lzy.okgo.cache.CacheManager.INSTANCE.get("staff" + PrefsUtils.getString(activity, "user id"));
         // With no stored "cachetime" the default is now, so the age is about 0 and the cache
         // counts as fresh.
         long savetime = PrefsUtils.getLong(activity, "cachetime", System.currentTimeMillis());
         if (cache !=null ){
-            jsonStr = (String) cache.d();
+            jsonStr = (String) cache.getData();
         }
         // 60 * 100 = 6000 ms is the 6-second window; an empty or absent cache entry always falls
         // through to model.load.

@@ -1,5 +1,5 @@
-// Stand-in for OkGo 2.x's GetRequest (obfuscated as com.lzy.a.j.f): params go into the query string.
-package com.lzy.a.j;
+// Stand-in for OkGo 2.x's GetRequest: params go into the query string.
+package com.lzy.okgo.request;
 
 import java.util.List;
 import java.util.Map;
@@ -7,8 +7,8 @@ import java.util.Map;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-public class f extends b {
-    public f(String url) {
+public class GetRequest extends BaseRequest {
+    public GetRequest(String url) {
         super(url);
     }
 

@@ -1,10 +1,10 @@
-// Stand-in for OkGo 2.x's FileCallback (obfuscated as com.lzy.a.c.d): saves the response body to destDir/fileName
+// Stand-in for OkGo 2.x's FileCallback: saves the response body to destDir/fileName
 // (the file name defaults to the url's last segment), reporting progress through upProgress; the result is the File.
-package com.lzy.a.c;
+package com.lzy.okgo.callback;
 
 import android.os.SystemClock;
 
-import com.lzy.a.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,11 +15,11 @@ import java.util.List;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public abstract class d extends AbsCallback<Object> {
+public abstract class FileCallback extends AbsCallback<Object> {
     private final String destDir;
     private final String fileName;
 
-    public d(String destDir, String fileName) {
+    public FileCallback(String destDir, String fileName) {
         this.destDir = destDir;
         this.fileName = fileName;
     }
@@ -27,7 +27,7 @@ public abstract class d extends AbsCallback<Object> {
     @Override
     public Object convertResponse(Response response) throws Exception {
         File dir = destDir != null ? new File(destDir)
-                : b_2.a().getContext() != null ? b_2.a().getContext().getExternalFilesDir(null) : new File(".");
+                : OkGo.getInstance().getContext() != null ? OkGo.getInstance().getContext().getExternalFilesDir(null) : new File(".");
         if (!dir.exists() && !dir.mkdirs()) throw new IOException("Cannot create " + dir);
         String name = fileName;
         if (name == null || name.isEmpty()) {
@@ -61,6 +61,6 @@ public abstract class d extends AbsCallback<Object> {
 
     private void postProgress(final long done, final long total, final long speed) {
         final float fraction = total > 0 ? (float) done / total : 0f;
-        b_2.a().getHandler().post(() -> upProgress(done, total, fraction, speed));
+        OkGo.getInstance().getDelivery().post(() -> upProgress(done, total, fraction, speed));
     }
 }

@@ -1,9 +1,11 @@
-// Stand-in for OkGo 2.x's BaseRequest (obfuscated as com.lzy.a.j.b): url, tag and params of one
-// request; b(callback) runs it asynchronously on the shared okhttp3 client and delivers the result on the main thread.
-package com.lzy.a.j;
+// Stand-in for OkGo 2.x's BaseRequest: url, tag and params of one
+// request; execute(callback) runs it asynchronously on the shared okhttp3 client and delivers the result on the main thread.
+package com.lzy.okgo.request;
 
-import com.lzy.a.b_2;
-import com.lzy.a.c.AbsCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheEntity;
+import com.lzy.okgo.cache.CacheManager;
+import com.lzy.okgo.callback.AbsCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,40 +19,40 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public abstract class b {
+public abstract class BaseRequest {
     protected final String url;
     protected Object tag;
     protected String cacheKey;
     protected final LinkedHashMap<String, List<String>> params = new LinkedHashMap<>();
     protected final LinkedHashMap<String, List<File>> fileParams = new LinkedHashMap<>();
 
-    protected b(String url) {
+    protected BaseRequest(String url) {
         this.url = url;
     }
 
-    public b tag(Object tag) {
+    public BaseRequest tag(Object tag) {
         this.tag = tag;
         return this;
     }
 
-    public b params(String key, String value) {
+    public BaseRequest params(String key, String value) {
         if (key != null && value != null) params.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
         return this;
     }
 
-    public b params(Map<String, String> values) {
+    public BaseRequest params(Map<String, String> values) {
         if (values != null) for (Map.Entry<String, String> e : values.entrySet()) params(e.getKey(), e.getValue());
         return this;
     }
 
     /** Adds a file part (the request is then sent as multipart where the method has a body). */
-    public b params(String key, File file) {
+    public BaseRequest params(String key, File file) {
         if (key != null && file != null) fileParams.computeIfAbsent(key, k -> new ArrayList<>()).add(file);
         return this;
     }
 
     /** When set, a successful result is stored in the CacheManager under this key. */
-    public b cacheKey(String key) {
+    public BaseRequest cacheKey(String key) {
         this.cacheKey = key;
         return this;
     }
@@ -60,7 +62,7 @@ public abstract class b {
 
     public Request buildRequest() {
         Request.Builder builder = generateRequest();
-        for (Map.Entry<String, String> h : b_2.a().getCommonHeaders().asMap().entrySet())
+        for (Map.Entry<String, String> h : OkGo.getInstance().getCommonHeaders().asMap().entrySet())
             builder.header(h.getKey(), h.getValue());
         if (tag != null) builder.tag(tag);
         return builder.build();
@@ -68,18 +70,18 @@ public abstract class b {
 
     /** A new okhttp3 call for this request on the shared client. */
     public Call newCall() {
-        return b_2.a().getClient().newCall(buildRequest());
+        return OkGo.getInstance().getOkHttpClient().newCall(buildRequest());
     }
 
     /** Runs the request asynchronously; the callback's methods run on the main thread. */
-    public <T> void b(final AbsCallback<T> callback) {
-        final b_2 okGo = b_2.a();
+    public <T> void execute(final AbsCallback<T> callback) {
+        final OkGo okGo = OkGo.getInstance();
         callback.onBefore(this);
         Call call;
         try {
             call = newCall();
         } catch (RuntimeException e) {
-            okGo.getHandler().post(() -> {
+            okGo.getDelivery().post(() -> {
                 callback.onError(null, null, e);
                 callback.onAfter(null, e);
             });
@@ -89,7 +91,7 @@ public abstract class b {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (call.isCanceled()) return;
-                okGo.getHandler().post(() -> {
+                okGo.getDelivery().post(() -> {
                     callback.onError(call, null, e);
                     callback.onAfter(null, e);
                 });
@@ -101,14 +103,14 @@ public abstract class b {
                     if (!response.isSuccessful())
                         throw new IOException("HTTP " + response.code() + " " + response.message());
                     T result = callback.convertResponse(response);
-                    if (cacheKey != null && result != null) com.lzy.a.b.d.INSTANCE.put(cacheKey, result);
-                    okGo.getHandler().post(() -> {
+                    if (cacheKey != null && result != null) CacheManager.INSTANCE.replace(cacheKey, new CacheEntity<>(result));
+                    okGo.getDelivery().post(() -> {
                         callback.onSuccess(result, call, response);
                         callback.onAfter(result, null);
                     });
                 } catch (Exception e) {
                     if (call.isCanceled()) return;
-                    okGo.getHandler().post(() -> {
+                    okGo.getDelivery().post(() -> {
                         callback.onError(call, response, e);
                         callback.onAfter(null, e);
                     });

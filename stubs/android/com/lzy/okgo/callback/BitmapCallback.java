@@ -1,5 +1,5 @@
-// Stand-in for OkGo 2.x's BitmapCallback (obfuscated as com.lzy.a.c.c): decodes the response body into a Bitmap.
-package com.lzy.a.c;
+// Stand-in for OkGo 2.x's BitmapCallback: decodes the response body into a Bitmap.
+package com.lzy.okgo.callback;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import okhttp3.Response;
 
-public abstract class c extends AbsCallback<Bitmap> {
+public abstract class BitmapCallback extends AbsCallback<Bitmap> {
     @Override
     public Bitmap convertResponse(Response response) throws Exception {
         Bitmap bitmap = response.body() != null ? BitmapFactory.decodeStream(response.body().byteStream()) : null;

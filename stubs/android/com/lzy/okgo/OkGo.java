@@ -1,14 +1,14 @@
-// Stand-in for OkGo 2.x's OkGo (obfuscated as com.lzy.a.b_2): the shared client configuration
+// Stand-in for OkGo 2.x's OkGo: the shared client configuration
 // (timeouts, common headers, debug log) and the factory of GET/POST requests, all run through one okhttp3 client.
-package com.lzy.a;
+package com.lzy.okgo;
 
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lzy.a.i.a_2;
-import com.lzy.a.j.PostRequest;
-import com.lzy.a.j.f;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -19,12 +19,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class b_2 {
-    private static volatile b_2 instance;
+public class OkGo {
+    private static volatile OkGo instance;
 
     private Application application;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final a_2 commonHeaders = new a_2();
+    private final HttpHeaders commonHeaders = new HttpHeaders();
     private long connectTimeout = 60_000L, readTimeout = 60_000L, writeTimeout = 60_000L;
     private String logTag;
     private Level logLevel;
@@ -33,23 +33,23 @@ public class b_2 {
     private final OkHttpClient base = new OkHttpClient();
 
     /** Initialises the library with the application (call once, in Application.onCreate). */
-    public static void a(Application app) {
-        a().application = app;
+    public static void init(Application app) {
+        getInstance().application = app;
     }
 
     /** The shared instance. */
-    public static b_2 a() {
+    public static OkGo getInstance() {
         if (instance == null) {
-            synchronized (b_2.class) {
-                if (instance == null) instance = new b_2();
+            synchronized (OkGo.class) {
+                if (instance == null) instance = new OkGo();
             }
         }
         return instance;
     }
 
     /** A GET request for the url. */
-    public static f a(String url) {
-        return new f(url);
+    public static GetRequest get(String url) {
+        return new GetRequest(url);
     }
 
     /** A POST request for the url (form fields, or multipart once a file is added). */
@@ -58,7 +58,7 @@ public class b_2 {
     }
 
     /** Logs each request and response through java.util.logging under the tag, when enabled. */
-    public synchronized b_2 a(String tag, Level level, boolean enable) {
+    public synchronized OkGo debug(String tag, Level level, boolean enable) {
         logTag = enable ? tag : null;
         logLevel = level;
         client = null;
@@ -66,36 +66,36 @@ public class b_2 {
     }
 
     /** Connect timeout, in ms. */
-    public synchronized b_2 a(long ms) {
+    public synchronized OkGo setConnectTimeout(long ms) {
         connectTimeout = ms;
         client = null;
         return this;
     }
 
     /** Read timeout, in ms. */
-    public synchronized b_2 b(long ms) {
+    public synchronized OkGo setReadTimeOut(long ms) {
         readTimeout = ms;
         client = null;
         return this;
     }
 
     /** Write timeout, in ms. */
-    public synchronized b_2 c(long ms) {
+    public synchronized OkGo setWriteTimeOut(long ms) {
         writeTimeout = ms;
         client = null;
         return this;
     }
 
     /** Headers added to every request. */
-    public b_2 a(a_2 headers) {
-        commonHeaders.putAll(headers);
+    public OkGo addCommonHeaders(HttpHeaders headers) {
+        commonHeaders.put(headers);
         return this;
     }
 
     /** Cancels every queued or running request whose tag equals the given one. */
-    public void a(Object tag) {
+    public void cancelTag(Object tag) {
         if (tag == null) return;
-        OkHttpClient c = getClient();
+        OkHttpClient c = getOkHttpClient();
         for (Call call : c.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
@@ -108,16 +108,16 @@ public class b_2 {
         return application;
     }
 
-    public Handler getHandler() {
+    public Handler getDelivery() {
         return mainHandler;
     }
 
-    public a_2 getCommonHeaders() {
+    public HttpHeaders getCommonHeaders() {
         return commonHeaders;
     }
 
     /** The one okhttp3 client, rebuilt lazily after the configuration changes. */
-    public synchronized OkHttpClient getClient() {
+    public synchronized OkHttpClient getOkHttpClient() {
         if (client == null) {
             OkHttpClient.Builder builder = base.newBuilder()
                     .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)

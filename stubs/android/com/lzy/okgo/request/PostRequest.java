@@ -1,5 +1,5 @@
 // Stand-in for OkGo 2.x's PostRequest: params are sent as a form body, or as multipart/form-data when files were added.
-package com.lzy.a.j;
+package com.lzy.okgo.request;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -12,7 +12,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class PostRequest extends b {
+public class PostRequest extends BaseRequest {
     public PostRequest(String url) {
         super(url);
     }

@@ -1,20 +1,20 @@
-// Stand-in for OkGo 2.x's HttpHeaders (obfuscated as com.lzy.a.i.a_2): an ordered map of header names to values.
-package com.lzy.a.i;
+// Stand-in for OkGo 2.x's HttpHeaders: an ordered map of header names to values.
+package com.lzy.okgo.model;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class a_2 {
+public class HttpHeaders {
     private final LinkedHashMap<String, String> values = new LinkedHashMap<>();
 
     /** Sets (or replaces) one header. */
-    public a_2 a(String key, String value) {
+    public HttpHeaders put(String key, String value) {
         if (key != null && value != null) values.put(key, value);
         return this;
     }
 
     /** Copies every header of another set into this one. */
-    public a_2 putAll(a_2 other) {
+    public HttpHeaders put(HttpHeaders other) {
         if (other != null) values.putAll(other.values);
         return this;
     }

@@ -1,7 +1,7 @@
 // Stand-in for OkGo 2.x's AbsCallback: the hooks a request calls, all on the main thread except convertResponse.
-package com.lzy.a.c;
+package com.lzy.okgo.callback;
 
-import com.lzy.a.j.b;
+import com.lzy.okgo.request.BaseRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -11,7 +11,7 @@ public abstract class AbsCallback<T> {
     public abstract T convertResponse(Response response) throws Exception;
 
     /** Called before the request is sent. */
-    public void onBefore(b request) {
+    public void onBefore(BaseRequest request) {
     }
 
     public abstract void onSuccess(T t, Call call, Response response);
