@@ -2,11 +2,11 @@
 package com.lzy.okserver.download;
 
 public class DownloadService {
-    private static b manager;
+    private static DownloadManager manager;
 
     /** The shared download manager. */
-    public static synchronized b a() {
-        if (manager == null) manager = new b();
+    public static synchronized DownloadManager getDownloadManager() {
+        if (manager == null) manager = new DownloadManager();
         return manager;
     }
 }

@@ -10,7 +10,7 @@ public class DownloadThreadPool {
             new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
 
     /** Sets how many downloads run at the same time (1..5). */
-    public void a(int threads) {
+    public void setCorePoolSize(int threads) {
         int n = Math.max(1, Math.min(5, threads));
         if (n > executor.getMaximumPoolSize()) {
             executor.setMaximumPoolSize(n);

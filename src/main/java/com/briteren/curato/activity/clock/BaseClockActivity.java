@@ -42,9 +42,9 @@ import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.view.PayPasswordView;
 import com.briteren.curato.view.videoview.FullScreenVideoView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okserver.a.a_2;
+import com.lzy.okserver.listener.DownloadListener;
 import com.lzy.okserver.download.DownloadService;
-import com.lzy.okserver.download.b;
+import com.lzy.okserver.download.DownloadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
      **/
     private static final int SCREEN_REPEAT_TIME = 10000;
     protected String tag = "LeoLeo";
-    protected b downloadManager;
+    protected DownloadManager downloadManager;
     protected FullScreenVideoView videoView;
     protected ImageView iv_pic;
     protected TextView mTvLogout;
@@ -147,10 +147,10 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.pad_activity_clock);
         // The download directory and the concurrency limit are set before any downloadFile call
         // can queue a task.
-        downloadManager = DownloadService.a();
-        downloadManager.f(FileStorageUtils.getDownloadDir()); //文件保存的目录
+        downloadManager = DownloadService.getDownloadManager();
+        downloadManager.setTargetFolder(FileStorageUtils.getDownloadDir()); //文件保存的目录
         // Only one download runs at a time.
-        downloadManager.g().a(1); //设置同时下载任务数
+        downloadManager.getThreadPool().setCorePoolSize(1); //设置同时下载任务数
         //判断是Pad还是手机，Pad强制横屏
         if (AppUtils.isTablet(getApplicationContext())) {
             //横屏
@@ -199,19 +199,19 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
         //创建下载任务,这里传了一个url过去
         com.lzy.okgo.request.GetRequest request = OkGo.get(dispaly);
         //开始下载
-        downloadManager.a(name, dispaly, request, new a_2() {
+        downloadManager.addTask(name, dispaly, request, new DownloadListener() {
             @Override
-            public void onProgress(com.lzy.okserver.download.a_2 task) {
+            public void onProgress(com.lzy.okserver.download.DownloadInfo task) {
             }
 
             @Override
-            public void onError(com.lzy.okserver.download.a_2 task, String errorMsg, Exception e) {
+            public void onError(com.lzy.okserver.download.DownloadInfo task, String errorMsg, Exception e) {
 
             }
 
             @Override
-            public void onFinish(com.lzy.okserver.download.a_2 task) {
-                LogUtils.logError(tag, task.f() + "  下载完成");
+            public void onFinish(com.lzy.okserver.download.DownloadInfo task) {
+                LogUtils.logError(tag, task.getFileName() + "  下载完成");
             }
         });
     }
@@ -255,7 +255,7 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 LogUtils.logError(tag, "播放失败，开始下一个");
                 AdsBean bean = getCurrBean();
-                downloadManager.d(bean.url);
+                downloadManager.removeTask(bean.url);
                 showNextToPaly();
                 // Returning true marks the error as handled, so MediaPlayer does not also call the
                 // completion listener; returning false would advance the playlist twice.

@@ -17,7 +17,7 @@ import com.briteren.curato.utils.FileStorageUtils;
 import com.briteren.curato.utils.LogUtils;
 import com.briteren.curato.utils.PrefsUtils;
 import com.briteren.curato.view.update.UpdateManager;
-import com.lzy.okserver.download.a_2;
+import com.lzy.okserver.download.DownloadInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,9 +69,9 @@ public class ClockActivity extends BaseClockActivity {
             showDefaultIcon();
             return;
         }
-        a_2 info = downloadManager.e(currBean.url);
+        DownloadInfo info = downloadManager.getDownloadInfo(currBean.url);
         if (null != info) {
-            int status = info.k();
+            int status = info.getState();
             LogUtils.logError(tag, "有下载信息" + status);
             // 4：下载完成
             if (status == 4) {
@@ -79,7 +79,7 @@ public class ClockActivity extends BaseClockActivity {
                 if (!file.exists()) {
                     LogUtils.logError(tag, "文件不存在...");
                     // 这种情况先移除下载任务
-                    downloadManager.d(currBean.url);
+                    downloadManager.removeTask(currBean.url);
                     showDefaultIcon();
                 } else {
                     showMediaRes(currBean);
@@ -250,14 +250,14 @@ public class ClockActivity extends BaseClockActivity {
                 // downloading is kept by deleteFiles.
                 file_Names.add(bean.file_name);
                 // 开始下载
-                a_2 taskInfo = downloadManager.e(bean.url);
+                DownloadInfo taskInfo = downloadManager.getDownloadInfo(bean.url);
                 if (null == taskInfo) {
                     downloadFile(bean.url, bean.file_name);
                 } else {
                     // 3：暂停，0：未下载，5：出错
-                    if (taskInfo.k() == 3
-                            || taskInfo.k() == 0
-                            || taskInfo.k() == 5) {
+                    if (taskInfo.getState() == 3
+                            || taskInfo.getState() == 0
+                            || taskInfo.getState() == 5) {
                         downloadFile(bean.url, bean.file_name);
                     }
                 }

@@ -70,7 +70,7 @@ public class ClockActivityTest {
     public void theKioskDownloadsAndShowsTheCompanysAds() throws Exception {
         assertEquals("clock", PrefsUtils.getString(app, "clock_sign"));
         String ad = server.baseUrl() + "/files/ad_2.png";
-        TestApp.waitFor(() -> clock.downloadManager.e(ad) != null && clock.downloadManager.e(ad).k() == 4);
+        TestApp.waitFor(() -> clock.downloadManager.getDownloadInfo(ad) != null && clock.downloadManager.getDownloadInfo(ad).getState() == 4);
         byte[] served = new java.net.URL(ad).openStream().readAllBytes();
         assertTrue(Arrays.equals(served, Files.readAllBytes(new File(FileStorageUtils.getDownloadDir(), "ad_2.png").toPath())));
 

@@ -1,4 +1,4 @@
-// Stand-in for OkServer's DownloadManager (obfuscated as com.lzy.okserver.download.b): keeps download tasks by url
+// Stand-in for OkServer's DownloadManager: keeps download tasks by url
 // (in memory), runs them on its thread pool through the OkGo stand-in's okhttp3 client and reports to each task's
 // listener on the main thread.
 package com.lzy.okserver.download;
@@ -19,23 +19,23 @@ import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class b {
+public class DownloadManager {
     private final ConcurrentHashMap<String, Task> tasks = new ConcurrentHashMap<>();
     private final DownloadThreadPool threadPool = new DownloadThreadPool();
     private String targetFolder;
 
-    b() {
+    DownloadManager() {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         targetFolder = dir != null ? dir.getAbsolutePath() : null;
     }
 
     /** Sets the folder downloads are saved in. */
-    public void f(String folder) {
+    public void setTargetFolder(String folder) {
         targetFolder = folder;
     }
 
     /** The thread pool, to set how many downloads run at once. */
-    public DownloadThreadPool g() {
+    public DownloadThreadPool getThreadPool() {
         return threadPool;
     }
 
@@ -43,22 +43,22 @@ public class b {
      * Adds (or restarts) the download of url into the target folder under fileName, sending the given request.
      * A task of the same url that is waiting or downloading keeps running and just gets the new listener.
      */
-    public void a(String fileName, String url, com.lzy.okgo.request.BaseRequest request, com.lzy.okserver.a.a_2 listener) {
+    public void addTask(String fileName, String url, com.lzy.okgo.request.BaseRequest request, com.lzy.okserver.listener.DownloadListener listener) {
         Task old = tasks.get(url);
-        if (old != null && (old.info.state == a_2.WAITING || old.info.state == a_2.DOWNLOADING)) {
+        if (old != null && (old.info.state == DownloadInfo.WAITING || old.info.state == DownloadInfo.DOWNLOADING)) {
             old.listener = listener;
             return;
         }
         if (old != null) old.cancel();
         String name = fileName != null && !fileName.isEmpty() ? fileName : lastSegment(url);
-        Task task = new Task(new a_2(name, new File(targetFolder, name).getAbsolutePath()), request, listener);
+        Task task = new Task(new DownloadInfo(name, new File(targetFolder, name).getAbsolutePath()), request, listener);
         tasks.put(url, task);
-        task.info.state = a_2.WAITING;
+        task.info.state = DownloadInfo.WAITING;
         task.future = threadPool.executor.submit(task);
     }
 
     /** Removes the task of url: stops it, forgets it and deletes its (partial or broken) file. */
-    public void d(String url) {
+    public void removeTask(String url) {
         Task task = tasks.remove(url);
         if (task != null) {
             task.cancel();
@@ -67,7 +67,7 @@ public class b {
     }
 
     /** The info of the task for url, or null if there is none. */
-    public a_2 e(String url) {
+    public DownloadInfo getDownloadInfo(String url) {
         Task task = tasks.get(url);
         return task != null ? task.info : null;
     }
@@ -79,14 +79,14 @@ public class b {
     }
 
     private final class Task implements Runnable {
-        final a_2 info;
+        final DownloadInfo info;
         final com.lzy.okgo.request.BaseRequest request;
-        volatile com.lzy.okserver.a.a_2 listener;
+        volatile com.lzy.okserver.listener.DownloadListener listener;
         volatile Future<?> future;
         volatile Call call;
         volatile boolean cancelled;
 
-        Task(a_2 info, com.lzy.okgo.request.BaseRequest request, com.lzy.okserver.a.a_2 listener) {
+        Task(DownloadInfo info, com.lzy.okgo.request.BaseRequest request, com.lzy.okserver.listener.DownloadListener listener) {
             this.info = info;
             this.request = request;
             this.listener = listener;
@@ -102,7 +102,7 @@ public class b {
         @Override
         public void run() {
             if (cancelled) return;
-            info.state = a_2.DOWNLOADING;
+            info.state = DownloadInfo.DOWNLOADING;
             File file = new File(info.targetPath);
             try {
                 File dir = file.getParentFile();
@@ -128,11 +128,11 @@ public class b {
                     }
                 }
                 if (cancelled) return;
-                info.state = a_2.FINISH;
+                info.state = DownloadInfo.FINISH;
                 post(1, null, null);
             } catch (Exception e) {
                 if (cancelled) return;
-                info.state = a_2.ERROR;
+                info.state = DownloadInfo.ERROR;
                 post(2, e.getMessage() != null ? e.getMessage() : e.toString(), e);
             }
         }
@@ -140,7 +140,7 @@ public class b {
         /** Delivers progress (0), finish (1) or error (2) to the listener on the main thread. */
         private void post(int what, String message, Exception e) {
             OkGo.getInstance().getDelivery().post(() -> {
-                com.lzy.okserver.a.a_2 l = listener;
+                com.lzy.okserver.listener.DownloadListener l = listener;
                 if (l == null || cancelled) return;
                 if (what == 0) l.onProgress(info);
                 else if (what == 1) l.onFinish(info);
