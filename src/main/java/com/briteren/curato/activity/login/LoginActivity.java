@@ -92,10 +92,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * The "dialog" extra is read in onWindowFocusChanged. RELOG_VALUE or RELOG_CHANGE_PHONE_VALUE
      * makes that method show a one-time dialog on this screen.
      */
-    public static void launch(Context context, String str) {
+    public static void launch(Context context, String dialog) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra("dialog", str);
+        intent.putExtra("dialog", dialog);
         context.startActivity(intent);
     }
 
@@ -139,12 +139,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * z true means a whole company was deleted, so a company match is enough. z false means one
+     * wholeCompany true means a whole company was deleted, so a company match is enough. false means one
      * account was deleted, so company and account must both match the remembered login before it
      * is wiped.
      */
-    void clearSavedCredentials(CAccountBean cAccountBean, boolean z) {
-        if ((z && cAccountBean.company_code.equals(AccountPrefs.getCompanyNumber(this))) || (!z && cAccountBean.company_code.equals(AccountPrefs.getCompanyNumber(this)) && cAccountBean.account.equals(AccountPrefs.getAccount(this)))) {
+    void clearSavedCredentials(CAccountBean cAccountBean, boolean wholeCompany) {
+        if ((wholeCompany && cAccountBean.company_code.equals(AccountPrefs.getCompanyNumber(this))) || (!wholeCompany && cAccountBean.company_code.equals(AccountPrefs.getCompanyNumber(this)) && cAccountBean.account.equals(AccountPrefs.getAccount(this)))) {
             AccountPrefs.setCompanyNumber(this, "");
             AccountPrefs.setAccount(this, "");
             AccountPrefs.setLoginPassword(this, "");
@@ -156,7 +156,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void updateLoginOptions() {
-        // 8 is GONE and 0 is VISIBLE.
         if (TextUtils.isEmpty(AccountPrefs.getCompanyNumber(this))) {
             this.forgetView.setVisibility(View.GONE);
             this.faceLoginView.setVisibility(View.GONE);
@@ -170,26 +169,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * Called whenever the fields change from code, so the confirm button state stays in step with
      * them.
      */
-    final void fillAccountFields(String str, String str2, String str3) {
-        this.companyNumView.setContentText(str);
-        this.accountView.setContentText(str2);
-        this.pwdView.setContentText(str3);
+    final void fillAccountFields(String companyNumber, String account, String password) {
+        this.companyNumView.setContentText(companyNumber);
+        this.accountView.setContentText(account);
+        this.pwdView.setContentText(password);
         updateConfirmButton();
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Focus can change many times. firstResume makes sure at most one of the two dialogs
         // appears, and only once per activity instance.
-        String stringExtra = getIntent().getStringExtra("dialog");
-        // The literals equal RELOG_VALUE and RELOG_CHANGE_PHONE_VALUE and must stay in step with
-        // them.
-        if (!TextUtils.isEmpty(stringExtra) && "relog".equals(stringExtra) && this.firstResume) {
+        String dialog = getIntent().getStringExtra("dialog");
+        if (!TextUtils.isEmpty(dialog) && RELOG_VALUE.equals(dialog) && this.firstResume) {
             this.firstResume = false;
             NetworkUtils.showNetworkWarningDialog(this, R.id.activity_login_root);
         }
-        if (!TextUtils.isEmpty(stringExtra) && "relog_change_phone".equals(stringExtra) && this.firstResume) {
+        if (!TextUtils.isEmpty(dialog) && RELOG_CHANGE_PHONE_VALUE.equals(dialog) && this.firstResume) {
             this.firstResume = false;
             NetworkUtils.showLoginDialog(this, R.id.activity_login_root);
         }
@@ -240,32 +237,32 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * first. The presenter is called only when all three are filled.
      */
     private void doLogin(String action) {
-        boolean z = true;
-        String contentText = this.companyNumView.getContentText();
-        String contentText2 = this.accountView.getContentText();
-        String contentText3 = this.pwdView.getContentText();
-        if (TextUtils.isEmpty(contentText)) {
+        boolean allFilled = true;
+        String companyNumber = this.companyNumView.getContentText();
+        String account = this.accountView.getContentText();
+        String password = this.pwdView.getContentText();
+        if (TextUtils.isEmpty(companyNumber)) {
             AppUtils2.flashBackground(this.companyNumView);
-            z = false;
+            allFilled = false;
         }
-        if (TextUtils.isEmpty(contentText2)) {
+        if (TextUtils.isEmpty(account)) {
             AppUtils2.flashBackground(this.accountView);
-            z = false;
+            allFilled = false;
         }
-        if (TextUtils.isEmpty(contentText3)) {
+        if (TextUtils.isEmpty(password)) {
             AppUtils2.flashBackground(this.pwdView);
-            z = false;
+            allFilled = false;
         }
-        if (z) {
-            this.presenter.login(this, contentText, contentText2, contentText3, action);
+        if (allFilled) {
+            this.presenter.login(this, companyNumber, account, password, action);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // 1 is ACTION_UP. Lifting a finger on empty screen area hides the keyboard.
-        if (motionEvent.getAction() == 1) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.accountView.getWindowToken(), 2);
+        // Lifting a finger on empty screen area hides the keyboard.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.accountView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         return super.onTouchEvent(motionEvent);
     }
@@ -285,23 +282,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onLoginSuccess(String str) {
+    public void onLoginSuccess(String result) {
         // Parsing sits outside the try, so only the agreement block below is optional.
-        JsonObject asJsonObject = new JsonParser().parse(str).getAsJsonObject();
-        boolean z = false;
+        JsonObject root = new JsonParser().parse(result).getAsJsonObject();
+        boolean showPrivacyPolicy = false;
         try {
-            JsonObject asJsonObject2 = asJsonObject.getAsJsonObject("agreement_info");
+            JsonObject agreementInfo = root.getAsJsonObject("agreement_info");
             // 1 means show. If agreement_info or a field is missing, the exception is swallowed,
             // any flag already written stays, and login still goes on.
-            PrefsUtils.putBoolean(this, "show_agreement", asJsonObject2.getAsJsonPrimitive("show_agreement").getAsInt() == 1);
-            if (asJsonObject2.getAsJsonPrimitive("show_privacy_policy").getAsInt() == 1) {
-                z = true;
+            PrefsUtils.putBoolean(this, "show_agreement", agreementInfo.getAsJsonPrimitive("show_agreement").getAsInt() == 1);
+            if (agreementInfo.getAsJsonPrimitive("show_privacy_policy").getAsInt() == 1) {
+                showPrivacyPolicy = true;
             }
-            PrefsUtils.putBoolean(this, "show_privacy_policy", z);
+            PrefsUtils.putBoolean(this, "show_privacy_policy", showPrivacyPolicy);
         } catch (Exception e) {
         }
         // The account and password passed here come from the fields at the moment of success.
-        LoginHelper.saveLoginAndNavigate(asJsonObject, this, false, this.accountView.getContentText(), this.pwdView.getContentText());
+        LoginHelper.saveLoginAndNavigate(root, this, false, this.accountView.getContentText(), this.pwdView.getContentText());
     }
 
     public void attachPresenter(BasePresenter basePresenter) {
@@ -314,23 +311,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Subscribe
-    public void onEventLoginSuccess(String str) {
-        if (SUCCESS_LOGIN_VALUE.equals(str)) {
+    public void onEventLoginSuccess(String message) {
+        if (SUCCESS_LOGIN_VALUE.equals(message)) {
             finish();
         }
     }
 
     @Override
-    protected void onActivityPermissionSuccess(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onActivityPermissionSuccess(i, strArr, iArr);
-        if (i == 998) {
+    protected void onActivityPermissionSuccess(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onActivityPermissionSuccess(requestCode, permissions, grantResults);
+        if (requestCode == 998) {
             startActivity(new Intent(this, FaceLoginActivity.class));
         }
     }
 
     @Override
-    protected void onActivityPermissionFail(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onActivityPermissionFail(i, strArr, iArr);
+    protected void onActivityPermissionFail(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onActivityPermissionFail(requestCode, permissions, grantResults);
         ToastUtils.showToast(this, R.string.permissions_camera_fail);
     }
 }

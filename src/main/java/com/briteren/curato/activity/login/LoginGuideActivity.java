@@ -134,10 +134,10 @@ public class LoginGuideActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void showAgreement(String str, String str2, int i) {
-        this.agreementUrl = str;
-        this.privacyUrl = str2;
-        if (i == 0) {
+    public void showAgreement(String agreementUrl, String privacyUrl, int which) {
+        this.agreementUrl = agreementUrl;
+        this.privacyUrl = privacyUrl;
+        if (which == 0) {
             openWebPage(this.agreementUrl);
         } else {
             openWebPage(this.privacyUrl);
@@ -151,13 +151,12 @@ public class LoginGuideActivity extends Activity implements View.OnClickListener
         }
     }
 
-    private void openWebPage(String str) {
+    private void openWebPage(String url) {
         // The language is sent as a query string appended to the URL, so a link ending "/terms"
         // becomes "/terms?lang=zh-Hans".
-        String str2 = str + "?lang=zh-Hans";
         Intent intent = new Intent(this, HelpActivity.class);
         intent.putExtra("flag", "server");
-        intent.putExtra("url", str2);
+        intent.putExtra("url", url + "?lang=zh-Hans");
         startActivity(intent);
     }
 }
