@@ -103,25 +103,25 @@ public class DateUtils2 {
       e.printStackTrace();
     }
     // Calendar numbers DAY_OF_WEEK from 1 for Sunday through 7 for Saturday.
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 1) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.SUNDAY) {
       str = "Sun";// "星期日";
     }
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 2) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.MONDAY) {
       str = "Mon";// 星期一;
     }
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 3) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.TUESDAY) {
       str = "Tues";// 星期二;
     }
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 4) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.WEDNESDAY) {
       str = "Wed";// 星期三;
     }
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 5) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.THURSDAY) {
       str = "Thur";// 星期四;
     }
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 6) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.FRIDAY) {
       str = "Fri";// 星期五;
     }
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 7) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.SATURDAY) {
       str = "Sat";// 星期六;
     }
     return str;
@@ -140,25 +140,25 @@ public class DateUtils2 {
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 1) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.SUNDAY) {
       str = "周日" ;
     }
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 2) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.MONDAY) {
       str = "周一" ;
     }
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 3) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.TUESDAY) {
       str = "周二" ;
     }
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 4) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.WEDNESDAY) {
       str = "周三" ;
     }
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 5) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.THURSDAY) {
       str = "周四" ;
     }
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 6) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.FRIDAY) {
       str = "周五" ;
     }
-    if ((calendar.get(Calendar.DAY_OF_WEEK)) == 7) {
+    if ((calendar.get(Calendar.DAY_OF_WEEK)) == Calendar.SATURDAY) {
       str = "周六" ;
     }
     return str;
