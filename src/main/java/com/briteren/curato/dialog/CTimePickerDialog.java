@@ -46,9 +46,9 @@ public class CTimePickerDialog{
 
         numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener(){
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                // i1 is the new index into values.
-                currValue = values[i1];
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+                // newVal is the new index into values.
+                currValue = values[newVal];
             }
         });
 
@@ -111,9 +111,9 @@ public class CTimePickerDialog{
     private void showHourMinDialog(Context context, final TextView textView, final int defaultHour, final int defaultMin, final OnGetResultListener listener){
         TimePickerDialog dialog = new TimePickerDialog(context, AlertDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(android.widget.TimePicker timePicker, int i, int i1) {
-                String hour = getTimeFormat(i);
-                String minute = getTimeFormat(i1);
+            public void onTimeSet(android.widget.TimePicker timePicker, int hourOfDay, int minuteOfHour) {
+                String hour = getTimeFormat(hourOfDay);
+                String minute = getTimeFormat(minuteOfHour);
                 // Written back as zero-padded HH:mm, the form getTime reads next time.
                 textView.setText(hour + ":" + minute);
                 if(listener != null){

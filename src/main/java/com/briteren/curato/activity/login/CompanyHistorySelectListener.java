@@ -19,19 +19,19 @@ class CompanyHistorySelectListener implements AccountPopup.OnAccountActionListen
     }
 
     @Override
-    public void onAccountSelect(int i, CAccountBean cAccountBean) {
+    public void onAccountSelect(int position, CAccountBean cAccountBean) {
         List<CAccountBean> accounts = CompanyDao.getInstance().getAccounts(cAccountBean.company_code);
-        boolean z = true;
+        boolean noMatch = true;
         // Prefer the saved entry of this company that matches the account already typed in.
-        for (int i2 = 0; i2 < accounts.size(); i2++) {
-            CAccountBean accountBean = accounts.get(i2);
+        for (int i = 0; i < accounts.size(); i++) {
+            CAccountBean accountBean = accounts.get(i);
             if (accountBean.account.equals(this.outer.activity.accountView.getContentText())) {
-                z = false;
+                noMatch = false;
                 this.outer.activity.fillAccountFields(accountBean.company_code, accountBean.account, accountBean.pwd);
                 break;
             }
         }
-        if (z) {
+        if (noMatch) {
             // No saved account of this company matches the typed one, so the picked entry itself
             // is used.
             this.outer.activity.fillAccountFields(cAccountBean.company_code, cAccountBean.account, cAccountBean.pwd);

@@ -18,8 +18,8 @@ class CompanyTextChangeListener implements LoginEditView.TextEmptyListener {
     }
 
     @Override
-    public void onTextEmpty(String str) {
-        List<CAccountBean> accounts = CompanyDao.getInstance().getAccounts(str);
+    public void onTextEmpty(String companyNumber) {
+        List<CAccountBean> accounts = CompanyDao.getInstance().getAccounts(companyNumber);
         this.activity.accountView.getIvRightRight().setVisibility(accounts.isEmpty() ? 8 : 0);
         this.activity.updateConfirmButton();
     }

@@ -49,27 +49,27 @@ public class SetFaceActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventLoginSuccess(String str) {
-        if (LoginActivity.SUCCESS_LOGIN_VALUE.equals(str)) {
+    public void onEventLoginSuccess(String message) {
+        if (LoginActivity.SUCCESS_LOGIN_VALUE.equals(message)) {
             finish();
         }
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is the back key. Back behaves like skipping enrolment.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back behaves like skipping enrolment.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             returnToMain();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    protected void onActivityPermissionSuccess(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onActivityPermissionSuccess(i, strArr, iArr);
+    protected void onActivityPermissionSuccess(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onActivityPermissionSuccess(requestCode, permissions, grantResults);
         // 998 matches collectNow. flag1 true is passed to GetFaceActivity.
-        if (i == 998) {
+        if (requestCode == 998) {
             Intent intent = new Intent(this, GetFaceActivity.class);
             intent.putExtra("flag1", true);
             startActivity(intent);
@@ -77,8 +77,8 @@ public class SetFaceActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityPermissionFail(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onActivityPermissionFail(i, strArr, iArr);
+    protected void onActivityPermissionFail(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onActivityPermissionFail(requestCode, permissions, grantResults);
         ToastUtils.showToast(this, R.string.permissions_camera_fail);
     }
 }
