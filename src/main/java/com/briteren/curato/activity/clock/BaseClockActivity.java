@@ -462,7 +462,7 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. The alarm set here is the same one startTask sets once admin
         // is already active.
-        if (requestCode == MY_REQUEST_CODE && resultCode == -1) {
+        if (requestCode == MY_REQUEST_CODE && resultCode == RESULT_OK) {
             LogUtils.logError(tag, "你选择开启权限了");
             Intent mIntent = new Intent(BaseClockActivity.this, AlarmReceiver.class);
             PendingIntent mIntent1 = PendingIntent.getBroadcast(BaseClockActivity.this, 0, mIntent, PendingIntent.FLAG_CANCEL_CURRENT);

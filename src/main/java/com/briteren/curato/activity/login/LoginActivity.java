@@ -210,9 +210,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.activity_login_btn_comfirm:
                 doLogin("");
                 return;
-            // hideSoftInputFromWindow with flag 2 (HIDE_NOT_ALWAYS).
             case R.id.activity_login_root:
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.accountView.getWindowToken(), 2);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.accountView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 return;
             case R.id.activity_login_tv_forget:
                 startActivity(new Intent(this, ForgetPwdActivity.class));

@@ -160,9 +160,7 @@ public class MailReplyFragment extends BackHandledFragment implements
 	@Override
 	public void onClick(View v) {
 		if (v == titleLeft) {
-            Activity ac = activity;
-			// -1 is Activity.RESULT_OK.
-			ac.setResult(-1);
+			activity.setResult(Activity.RESULT_OK);
 			getActivity().finish();
 		} else if (v == titleRight) {
             AppUtils2.hideKeyboard(rootView);
