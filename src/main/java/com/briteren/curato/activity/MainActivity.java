@@ -229,11 +229,11 @@ public class MainActivity extends BaseActivity implements HeartbeatContract.View
                 return true;
             }
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                Snackbar snackbar = Snackbar.make(findViewById(R.id.drawer_layout), ResourceUtils.getString4(this, R.string.common_double_exit), Snackbar.LENGTH_SHORT)
+                Snackbar snackbar = Snackbar.make(findViewById(R.id.drawer_layout), ResourceUtils.getString(this, R.string.common_double_exit), Snackbar.LENGTH_SHORT)
                         .setAction("Action", null);
                 View snackbarView = snackbar.getView();
                 TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
-                textView.setTextColor(AppUtils2.getColor2(R.color.white));
+                textView.setTextColor(AppUtils2.getColor(R.color.white));
                 snackbar.show();
                 // The window restarts here: presses at 0 and 1500 ms exit, but presses at 0 and
                 // 2500 ms only show the hint again.

@@ -127,49 +127,49 @@ public class NoviceGuideActivity extends BaseActivity {
         switch (type) {
             //日历
             case "calendar":
-                titleView.setText(AppUtils2.getString5(R.string.menu_date));
+                titleView.setText(AppUtils2.getString(R.string.menu_date));
                 NoviceGuideUtils.setFirstCalendarGuideShown(this, 0);
                 guideImage.setImageResource(R.mipmap.n_calendar_first_icon);
                 break;
             //签到
             case "signin":
-                titleView.setText(AppUtils2.getString5(R.string.menu_sign));
+                titleView.setText(AppUtils2.getString(R.string.menu_sign));
                 NoviceGuideUtils.setFirstSignGuideShown(this, 0);
                 guideImage.setImageResource(R.mipmap.n_sign_first_icon);
                 break;
             //审批
             case "approve":
-                titleView.setText(AppUtils2.getString5(R.string.menu_approval_request));
+                titleView.setText(AppUtils2.getString(R.string.menu_approval_request));
                 NoviceGuideUtils.setFirstApplyGuideShown(this, 0);
                 guideImage.setImageResource(R.mipmap.n_examine_first_icon);
                 break;
             //日志
             case "report":
-                titleView.setText(AppUtils2.getString5(R.string.menu_report));
+                titleView.setText(AppUtils2.getString(R.string.menu_report));
                 NoviceGuideUtils.setFirstReportGuideShown(this, 0);
                 guideImage.setImageResource(R.mipmap.n_report_first_icon);
                 break;
             //邮件
             case "message":
-                titleView.setText(AppUtils2.getString5(R.string.menu_email));
+                titleView.setText(AppUtils2.getString(R.string.menu_email));
                 NoviceGuideUtils.setFirstEmailGuideShown(this, 0);
                 guideImage.setImageResource(R.mipmap.n_email_first_icon);
                 break;
             //排班
             case "schedule":
-                titleView.setText(AppUtils2.getString5(R.string.menu_manager_scheduling));
+                titleView.setText(AppUtils2.getString(R.string.menu_manager_scheduling));
                 NoviceGuideUtils.setFirstShiftGuideShown(this, 0);
                 guideImage.setImageResource(R.mipmap.n_shift_first_icon);
                 break;
             //公告
             case "notice":
-                titleView.setText(AppUtils2.getString5(R.string.date_notice_title));
+                titleView.setText(AppUtils2.getString(R.string.date_notice_title));
                 NoviceGuideUtils.setFirstNoticeGuideShown(this, 0);
                 guideImage.setImageResource(R.mipmap.n_announcement_icon);
                 break;
             //考勤
             case "attendance":
-                titleView.setText(AppUtils2.getString5(R.string.menu_attendance));
+                titleView.setText(AppUtils2.getString(R.string.menu_attendance));
                 NoviceGuideUtils.setFirstAttendanceGuideShown(this, 0);
                 guideImage.setImageResource(R.mipmap.n_attendance_first_icon);
                 break;

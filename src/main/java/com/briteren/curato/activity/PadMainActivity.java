@@ -160,7 +160,7 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
         nameView.setText(PrefsUtils.getString(this, "name"));
         departmentView.setText(PrefsUtils.getString(this, "department_name"));
         positionView.setText((PrefsUtils.getString(this, "role_name")));
-        ((TextView) findViewById(R.id.companyName)).setText(AppUtils2.getString5(R.string.company_id) + "：" + PrefsUtils.getString(this, "company number"));
+        ((TextView) findViewById(R.id.companyName)).setText(AppUtils2.getString(R.string.company_id) + "：" + PrefsUtils.getString(this, "company number"));
         // Defaults to Chinese. Any other stored value keeps the role_name text set above.
         String lanSettingString = PrefsUtils.getStringOrDefault(this, "LANGUAGE_SETTING",
                 Locale.CHINESE.toString());
@@ -345,7 +345,7 @@ public class PadMainActivity extends BaseActivity implements View.OnClickListene
         long currentBackPressTime = System.currentTimeMillis();
         if (currentBackPressTime - lastBackPressTime > 2000L) {
             ToastUtils.showToast(this,
-                    ResourceUtils.getString4(this, R.string.common_double_exit));
+                    ResourceUtils.getString(this, R.string.common_double_exit));
             lastBackPressTime = currentBackPressTime;
         } else {
             ActivityStack.finishAll();

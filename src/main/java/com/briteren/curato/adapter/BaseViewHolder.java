@@ -63,9 +63,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * res is a string resource id, resolved through AppUtils2.getString5.
+     * res is a string resource id, resolved through AppUtils2.getString.
      */
     public void setTextFromRes(int id,int res){
-        this.getTextView(id).setText(AppUtils2.getString5(res));
+        this.getTextView(id).setText(AppUtils2.getString(res));
     }
 }

@@ -222,8 +222,8 @@ public abstract class BackHandledFragment extends Fragment {
     public void showConfirmDialog(String message, String leftBtn) {
 
         new DialogHelper().showConfirmDialog(activity,
-                AppUtils2.getString5(R.string.common_cancel),
-                AppUtils2.getString5(R.string.common_confirm),
+                AppUtils2.getString(R.string.common_cancel),
+                AppUtils2.getString(R.string.common_confirm),
                 leftBtn, message, new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onNegative(DialogInterface dialog, int which) {

@@ -83,8 +83,8 @@ public class CDatePickerDialog {
         dialog.setOnDismissListener(dismissListener);
         dialog.show();
         // The buttons exist only once the dialog is shown.
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(AppUtils2.getString5(R.string.common_confirm));
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(AppUtils2.getString5(R.string.common_cancel));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(AppUtils2.getString(R.string.common_confirm));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(AppUtils2.getString(R.string.common_cancel));
     }
 
     /**

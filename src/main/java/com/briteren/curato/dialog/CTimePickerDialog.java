@@ -54,8 +54,8 @@ public class CTimePickerDialog{
 
         new AlertDialog.Builder(context)
                 .setView(rootView)
-                .setNegativeButton(AppUtils2.getString5(R.string.common_cancel), null)
-                .setPositiveButton(AppUtils2.getString5(R.string.common_confirm), new DialogInterface.OnClickListener() {
+                .setNegativeButton(AppUtils2.getString(R.string.common_cancel), null)
+                .setPositiveButton(AppUtils2.getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (ensureListener != null) {
@@ -123,8 +123,8 @@ public class CTimePickerDialog{
         }, defaultHour, defaultMin, true);
         dialog.show();
         // The buttons exist only once the dialog is shown, so relabeling must follow show().
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(AppUtils2.getString5(R.string.common_confirm));
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(AppUtils2.getString5(R.string.common_cancel));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(AppUtils2.getString(R.string.common_confirm));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(AppUtils2.getString(R.string.common_cancel));
     }
 
     /**

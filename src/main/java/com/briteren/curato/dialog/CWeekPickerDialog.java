@@ -19,7 +19,7 @@ import java.util.List;
 public class CWeekPickerDialog {
 
     public void showMWeekSelDialog(Context context, final TextView textView, final OnGetResultListener listener){
-        final String[] titles = AppUtils2.getStringArray2(R.array.week_titles);
+        final String[] titles = AppUtils2.getStringArray(R.array.week_titles);
         final boolean[] selects = new boolean[titles.length];
         String selStr = textView.getText().toString();
         final List<Integer> selected = new ArrayList<>();
@@ -34,8 +34,8 @@ public class CWeekPickerDialog {
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setNegativeButton(AppUtils2.getString5(R.string.common_cancel), null)
-                .setPositiveButton(AppUtils2.getString5(R.string.common_confirm), new DialogInterface.OnClickListener() {
+                .setNegativeButton(AppUtils2.getString(R.string.common_cancel), null)
+                .setPositiveButton(AppUtils2.getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Sorting makes the text follow the titles order, not tap order. For

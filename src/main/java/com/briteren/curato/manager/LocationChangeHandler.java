@@ -32,7 +32,7 @@ class LocationChangeHandler implements AMapLocationListener {
             } else {
                 //定位失败
                 LocationManager.locationBean.isLocationSuccess = false;
-                new DialogHelper().showCancelableDialog(ActivityStack.getTopActivity(), AppUtils2.getString5(R.string.common_confirm), AppUtils2.getString5(R.string.location_tip2), "", false,
+                new DialogHelper().showCancelableDialog(ActivityStack.getTopActivity(), AppUtils2.getString(R.string.common_confirm), AppUtils2.getString(R.string.location_tip2), "", false,
                         (dialog, which) -> {
                             manager.locationClient.stopLocation();
                             dialog.dismiss();

@@ -32,7 +32,7 @@ public class MailSearchWatcher implements TextWatcher {
         this.clearButton = clearButton;
         this.rightView = rightView;
         this.leftView = leftView;
-        this.container.setBackgroundColor(AppUtils2.getColor2(R.color.white));
+        this.container.setBackgroundColor(AppUtils2.getColor(R.color.white));
     }
 
     @Override

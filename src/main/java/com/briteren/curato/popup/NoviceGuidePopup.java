@@ -62,7 +62,7 @@ public class NoviceGuidePopup extends PopupWindow {
         int popup_width = getContentView().getMeasuredWidth();
         // With RIGHT gravity the popup is shifted left by its own width plus padding1, so it sits
         // beside the anchor rather than under it.
-        showAsDropDown(parentView, -popup_width - (int) AppUtils2.getDimension2(R.dimen.padding1), (int) -AppUtils2.getDimension2(R.dimen.padding1), Gravity.RIGHT);
+        showAsDropDown(parentView, -popup_width - (int) AppUtils2.getDimension(R.dimen.padding1), (int) -AppUtils2.getDimension(R.dimen.padding1), Gravity.RIGHT);
 
         // The listener is replaced on every show because this one popup instance serves all steps.
         setOnDismissListener(new MenuDismissListener(this, hintView));
@@ -70,7 +70,7 @@ public class NoviceGuidePopup extends PopupWindow {
 
     public void showMenuPopup(View parentView) {
         guideImage.setImageResource(R.mipmap.n_menu_first_icon);
-        showAsDropDown(parentView, (int) AppUtils2.getDimension2(R.dimen.padding1), (int) -AppUtils2.getDimension2(R.dimen.padding1));
+        showAsDropDown(parentView, (int) AppUtils2.getDimension(R.dimen.padding1), (int) -AppUtils2.getDimension(R.dimen.padding1));
         setOnDismissListener(new ResetDismissListener(this));
     }
 
@@ -88,7 +88,7 @@ public class NoviceGuidePopup extends PopupWindow {
         guideImage.setImageResource(R.mipmap.n_staff_first_icon);
         getContentView().measure(0, 0);
         int popup_width = getContentView().getMeasuredWidth();
-        showAsDropDown(parentView, -popup_width - (int) AppUtils2.getDimension2(R.dimen.padding1), (int) -AppUtils2.getDimension2(R.dimen.padding1), Gravity.RIGHT);
+        showAsDropDown(parentView, -popup_width - (int) AppUtils2.getDimension(R.dimen.padding1), (int) -AppUtils2.getDimension(R.dimen.padding1), Gravity.RIGHT);
 
         setOnDismissListener(new StaffDismissListener(this));
     }
@@ -103,7 +103,7 @@ public class NoviceGuidePopup extends PopupWindow {
         guideImage.setImageResource(R.mipmap.n_dp_first_icon);
         getContentView().measure(0, 0);
         int popup_width = getContentView().getMeasuredWidth();
-        showAsDropDown(parentView, -popup_width - (int) AppUtils2.getDimension2(R.dimen.padding1), (int) -AppUtils2.getDimension2(R.dimen.padding1), Gravity.RIGHT);
+        showAsDropDown(parentView, -popup_width - (int) AppUtils2.getDimension(R.dimen.padding1), (int) -AppUtils2.getDimension(R.dimen.padding1), Gravity.RIGHT);
 
         setOnDismissListener(new DpDismissListener(this));
     }
@@ -119,7 +119,7 @@ public class NoviceGuidePopup extends PopupWindow {
         guideImage.setImageResource(R.mipmap.n_go_homepager_icon);
         getContentView().measure(0, 0);
         int popup_width = getContentView().getMeasuredWidth();
-        showAsDropDown(parentView, -popup_width - (int) AppUtils2.getDimension2(R.dimen.x220), -(int) AppUtils2.getDimension2(R.dimen.padding1) - (int) AppUtils2.getDimension2(R.dimen.padding0), Gravity.RIGHT);
+        showAsDropDown(parentView, -popup_width - (int) AppUtils2.getDimension(R.dimen.x220), -(int) AppUtils2.getDimension(R.dimen.padding1) - (int) AppUtils2.getDimension(R.dimen.padding0), Gravity.RIGHT);
 
         // parentView is reused as the qrcode anchor. hintView is passed on for the customer
         // service step.
@@ -130,7 +130,7 @@ public class NoviceGuidePopup extends PopupWindow {
         guideImage.setImageResource(R.mipmap.n_qrcode_first_icon);
         getContentView().measure(0, 0);
         int popup_width = getContentView().getMeasuredWidth();
-        showAsDropDown(parentView, -popup_width - (int) AppUtils2.getDimension2(R.dimen.padding1), -(int) AppUtils2.getDimension2(R.dimen.padding1) - (int) AppUtils2.getDimension2(R.dimen.padding0), Gravity.RIGHT);
+        showAsDropDown(parentView, -popup_width - (int) AppUtils2.getDimension(R.dimen.padding1), -(int) AppUtils2.getDimension(R.dimen.padding1) - (int) AppUtils2.getDimension(R.dimen.padding0), Gravity.RIGHT);
 
         setOnDismissListener(new ServiceDismissListener(this, hintView));
     }
@@ -166,7 +166,7 @@ public class NoviceGuidePopup extends PopupWindow {
         guideImage.setImageResource(R.mipmap.n_attendance_rules);
         getContentView().measure(0, 0);
         int popup_width = getContentView().getMeasuredWidth();
-        showAsDropDown(parentView, -popup_width - (int) AppUtils2.getDimension2(R.dimen.padding1), (int) -AppUtils2.getDimension2(R.dimen.padding1), Gravity.RIGHT);
+        showAsDropDown(parentView, -popup_width - (int) AppUtils2.getDimension(R.dimen.padding1), (int) -AppUtils2.getDimension(R.dimen.padding1), Gravity.RIGHT);
 
         setOnDismissListener(new PopupDismissRefresher(this));
     }

@@ -40,7 +40,7 @@ class PasswordEnsureClickListener implements View.OnClickListener {
         // An empty field shows a toast and stops here. A whitespace-only password passes, because
         // isEmpty checks only length.
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtils.showToast(act, AppUtils2.getString5(R.string.login_password_not_empty));
+            ToastUtils.showToast(act, AppUtils2.getString(R.string.login_password_not_empty));
             return;
         }
         // With no listener set, nothing happens, and the popup stays open either way.

@@ -93,16 +93,16 @@ public class AppUtils2 {
 		return BaseApplication.getContext();
 	}
 
-	public static Resources getResources2(){
+	public static Resources getResources(){
 		return getAppContext().getResources();
 	}
 
-	public static String getString5(int resId) {
+	public static String getString(int resId) {
 		Context ctx = AppUtils2.getAppContext();
 		return ctx.getResources().getString(resId);
 	}
 
-	public static float getDimension2(int resId) {
+	public static float getDimension(int resId) {
 		Context ctx = AppUtils2.getAppContext();
 		return ctx.getResources().getDimension(resId);
 	}
@@ -112,24 +112,24 @@ public class AppUtils2 {
 		return ctx.getResources().getString(resId, args);
 	}
 
-	public static String[] getStringArray2(int id){
-        return getResources2().getStringArray(id);
+	public static String[] getStringArray(int id){
+        return getResources().getStringArray(id);
     }
 
-    public static int getColor2(int id){
-        return getResources2().getColor(id);
+    public static int getColor(int id){
+        return getResources().getColor(id);
     }
 
     public static int px2dp(int px) {
         // Rounds to nearest, so 30 px at 480 dpi gives 10 dp.
-        return (int) (px * 160F /getResources2().getDisplayMetrics().densityDpi + 0.5F);
+        return (int) (px * 160F /getResources().getDisplayMetrics().densityDpi + 0.5F);
     }
     public static int dp2px(int dp) {
         // 10 dp at 480 dpi gives 30 px; 160 dpi is the 1:1 baseline.
-        return (int)(dp * ((float)getResources2().getDisplayMetrics().densityDpi /160F) +0.5F);
+        return (int)(dp * ((float)getResources().getDisplayMetrics().densityDpi /160F) +0.5F);
     } 
 
-	public static String getPackageName2(){
+	public static String getPackageName(){
 		return getAppContext().getPackageName();
 	}
 
@@ -173,10 +173,10 @@ public class AppUtils2 {
 			final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
 			alertDialogBuilder
-					.setMessage(getString5(R.string.camera_str1));
+					.setMessage(getString(R.string.camera_str1));
 			alertDialogBuilder
-					.setTitle(getString5(R.string.common_hint));
-			alertDialogBuilder.setPositiveButton(getString5(R.string.common_confirm),
+					.setTitle(getString(R.string.common_hint));
+			alertDialogBuilder.setPositiveButton(getString(R.string.common_confirm),
 							new FinishOnClickListener(context)
 					);
 
@@ -200,10 +200,10 @@ public class AppUtils2 {
 			final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
 			alertDialogBuilder
-					.setMessage(getString5(R.string.camera_str1));
+					.setMessage(getString(R.string.camera_str1));
 			alertDialogBuilder
-					.setTitle(getString5(R.string.common_hint));
-			alertDialogBuilder.setPositiveButton(getString5(R.string.common_confirm),
+					.setTitle(getString(R.string.common_hint));
+			alertDialogBuilder.setPositiveButton(getString(R.string.common_confirm),
 					new NoOpClickListener()
 			);
 
@@ -227,10 +227,10 @@ public class AppUtils2 {
 			final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
 			alertDialogBuilder
-					.setMessage(getString5(R.string.camera_str1));
+					.setMessage(getString(R.string.camera_str1));
 			alertDialogBuilder
-					.setTitle(getString5(R.string.common_hint));
-			alertDialogBuilder.setPositiveButton(getString5(R.string.common_confirm),
+					.setTitle(getString(R.string.common_hint));
+			alertDialogBuilder.setPositiveButton(getString(R.string.common_confirm),
 					listener
 			);
 

@@ -286,7 +286,7 @@ public class DateTimeUtils {
                     mailTime.setText(date.split(" ")[1].substring(0, 5));
                     break;
                 case 1 :
-                    mailTime.setText(AppUtils2.getString5(R.string.mail_title4) + date.split(" ")[1].substring(0, 5));
+                    mailTime.setText(AppUtils2.getString(R.string.mail_title4) + date.split(" ")[1].substring(0, 5));
                     break;
                 default:
                     mailTime.setText(date.split(" ")[0]);

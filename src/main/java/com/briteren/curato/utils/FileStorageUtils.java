@@ -42,7 +42,7 @@ public class FileStorageUtils {
      * Path relative to the external storage root; getExternalRootPath puts it between that root
      * and each subdirectory name.
      */
-    public static final String appDataPath = "Android/data/" + AppUtils2.getPackageName2();
+    public static final String appDataPath = "Android/data/" + AppUtils2.getPackageName();
 
 
     /** 将签名的bitmap存储 */

@@ -136,7 +136,7 @@ public class ImageCaptureUtils {
                 		cropImage(context, Uri.fromFile(imageFile),isfrag);
                 	}
                 } else {
-                	Toast.makeText(context, ResourceUtils.getString4(context, R.string.common_memory_card_not_found), Toast.LENGTH_SHORT).show();
+                	Toast.makeText(context, ResourceUtils.getString(context, R.string.common_memory_card_not_found), Toast.LENGTH_SHORT).show();
                 }
             }
             

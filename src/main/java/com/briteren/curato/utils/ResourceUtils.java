@@ -13,7 +13,7 @@ public class ResourceUtils {
     /**
      * Reads the string through the given context, so an Activity's language setting applies.
      */
-    public static String getString4(Context context, int resId) {
+    public static String getString(Context context, int resId) {
         return context.getResources().getString(resId);
     }
 

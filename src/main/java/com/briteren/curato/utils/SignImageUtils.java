@@ -28,18 +28,18 @@ public class SignImageUtils {
 
         //加载签名数据
         //向右偏移
-        int linePadding0 = (int) AppUtils2.getDimension2(R.dimen.padding0);
+        int linePadding0 = (int) AppUtils2.getDimension(R.dimen.padding0);
         // All offsets below are passed through dpToPx when used, so they are given here in the
         // units dpToPx expects.
-        int linePadding1 = (int) AppUtils2.getDimension2(R.dimen.padding1);
-        int linePadding2 = (int) AppUtils2.getDimension2(R.dimen.padding2);
+        int linePadding1 = (int) AppUtils2.getDimension(R.dimen.padding1);
+        int linePadding2 = (int) AppUtils2.getDimension(R.dimen.padding2);
         //字体大小
-        int textSize = (int) AppUtils2.getDimension2(R.dimen.h2);
+        int textSize = (int) AppUtils2.getDimension(R.dimen.h2);
         //图片大小
-        int iconSize2 = (int) (AppUtils2.getDimension2(R.dimen.x45) / 2f);
+        int iconSize2 = (int) (AppUtils2.getDimension(R.dimen.x45) / 2f);
         // Icons are half of x45 and the logo two thirds of x108. Each one is scaled to a square
         // whatever its source aspect ratio.
-        int logoSize = (int) (AppUtils2.getDimension2(R.dimen.x108) / 1.5f);
+        int logoSize = (int) (AppUtils2.getDimension(R.dimen.x108) / 1.5f);
 
         //底图
         Bitmap myBitmap = BitmapFactory.decodeFile(bitmapPath);
@@ -47,13 +47,13 @@ public class SignImageUtils {
         // one before anything is drawn on it.
         Bitmap bitmap = myBitmap.copy(Bitmap.Config.ARGB_8888, true);
         //图标
-        Bitmap bmDate = BitmapFactory.decodeResource(AppUtils2.getResources2(), R.mipmap.n_sign_wm_date_icon);
+        Bitmap bmDate = BitmapFactory.decodeResource(AppUtils2.getResources(), R.mipmap.n_sign_wm_date_icon);
         bmDate = scaleBitmapToSize(bmDate, iconSize2, iconSize2);
-        Bitmap bmLogo = BitmapFactory.decodeResource(AppUtils2.getResources2(), R.mipmap.n_sign_logo_icon);
+        Bitmap bmLogo = BitmapFactory.decodeResource(AppUtils2.getResources(), R.mipmap.n_sign_logo_icon);
         bmLogo = scaleBitmapToSize(bmLogo, logoSize, logoSize);
-        Bitmap bmPerson = BitmapFactory.decodeResource(AppUtils2.getResources2(), R.mipmap.n_sign_person_icon);
+        Bitmap bmPerson = BitmapFactory.decodeResource(AppUtils2.getResources(), R.mipmap.n_sign_person_icon);
         bmPerson = scaleBitmapToSize(bmPerson, iconSize2, iconSize2);
-        Bitmap bmLocation = BitmapFactory.decodeResource(AppUtils2.getResources2(), R.mipmap.n_sign_location_icon);
+        Bitmap bmLocation = BitmapFactory.decodeResource(AppUtils2.getResources(), R.mipmap.n_sign_location_icon);
         bmLocation = scaleBitmapToSize(bmLocation, iconSize2, iconSize2);
 
         //设置图片
@@ -96,10 +96,10 @@ public class SignImageUtils {
         Bitmap myBitmap = BitmapFactory.decodeFile(bitmapPath);
         Bitmap bitmap = myBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-        int textSize = (int) AppUtils2.getDimension2(R.dimen.h1);
+        int textSize = (int) AppUtils2.getDimension(R.dimen.h1);
         int textSize2 = (int) (textSize * 1.3f);
-        int padding2 = (int) AppUtils2.getDimension2(R.dimen.padding2);
-        int padding1 = (int) AppUtils2.getDimension2(R.dimen.padding1);
+        int padding2 = (int) AppUtils2.getDimension(R.dimen.padding2);
+        int padding1 = (int) AppUtils2.getDimension(R.dimen.padding1);
 
         Rect boundsRect = new Rect();
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -113,7 +113,7 @@ public class SignImageUtils {
         int textHeight2 = boundsRect.height();
 
         //设置图片
-        Bitmap logo = BitmapFactory.decodeResource(AppUtils2.getResources2(), R.mipmap.details_logo);
+        Bitmap logo = BitmapFactory.decodeResource(AppUtils2.getResources(), R.mipmap.details_logo);
         // The logo goes below both top lines: one padding1 above the title, one between the lines
         // and one below the subtitle.
         bitmap = overlayAtOffset(context, bitmap, logo, padding2, padding1 * 3 + textHeight1 + textHeight2);

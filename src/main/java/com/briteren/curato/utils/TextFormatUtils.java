@@ -95,7 +95,7 @@ public class TextFormatUtils {
     public static Spanned toLinkHtml(
             int resource) {
         return Html.fromHtml("<a href=\"\"><u><b>" +
-                AppUtils2.getString5(resource) + " </b></u></a>");
+                AppUtils2.getString(resource) + " </b></u></a>");
     }
 
     public static String formatFileSize(long size) {

@@ -69,11 +69,11 @@ public class CircleButtonItem extends LinearLayout {
     private GradientDrawable createCircleDrawable(int circleColor) {
         // The corner radius equals the full x165 side, which is at least half of each side, so the
         // square drawable renders as a circle.
-        int width = (int) AppUtils2.getDimension2(R.dimen.x165);
+        int width = (int) AppUtils2.getDimension(R.dimen.x165);
         final GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(circleColor);
         drawable.setCornerRadius(width);
-        drawable.setSize((int) AppUtils2.getDimension2(R.dimen.x165), (int) AppUtils2.getDimension2(R.dimen.x165));
+        drawable.setSize((int) AppUtils2.getDimension(R.dimen.x165), (int) AppUtils2.getDimension(R.dimen.x165));
         return drawable;
     }
 }

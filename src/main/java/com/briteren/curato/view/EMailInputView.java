@@ -91,7 +91,7 @@ public class EMailInputView extends LinearLayout {
 
             // 设置高度
             ViewGroup.LayoutParams params = mailInputView.getLayoutParams();
-            params.height = (int) AppUtils2.getDimension2(R.dimen.height1);
+            params.height = (int) AppUtils2.getDimension(R.dimen.height1);
             mailInputView.setLayoutParams(params);
         } else {
             inputStatus = false;

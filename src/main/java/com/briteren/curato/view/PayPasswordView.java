@@ -155,7 +155,7 @@ public class PayPasswordView implements View.OnClickListener {
                 Display display = wm.getDefaultDisplay();
                 ViewGroup.LayoutParams layoutParams = inputBox.getLayoutParams();
                 layoutParams.width = display.getWidth()/2;
-                layoutParams.height = (int)AppUtils2.getDimension2(R.dimen.x150);
+                layoutParams.height = (int)AppUtils2.getDimension(R.dimen.x150);
                 inputBox.setLayoutParams(layoutParams);
             }
             // These views exist only in the safe-code layout. In the pay layout arrowView,

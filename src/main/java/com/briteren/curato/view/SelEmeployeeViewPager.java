@@ -464,7 +464,7 @@ public class SelEmeployeeViewPager extends ViewPager {
         List<SelectedItem> checkedList = browseView.getMultiSelResultList();
         // With nothing selected, the user is shown a toast and false is returned.
         if (checkedList == null || checkedList.isEmpty()) {
-            ToastUtils.showToast(context, AppUtils2.getString5(R.string.text7));
+            ToastUtils.showToast(context, AppUtils2.getString(R.string.text7));
             return isHasSelectedItems;
         } else {
             isHasSelectedItems = true;

@@ -469,8 +469,8 @@ public class TagCloudView extends ViewGroup {
                     tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                     tagView.setTextColor(textColor);
                 }
-                float width = AppUtils2.getDimension2(R.dimen.x200);
-                float height = AppUtils2.getDimension2(R.dimen.x72);
+                float width = AppUtils2.getDimension(R.dimen.x200);
+                float height = AppUtils2.getDimension(R.dimen.x72);
                 LayoutParams params = new LayoutParams((int)width,(int)height);
                 tagView.setLayoutParams(params);
                 tagView.setText(this.tags.get(i));

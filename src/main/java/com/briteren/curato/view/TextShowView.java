@@ -91,12 +91,12 @@ public class TextShowView extends RelativeLayout {
             holder.setText2(R.id.tvName,bean.name);
             TextView textView= holder.getTextView(R.id.tvName);
             if(bean.clickable){
-                textView.setTextColor(AppUtils2.getColor2(R.color.mainColor));
+                textView.setTextColor(AppUtils2.getColor(R.color.mainColor));
                 textView.setClickable(true);
                 textView.setTag(position);
                 textView.setOnClickListener(new TagClickListener(this));
             }else{
-                textView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+                textView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
                 textView.setClickable(false);
             }
 

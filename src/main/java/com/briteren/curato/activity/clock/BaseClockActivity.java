@@ -397,7 +397,7 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
      * 获取dialog
      */
     private View getDecorViewDialog() {
-        boardView = PayPasswordView.create(ResourceUtils.getString4(this, R.string.clock_str1), false, false, getApplicationContext(), new PayPasswordView.PayCallback() {
+        boardView = PayPasswordView.create(ResourceUtils.getString(this, R.string.clock_str1), false, false, getApplicationContext(), new PayPasswordView.PayCallback() {
             @Override
             public void onSurePay(String safeCode) {
                 // Verification is asynchronous. The result arrives in checkPwdSuccess or
@@ -409,7 +409,7 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
             public void onCancelPay() {
                 mDialogWidget.dismiss();
                 mDialogWidget = null;
-                ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(BaseClockActivity.this, R.string.clock_logout_cancel));
+                ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString(BaseClockActivity.this, R.string.clock_logout_cancel));
             }
         });
         boardView.setAlphaDismissListener(new PayPasswordView.ArrowDismissListener() {
@@ -430,8 +430,8 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
         });
 
         boardView.updateSafeCodeButton.setVisibility(View.VISIBLE);
-        boardView.updateSafeCodeButton.setText(AppUtils2.getString5(R.string.clock_str0));
-        boardView.updateSafeCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils2.getDimension2(R.dimen.h3));
+        boardView.updateSafeCodeButton.setText(AppUtils2.getString(R.string.clock_str0));
+        boardView.updateSafeCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils2.getDimension(R.dimen.h3));
         // The update-code button is shown as a label only. It is visible but does not respond to
         // clicks.
         boardView.updateSafeCodeButton.setClickable(false);
@@ -444,7 +444,7 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
             // Two back presses within 2000 ms close every activity. exitTime starts at 0, so the
             // first press always shows the hint instead.
             if ((System.currentTimeMillis() - exitTime) > 2000) {
-                ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(this, R.string.common_double_exit));
+                ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString(this, R.string.common_double_exit));
                 exitTime = System.currentTimeMillis();
             } else {
                 ActivityStack.finishAllActivities();
@@ -536,7 +536,7 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
 
     @Override
     public void checkPwdSuccess() {
-        ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(this, R.string.clock_logout_success));
+        ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString(this, R.string.clock_logout_success));
         // The dialog is closed and cleared before logging out, so the delayed dismissTask finds
         // nothing to dismiss.
         mDialogWidget.dismiss();
@@ -546,7 +546,7 @@ public abstract class BaseClockActivity extends BaseActivity implements View.OnC
 
     @Override
     public void checkPwdFailure() {
-        ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(this, R.string.clock_verify_password_mistake));
+        ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString(this, R.string.clock_verify_password_mistake));
     }
 
     @Override

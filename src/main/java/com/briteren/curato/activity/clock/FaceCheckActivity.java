@@ -153,7 +153,7 @@ public class FaceCheckActivity extends BaseActivity implements FaceCheckContract
                 // Accepts only 42 to 45 characters: a 32-character code followed by a 10 to 13
                 // character suffix.
                 if (TextUtils.isEmpty(text) || text.length() < 42 || text.length() > 45) {
-                    showMyDialog(AppUtils2.getString5(R.string.network_clock_codeRecord_4));
+                    showMyDialog(AppUtils2.getString(R.string.network_clock_codeRecord_4));
                     return;
                 }
                 // The suffix is read as Unix seconds and multiplied by 1000 for Date. For example,
@@ -167,7 +167,7 @@ public class FaceCheckActivity extends BaseActivity implements FaceCheckContract
                     String code = text.substring(0, 32);
                     doNet_code(code, res);
                 } catch (NumberFormatException e) {
-                    showMyDialog(AppUtils2.getString5(R.string.network_clock_codeRecord_4));
+                    showMyDialog(AppUtils2.getString(R.string.network_clock_codeRecord_4));
                     return;
                 }
 
@@ -271,7 +271,7 @@ public class FaceCheckActivity extends BaseActivity implements FaceCheckContract
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(msg);
-        builder.setTitle(ResourceUtils.getString4(this, R.string.common_hint));
+        builder.setTitle(ResourceUtils.getString(this, R.string.common_hint));
         builder.setPositiveButton(R.string.common_confirm,
                 new android.content.DialogInterface.OnClickListener() {
                     @Override
@@ -358,7 +358,7 @@ public class FaceCheckActivity extends BaseActivity implements FaceCheckContract
         // message and resets the count to 1. A QR read also resets it.
         num_failed++;
         if (num_failed == 4) {
-            showMyDialog(AppUtils2.getString5(R.string.clock_tip2));
+            showMyDialog(AppUtils2.getString(R.string.clock_tip2));
             num_failed = 1;
         } else {
             showMyDialog(bean.msg);

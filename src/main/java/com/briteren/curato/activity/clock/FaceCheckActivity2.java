@@ -104,7 +104,7 @@ public class FaceCheckActivity2 extends BaseActivity implements ClockView {
                 num_failed = 1;
                 // 扫描到的信息为空或长度不对时提示，否则直接请求网络
                 if (TextUtils.isEmpty(text) || (text.length() < 42 || text.length() > 45)) {
-                    showMyDialog(AppUtils2.getString5(R.string.network_clock_codeRecord_4));
+                    showMyDialog(AppUtils2.getString(R.string.network_clock_codeRecord_4));
                 } else {
                     String time = text.substring(32);
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -116,7 +116,7 @@ public class FaceCheckActivity2 extends BaseActivity implements ClockView {
                         doNet_code(code, ms);
                     } catch (NumberFormatException e) {
                         //二维码不是正确的数据
-                        showMyDialog(AppUtils2.getString5(R.string.network_clock_codeRecord_4));
+                        showMyDialog(AppUtils2.getString(R.string.network_clock_codeRecord_4));
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class FaceCheckActivity2 extends BaseActivity implements ClockView {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(msg);
 
-        builder.setTitle(ResourceUtils.getString4(this, R.string.common_hint));
+        builder.setTitle(ResourceUtils.getString(this, R.string.common_hint));
 
         builder.setPositiveButton(R.string.common_confirm,
             new DialogInterface.OnClickListener() {
@@ -353,7 +353,7 @@ public class FaceCheckActivity2 extends BaseActivity implements ClockView {
     public void processCheckFaceStatusFalse(ErrorBean errorBean) {
         num_failed++;
         if (num_failed == 4) {
-            showMyDialog(AppUtils2.getString5(R.string.clock_tip2));
+            showMyDialog(AppUtils2.getString(R.string.clock_tip2));
             num_failed = 1;
         } else {
             showMyDialog(isEnglish() ? errorBean.msg_en : errorBean.msg);

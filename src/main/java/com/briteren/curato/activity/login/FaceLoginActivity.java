@@ -137,8 +137,8 @@ public class FaceLoginActivity extends BaseActivity implements FaceLoginContract
         isCameraAllowed = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(FaceLoginActivity.this);
         builder.setMessage(msg);
-        builder.setTitle(ResourceUtils.getString4(this, R.string.common_hint));
-        builder.setPositiveButton(ResourceUtils.getString4(this, R.string.common_confirm), (dialog, which) -> dialog.dismiss());
+        builder.setTitle(ResourceUtils.getString(this, R.string.common_hint));
+        builder.setPositiveButton(ResourceUtils.getString(this, R.string.common_confirm), (dialog, which) -> dialog.dismiss());
         final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDismissListener(new FaceLoginDismissListener(this));
@@ -179,7 +179,7 @@ public class FaceLoginActivity extends BaseActivity implements FaceLoginContract
 
     @Override
     public void onNetworkError() {
-        showErrorDialog(AppUtils2.getString5(R.string.common_net_message));
+        showErrorDialog(AppUtils2.getString(R.string.common_net_message));
     }
 
     public void bindPresenter(FaceLoginContract.FaceLoginView presenter) {

@@ -114,8 +114,8 @@ public class FaceLoginActivity2 extends BaseActivity implements FaceLoginView {
         scanEnabled = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(msg);
-        builder.setTitle(ResourceUtils.getString4(this, R.string.common_hint));
-        builder.setPositiveButton(ResourceUtils.getString4(this, R.string.common_confirm), new DialogConfirmListener(this));
+        builder.setTitle(ResourceUtils.getString(this, R.string.common_hint));
+        builder.setPositiveButton(ResourceUtils.getString(this, R.string.common_confirm), new DialogConfirmListener(this));
         AlertDialog dialog = builder.create();
 
         // Touching outside does not close the dialog; the button or back dismisses it, which fires
@@ -173,7 +173,7 @@ public class FaceLoginActivity2 extends BaseActivity implements FaceLoginView {
      * 无网络的回调
      */
     @Override public void onNetError() {
-        String msg = AppUtils2.getString5(R.string.common_net_message);
+        String msg = AppUtils2.getString(R.string.common_net_message);
         showErrorDialog(msg);
     }
 

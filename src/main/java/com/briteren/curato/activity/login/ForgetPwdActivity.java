@@ -178,16 +178,16 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 // length, "123456" fails as all digits, "abc123" passes if the confirmation
                 // matches.
                 if (newpwd.length() < 6) {
-                    ToastUtils.showCenteredToast(ForgetPwdActivity.this, ResourceUtils.getString4(this, R.string.setting_change_pwd_min_length));
+                    ToastUtils.showCenteredToast(ForgetPwdActivity.this, ResourceUtils.getString(this, R.string.setting_change_pwd_min_length));
                     return;
                 }
                 if (AppUtils.isDigitsOnly(newpwd)) {
-                    ToastUtils.showCenteredToast(ForgetPwdActivity.this, ResourceUtils.getString4(this, R.string.setting_change_pwd_no_all_num));
+                    ToastUtils.showCenteredToast(ForgetPwdActivity.this, ResourceUtils.getString(this, R.string.setting_change_pwd_no_all_num));
                     return;
                 }
 
                 if (!newpwd.equals(confirmpwd)) {
-                    ToastUtils.showToast(this.getApplicationContext(), ResourceUtils.getString4(this, R.string.forget_password_two_password_not_same));
+                    ToastUtils.showToast(this.getApplicationContext(), ResourceUtils.getString(this, R.string.forget_password_two_password_not_same));
                     return;
                 }
 
@@ -260,13 +260,13 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onCodeSent(String message) {
-        ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(this, R.string.forget_password_send_success));
+        ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString(this, R.string.forget_password_send_success));
         startCountdown();
     }
 
     @Override
     public void onPasswordReset(String response) {
-        ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(this, R.string.forget_password_modify_success));
+        ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString(this, R.string.forget_password_modify_success));
         // After a successful reset the user goes back to the login screen and this one closes.
         startActivity(new Intent(ForgetPwdActivity.this, LoginActivity.class));
         ForgetPwdActivity.this.finish();

@@ -185,7 +185,7 @@ public class GetFaceActivity extends BaseActivity implements View.OnClickListene
         org.greenrobot.eventbus.EventBus.getDefault().post("success_login");
         // "status" must be a JSON boolean; a response without it throws here.
         if (new JsonParser().parse(response).getAsJsonObject().getAsJsonPrimitive("status").getAsBoolean()) {
-            ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(GetFaceActivity.this, R.string.set_face_acquisition_success));
+            ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString(GetFaceActivity.this, R.string.set_face_acquisition_success));
             PrefsUtils.putString(GetFaceActivity.this, "face_status", "1");
             // Both branches close this screen; only navigateToMain opens MainActivity first.
             if (navigateToMain) {
@@ -196,7 +196,7 @@ public class GetFaceActivity extends BaseActivity implements View.OnClickListene
                 GetFaceActivity.this.finish();
             }
         } else {
-            ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString4(GetFaceActivity.this, R.string.set_face_acquisition_failure));
+            ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString(GetFaceActivity.this, R.string.set_face_acquisition_failure));
         }
     }
 }

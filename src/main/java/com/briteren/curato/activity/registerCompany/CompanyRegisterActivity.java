@@ -161,7 +161,7 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
             }
             // Company and person names that fail containsIllegalXmlChar are rejected with a toast.
             if (DateTimeUtils.containsIllegalXmlChar(readText(companyNameEdit)) || DateTimeUtils.containsIllegalXmlChar(readText(nameEdit))) {
-                ToastUtils.showToast(this, AppUtils2.getString5(R.string.edittext_tip));
+                ToastUtils.showToast(this, AppUtils2.getString(R.string.edittext_tip));
                 return;
             }
             String verifyCode = checkCodeView.getContentText();
@@ -221,7 +221,7 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
      */
     private boolean validatePhone() {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(this, ResourceUtils.getString4(this, R.string.add_employee_phone_not_empty));
+            ToastUtils.showToast(this, ResourceUtils.getString(this, R.string.add_employee_phone_not_empty));
             return false;
         }
         if (!AppUtils.isValidPhoneNumber(phone)) {

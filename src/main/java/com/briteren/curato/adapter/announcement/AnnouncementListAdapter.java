@@ -29,7 +29,7 @@ public class AnnouncementListAdapter extends BaseRecyclerAdapter<AnnouncementDet
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         super.onBindEmpty(holder, position);
-        holder.setText(R.id.textViewMessage, AppUtils2.getString5(R.string.home_date_str5));
+        holder.setText(R.id.textViewMessage, AppUtils2.getString(R.string.home_date_str5));
     }
 
     /**

@@ -51,7 +51,7 @@ public class AttendanceInfoAdapter extends BaseRecyclerAdapter<AttendanceInfoLis
         holder.getView(R.id.line).setVisibility(View.INVISIBLE);
         holder.getView(R.id.activity_mydata_iv_icon).setVisibility(View.GONE);
         holder.getView(R.id.attStateLayout).setVisibility(View.GONE);
-        holder.getItemView().setBackgroundColor(AppUtils2.getColor2(R.color.transparent));
+        holder.getItemView().setBackgroundColor(AppUtils2.getColor(R.color.transparent));
     }
     /**
      * Every view hidden by showEmptyRow is made visible again, because a holder can move between
@@ -81,7 +81,7 @@ public class AttendanceInfoAdapter extends BaseRecyclerAdapter<AttendanceInfoLis
             View stateView = createStateView(stateItem.type_name, stateItem.value, stateItem.status);
             workStateView.addView(stateView, i);
         }
-        holder.getItemView().setBackgroundColor(AppUtils2.getColor2(R.color.white));
+        holder.getItemView().setBackgroundColor(AppUtils2.getColor(R.color.white));
     }
 
     /**
@@ -121,9 +121,9 @@ public class AttendanceInfoAdapter extends BaseRecyclerAdapter<AttendanceInfoLis
         TextView tvValue = (TextView) view.findViewById(R.id.tvValue);
         // A nonzero status uses the secondary text color, and zero uses the warning color.
         if (is_late != 0) {
-            tvValue.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
+            tvValue.setTextColor(AppUtils2.getColor(R.color.secondTextColor));
         } else {
-            tvValue.setTextColor(AppUtils2.getColor2(R.color.warningColor));
+            tvValue.setTextColor(AppUtils2.getColor(R.color.warningColor));
         }
         // Keeps at most the first 5 characters: "08:30:00" becomes "08:30", and "8:30" is
         // unchanged.

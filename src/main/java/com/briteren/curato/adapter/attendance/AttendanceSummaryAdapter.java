@@ -36,10 +36,10 @@ public class AttendanceSummaryAdapter extends BaseRecyclerAdapter<AttendanceMont
         // Late, leave-early and absence counts above zero show in the warning color, and zero in
         // the secondary color. The normal count is never recolored.
         holder.getTextView(R.id.txt1).setTextColor(item.late_count > 0 ?
-                AppUtils2.getColor2(R.color.warningColor): AppUtils2.getColor2(R.color.secondTextColor));
+                AppUtils2.getColor(R.color.warningColor): AppUtils2.getColor(R.color.secondTextColor));
         holder.getTextView(R.id.txt2).setTextColor(item.leave_early_count > 0 ?
-                AppUtils2.getColor2(R.color.warningColor): AppUtils2.getColor2(R.color.secondTextColor));
+                AppUtils2.getColor(R.color.warningColor): AppUtils2.getColor(R.color.secondTextColor));
         holder.getTextView(R.id.txt3).setTextColor(item.absence_count > 0 ?
-                AppUtils2.getColor2(R.color.warningColor): AppUtils2.getColor2(R.color.secondTextColor));
+                AppUtils2.getColor(R.color.warningColor): AppUtils2.getColor(R.color.secondTextColor));
     }
 }

@@ -167,7 +167,7 @@ public class DateInfoAdapter extends RecyclerView.Adapter {
                 bindReport(holder);
                 break;
             case TYPE_EMPTY:
-                holder.setText(R.id.tv_empty_tip, AppUtils2.getString5(R.string.home_date_str9));
+                holder.setText(R.id.tv_empty_tip, AppUtils2.getString(R.string.home_date_str9));
                 break;
         }
     }

@@ -69,12 +69,12 @@ public class DeptNodeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBrosweBe
         }
         if (isSelected) {
             arrowView.setVisibility(View.VISIBLE);
-            nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-            numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+            nameView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+            numView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
         } else {
             arrowView.setVisibility(View.GONE);
-            nameView.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
-            numView.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
+            nameView.setTextColor(AppUtils2.getColor(R.color.secondTextColor));
+            numView.setTextColor(AppUtils2.getColor(R.color.secondTextColor));
         }
     }
 
@@ -90,7 +90,7 @@ public class DeptNodeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBrosweBe
         nameView.setText(bean.department_name);
         numView.setText("(" + bean.depNum + ")");
         // Indent is x64 times the depth. For example, 32px at layer 3 gives 96px of left padding.
-        float x64 = AppUtils2.getDimension2(R.dimen.x64);
+        float x64 = AppUtils2.getDimension(R.dimen.x64);
         rootLayout.setPadding((int) (x64 * bean.layer), 0, 0, 0);
 
         // The arrow view is reused as the add button. No expand or collapse listener is attached,
@@ -109,7 +109,7 @@ public class DeptNodeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBrosweBe
 
         nameView.setText(bean.department_name);
         numView.setText("(" + bean.depNum + ")");
-        float x64 = AppUtils2.getDimension2(R.dimen.x64);
+        float x64 = AppUtils2.getDimension(R.dimen.x64);
         rootLayout.setPadding((int) (x64 * bean.layer), 0, 0, 0);
 
         // The edit button captures this row's bean when the row is built.
@@ -127,7 +127,7 @@ public class DeptNodeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBrosweBe
 
         nameView.setText(bean.department_name);
         numView.setText("(" + bean.depNum + ")");
-        float x64 = AppUtils2.getDimension2(R.dimen.x64);
+        float x64 = AppUtils2.getDimension(R.dimen.x64);
         rootLayout.setPadding((int) (x64 * bean.layer), 0, 0, 0);
 
         // Deeper rows get the same edit button, bound to their own bean.

@@ -81,14 +81,14 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
         arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
         rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
         AppUtils.loadCompanyLogo(context, headView);
-        nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-        numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+        nameView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+        numView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
 
         nameView.setText(bean.department_name);
         numView.setText("(" + bean.depNum + ")");
         // Indent grows with depth. With x64 at 32px and layer 2, the left padding is 64px. The
         // float product is truncated to an int.
-        float x64 = AppUtils2.getDimension2(R.dimen.x64);
+        float x64 = AppUtils2.getDimension(R.dimen.x64);
         rootLayout.setPadding((int) (x64 * bean.layer), 0, 0, 0);
         setNameColors(nameView, numView, bean.id);
 
@@ -120,11 +120,11 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
         }
 
         if (isSelected) {
-            nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-            numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+            nameView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+            numView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
         } else {
-            nameView.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
-            numView.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
+            nameView.setTextColor(AppUtils2.getColor(R.color.secondTextColor));
+            numView.setTextColor(AppUtils2.getColor(R.color.secondTextColor));
         }
     }
 
@@ -132,8 +132,8 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
         itemView = LayoutInflater.from(context).inflate(R.layout.layout_eme_head_dp, null, false);
         nameView = (TextView) itemView.findViewById(R.id.tvName);
         numView = (TextView) itemView.findViewById(R.id.tvNum);
-        nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-        numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+        nameView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+        numView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
         arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
         rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
 
@@ -146,7 +146,7 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
         } else {
             arrowView.setVisibility(View.VISIBLE);
         }
-        float x64 = AppUtils2.getDimension2(R.dimen.x64);
+        float x64 = AppUtils2.getDimension(R.dimen.x64);
         rootLayout.setPadding((int) (x64 * bean.layer), 0, 0, 0);
 
         // Same match as for the company row. bean.id must be non-null whenever selectedDepartment
@@ -167,8 +167,8 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
         arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
         rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
 
-        nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-        numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+        nameView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+        numView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
 
         nameView.setText(bean.department_name);
         numView.setText("(" + bean.depNum + ")");
@@ -183,7 +183,7 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
             rightView.selectedNode = node;
         }
 
-        float x64 = AppUtils2.getDimension2(R.dimen.x64);
+        float x64 = AppUtils2.getDimension(R.dimen.x64);
         rootLayout.setPadding((int) (x64 * bean.layer), 0, 0, 0);
 
         arrowView.setOnClickListener(new DeptToggleListener(this, node));
@@ -198,11 +198,11 @@ public class EmployeeTreeHolder extends TreeNode.BaseNodeViewHolder<EmployeeBros
     public void setNodeSelected(boolean selected) {
         rootLayout.setSelected(selected);
         if (selected) {
-            nameView.setTextColor(AppUtils2.getColor2(R.color.white));
-            numView.setTextColor(AppUtils2.getColor2(R.color.white));
+            nameView.setTextColor(AppUtils2.getColor(R.color.white));
+            numView.setTextColor(AppUtils2.getColor(R.color.white));
         } else {
-            nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-            numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+            nameView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+            numView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
         }
     }
 }

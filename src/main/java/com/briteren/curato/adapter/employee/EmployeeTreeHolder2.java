@@ -86,13 +86,13 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
         // toggled by tapping.
         if (isHavers) {
             checkBox.setVisibility(View.VISIBLE);
-            tvName.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-            tvNum.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+            tvName.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+            tvNum.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
             ((LinearLayout) itemView.findViewById(R.id.clickRoot)).setOnClickListener(new DepartmentClickListener(this, node, check));
         } else {
             checkBox.setVisibility(View.GONE);
-            tvName.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
-            tvNum.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
+            tvName.setTextColor(AppUtils2.getColor(R.color.secondTextColor));
+            tvNum.setTextColor(AppUtils2.getColor(R.color.secondTextColor));
         }
     }
 
@@ -110,7 +110,7 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
         rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
         // Indent grows linearly with layer: layer 2 gives twice the x64 dimension as left padding,
         // and the int cast drops any fraction.
-        rootLayout.setPadding((int) (value.layer * AppUtils2.getDimension2(R.dimen.x64)), 0, 0, 0);
+        rootLayout.setPadding((int) (value.layer * AppUtils2.getDimension(R.dimen.x64)), 0, 0, 0);
         checkBox = (CheckBox) itemView.findViewById(R.id.cbDep);
         // The company row passes true. Its clicks then skip the ancestor update and its own bean
         // marking in setCheckedAndPropagate.
@@ -128,7 +128,7 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
         name.setText(value.department_name);
         num.setText("(" + value.depNum + ")");
         rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
-        rootLayout.setPadding((int) (value.layer * AppUtils2.getDimension2(R.dimen.x64)), 0, 0, 0);
+        rootLayout.setPadding((int) (value.layer * AppUtils2.getDimension(R.dimen.x64)), 0, 0, 0);
         checkBox = (CheckBox) itemView.findViewById(R.id.cbDep);
         applyCheckState(node, false, name, num, value.id);
         return itemView;
@@ -144,7 +144,7 @@ public class EmployeeTreeHolder2 extends TreeNode.BaseNodeViewHolder<EmployeeBro
         name.setText(value.department_name);
         num.setText("(" + value.depNum + ")");
         rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
-        rootLayout.setPadding((int) (value.layer * AppUtils2.getDimension2(R.dimen.x64)), 0, 0, 0);
+        rootLayout.setPadding((int) (value.layer * AppUtils2.getDimension(R.dimen.x64)), 0, 0, 0);
         checkBox = (CheckBox) itemView.findViewById(R.id.cbDep);
 
         applyCheckState(node, false, name, num, value.id);

@@ -90,11 +90,11 @@ public class SelectDeptNodeHolder extends TreeNode.BaseNodeViewHolder<DeparmentB
         }
 
         if (isSelected) {
-            nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-            numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+            nameView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+            numView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
         } else {
-            nameView.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
-            numView.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
+            nameView.setTextColor(AppUtils2.getColor(R.color.secondTextColor));
+            numView.setTextColor(AppUtils2.getColor(R.color.secondTextColor));
         }
     }
 
@@ -106,15 +106,15 @@ public class SelectDeptNodeHolder extends TreeNode.BaseNodeViewHolder<DeparmentB
         arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
         rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
         AppUtils.loadCompanyLogo(context, headView);
-        nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-        numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+        nameView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+        numView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
 
         nameView.setText(bean.department_name);
         // This holder shows staff_num, whereas the other holders show depNum.
         numView.setText("(" + bean.staff_num + ")");
         // The arrow is always hidden and has no listener, so rows are never toggled from here.
         arrowView.setVisibility(View.GONE);
-        float x64 = AppUtils2.getDimension2(R.dimen.x64);
+        float x64 = AppUtils2.getDimension(R.dimen.x64);
         rootLayout.setPadding((int) (x64 * bean.layer), 0, 0, 0);
 
         // An empty or null id never matches. If several rows match, the last one built overwrites
@@ -135,13 +135,13 @@ public class SelectDeptNodeHolder extends TreeNode.BaseNodeViewHolder<DeparmentB
         numView = (TextView) itemView.findViewById(R.id.tvNum);
         arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
         rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
-        nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-        numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+        nameView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+        numView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
 
         nameView.setText(bean.department_name);
         numView.setText("(" + bean.staff_num + ")");
         arrowView.setVisibility(View.GONE);
-        float x64 = AppUtils2.getDimension2(R.dimen.x64);
+        float x64 = AppUtils2.getDimension(R.dimen.x64);
         rootLayout.setPadding((int) (x64 * bean.layer), 0, 0, 0);
 
         if (!TextUtils.isEmpty(bean.id) && bean.id.equals(fragment.departmentId)) {
@@ -159,14 +159,14 @@ public class SelectDeptNodeHolder extends TreeNode.BaseNodeViewHolder<DeparmentB
         arrowView = (ImageView) itemView.findViewById(R.id.ivArrow);
         rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlyt);
 
-        nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-        numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+        nameView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+        numView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
 
         nameView.setText(bean.department_name);
         numView.setText("(" + bean.staff_num + ")");
         arrowView.setVisibility(View.GONE);
 
-        float x64 = AppUtils2.getDimension2(R.dimen.x64);
+        float x64 = AppUtils2.getDimension(R.dimen.x64);
         rootLayout.setPadding((int) (x64 * bean.layer), 0, 0, 0);
 
         if (!TextUtils.isEmpty(bean.id) && bean.id.equals(fragment.departmentId)) {
@@ -185,11 +185,11 @@ public class SelectDeptNodeHolder extends TreeNode.BaseNodeViewHolder<DeparmentB
     public void setNodeSelected(boolean selected) {
         rootLayout.setSelected(selected);
         if (selected) {
-            nameView.setTextColor(AppUtils2.getColor2(R.color.white));
-            numView.setTextColor(AppUtils2.getColor2(R.color.white));
+            nameView.setTextColor(AppUtils2.getColor(R.color.white));
+            numView.setTextColor(AppUtils2.getColor(R.color.white));
         } else {
-            nameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-            numView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+            nameView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+            numView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
         }
     }
 }

@@ -62,7 +62,7 @@ public class StaffAdapter extends BaseRecyclerAdapter<EmployeeBean.OneEmployeeBe
     protected void onBindEmpty(BaseViewHolder holder, int position) {
 
         holder.getImageView(R.id.emptyIcon).setImageResource(R.mipmap.not_role_icon);
-        holder.getTextView(R.id.textViewMessage).setText(AppUtils2.getString5(R.string.text3));
+        holder.getTextView(R.id.textViewMessage).setText(AppUtils2.getString(R.string.text3));
     }
 
     /**

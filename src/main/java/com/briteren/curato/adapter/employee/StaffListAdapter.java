@@ -46,7 +46,7 @@ public class StaffListAdapter extends BaseRecyclerAdapter<EmployeeBean.OneEmploy
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         holder.getImageView(R.id.emptyIcon).setImageResource(R.mipmap.not_role_icon);
-        holder.getTextView(R.id.textViewMessage).setText(AppUtils2.getString5(R.string.text8));
+        holder.getTextView(R.id.textViewMessage).setText(AppUtils2.getString(R.string.text8));
     }
 
     /**

@@ -38,7 +38,7 @@ public class EmployeeCheckAdapter extends BaseRecyclerAdapter<EmployeeBean.OneEm
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         holder.getImageView(R.id.emptyIcon).setImageResource(R.mipmap.not_role_icon);
-        holder.getTextView(R.id.textViewMessage).setText(AppUtils2.getString5(R.string.text8));
+        holder.getTextView(R.id.textViewMessage).setText(AppUtils2.getString(R.string.text8));
     }
 
     @Override

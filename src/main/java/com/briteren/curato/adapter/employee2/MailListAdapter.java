@@ -42,7 +42,7 @@ public class MailListAdapter<T extends BaseMailBean> extends BaseRecyclerAdapter
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         super.onBindEmpty(holder, position);
-        holder.setText2(R.id.textViewMessage, AppUtils2.getString5(R.string.home_date_str8));
+        holder.setText2(R.id.textViewMessage, AppUtils2.getString(R.string.home_date_str8));
     }
 
     @Override
@@ -106,12 +106,12 @@ public class MailListAdapter<T extends BaseMailBean> extends BaseRecyclerAdapter
 
         // An empty title or body is shown as a placeholder in parentheses.
         if (TextUtils.isEmpty(bean.title)) {
-            holder.setText2(R.id.tvTitle, "(" + AppUtils2.getString5(R.string.mail_ndraft_item2) + ")");
+            holder.setText2(R.id.tvTitle, "(" + AppUtils2.getString(R.string.mail_ndraft_item2) + ")");
         } else {
             holder.setText2(R.id.tvTitle, bean.title);
         }
         if (TextUtils.isEmpty(bean.content)) {
-            holder.setText2(R.id.tvDetails, "(" + AppUtils2.getString5(R.string.mail_ndraft_item3) + ")");
+            holder.setText2(R.id.tvDetails, "(" + AppUtils2.getString(R.string.mail_ndraft_item3) + ")");
         } else {
             holder.setText2(R.id.tvDetails, bean.content);
         }
@@ -148,7 +148,7 @@ public class MailListAdapter<T extends BaseMailBean> extends BaseRecyclerAdapter
     private void bindRecipients(MailListBean bean, BaseViewHolder holder, boolean noAvatar) {
         //收件人 非0为所有人，0为指定个人
         if (!"0".equals(bean.company_id)) {
-            holder.setText2(R.id.tvName, AppUtils2.getString5(R.string.mail_reply_reply_all_user));
+            holder.setText2(R.id.tvName, AppUtils2.getString(R.string.mail_reply_reply_all_user));
             if (!noAvatar)
                 AppUtils.loadHeadIcon(holder.getContext(), "dd", holder.getImageView(R.id.ivHeadicon), bean.sex);
 
@@ -187,7 +187,7 @@ public class MailListAdapter<T extends BaseMailBean> extends BaseRecyclerAdapter
 
         } else {
             // With no users and no departments, a placeholder in parentheses is shown.
-            holder.setText2(R.id.tvName, "(" + AppUtils2.getString5(R.string.mail_ndraft_item1) + ")");
+            holder.setText2(R.id.tvName, "(" + AppUtils2.getString(R.string.mail_ndraft_item1) + ")");
             if (!noAvatar)
                 AppUtils.loadHeadIcon(holder.getContext(), "dd", holder.getImageView(R.id.ivHeadicon), bean.sex);
         }
@@ -209,7 +209,7 @@ public class MailListAdapter<T extends BaseMailBean> extends BaseRecyclerAdapter
                     textView.setText(time.split(" ")[1].substring(0, 5));//显示 时:分
                     break;
                 case 1:
-                    textView.setText(AppUtils2.getString5(R.string.mail_title4) + time.split(" ")[1].substring(0, 5));//显示 yesterday + 时:分
+                    textView.setText(AppUtils2.getString(R.string.mail_title4) + time.split(" ")[1].substring(0, 5));//显示 yesterday + 时:分
                     break;
                 default:
                     textView.setText(time.split(" ")[0]);//显示 年-月-日

@@ -28,7 +28,7 @@ public class HomeApplyAdapter extends BaseRecyclerAdapter<HomePagerBean.HomeAppl
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         super.onBindEmpty(holder, position);
-        holder.setText(R.id.tvEmptyTip, AppUtils2.getString5(showSender ? R.string.home_date_str6 : R.string.home_date_str7));
+        holder.setText(R.id.tvEmptyTip, AppUtils2.getString(showSender ? R.string.home_date_str6 : R.string.home_date_str7));
     }
 
     @Override

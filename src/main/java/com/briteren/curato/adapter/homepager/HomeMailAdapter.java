@@ -24,7 +24,7 @@ public class HomeMailAdapter extends BaseRecyclerAdapter<MailListBean> {
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         super.onBindEmpty(holder, position);
-        holder.setText(R.id.tvEmptyTip, AppUtils2.getString5(R.string.home_date_str8));
+        holder.setText(R.id.tvEmptyTip, AppUtils2.getString(R.string.home_date_str8));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class HomeMailAdapter extends BaseRecyclerAdapter<MailListBean> {
                     break;
                 case 1:
                     String substring2 = createTime.split(" ")[1];
-                    tvDate.setText(AppUtils2.getString5(R.string.mail_title4) + substring2.substring(0, 5));
+                    tvDate.setText(AppUtils2.getString(R.string.mail_title4) + substring2.substring(0, 5));
                     break;
                 default:
                     tvDate.setText(createTime.split(" ")[0]);

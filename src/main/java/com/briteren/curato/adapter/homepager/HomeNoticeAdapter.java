@@ -20,7 +20,7 @@ public class HomeNoticeAdapter extends BaseRecyclerAdapter<AnnouncementDetailBea
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         super.onBindEmpty(holder, position);
-        holder.setText(R.id.tvEmptyTip, AppUtils2.getString5(R.string.home_date_str5));
+        holder.setText(R.id.tvEmptyTip, AppUtils2.getString(R.string.home_date_str5));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class HomeNoticeAdapter extends BaseRecyclerAdapter<AnnouncementDetailBea
                 holder.getImageView(R.id.ivIcon).setImageResource(R.mipmap.n_notice_new_urgency);
             }
             // read_status 1 uses firstTextColor; any other value uses secondTextColor.
-            holder.getTextView(R.id.tvContent).setTextColor(AppUtils2.getColor2(o.read_status == 1 ? R.color.firstTextColor : R.color.secondTextColor));
+            holder.getTextView(R.id.tvContent).setTextColor(AppUtils2.getColor(o.read_status == 1 ? R.color.firstTextColor : R.color.secondTextColor));
 
             bindClickListener(holder.getItemView(), position);
 

@@ -25,7 +25,7 @@ public class HomeReportAdapter extends BaseRecyclerAdapter<HomePagerBean.HomeRep
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         super.onBindEmpty(holder, position);
-        holder.setText(R.id.tvEmptyTip, AppUtils2.getString5(R.string.home_date_str4));
+        holder.setText(R.id.tvEmptyTip, AppUtils2.getString(R.string.home_date_str4));
     }
 
     @Override
@@ -33,7 +33,7 @@ public class HomeReportAdapter extends BaseRecyclerAdapter<HomePagerBean.HomeRep
         TextView tvReport = holder.getTextView(R.id.tv_name);
         tvReport.setText(o.name);
         // send_report 1 uses firstTextColor; any other value uses secondTextColor.
-        tvReport.setTextColor(AppUtils2.getColor2(o.send_report == 1 ? R.color.firstTextColor : R.color.secondTextColor));
+        tvReport.setTextColor(AppUtils2.getColor(o.send_report == 1 ? R.color.firstTextColor : R.color.secondTextColor));
 
         // sex is passed to the loader along with the avatar URL.
         AppUtils.loadHeadIcon(context, o.thumb_url, holder.getImageView(R.id.iv_head), o.sex);

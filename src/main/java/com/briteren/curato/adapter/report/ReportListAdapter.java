@@ -32,7 +32,7 @@ public class ReportListAdapter extends BaseRecyclerAdapter<ReportListBean.Report
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         super.onBindEmpty(holder, position);
-        holder.setText(R.id.textViewMessage, AppUtils2.getString5(R.string.home_date_str4));
+        holder.setText(R.id.textViewMessage, AppUtils2.getString(R.string.home_date_str4));
     }
 
     /**
@@ -72,7 +72,7 @@ public class ReportListAdapter extends BaseRecyclerAdapter<ReportListBean.Report
             // Only read_status 0 shows the unread dot; any other value hides it.
             holder.getImageView(R.id.readPoint).setVisibility(bean.read_status != 0 ? View.GONE : View.VISIBLE);
             // The name turns mainColor when the report's user_id equals the logged-in user's id.
-            holder.getTextView(R.id.name).setTextColor(AppUtils2.getColor2((UserSession.getId(context).equals(bean.user_id)) ? R.color.mainColor : R.color.firstTextColor));
+            holder.getTextView(R.id.name).setTextColor(AppUtils2.getColor((UserSession.getId(context).equals(bean.user_id)) ? R.color.mainColor : R.color.firstTextColor));
         }
 
         // Clicks report the adapter position, not a data index.

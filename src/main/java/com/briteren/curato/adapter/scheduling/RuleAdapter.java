@@ -21,7 +21,7 @@ public class RuleAdapter extends BaseRecyclerAdapter<RuleBean> {
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         // The base handles the rest of the empty view; only the message text is replaced here.
         super.onBindEmpty(holder, position);
-        holder.setText2(R.id.textViewMessage, AppUtils2.getString5(R.string.home_date_str10));
+        holder.setText2(R.id.textViewMessage, AppUtils2.getString(R.string.home_date_str10));
     }
 
     @Override

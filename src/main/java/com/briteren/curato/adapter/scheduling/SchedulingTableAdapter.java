@@ -305,12 +305,12 @@ public class SchedulingTableAdapter extends BaseTableAdapter {
         // Both branches set colors and background because recycled views may carry the today
         // styling.
         if(header.isToday){
-            weekTv.setTextColor(AppUtils2.getColor2(R.color.white));
-            tvDate.setTextColor(AppUtils2.getColor2(R.color.white));
+            weekTv.setTextColor(AppUtils2.getColor(R.color.white));
+            tvDate.setTextColor(AppUtils2.getColor(R.color.white));
             layout.setBackgroundResource(R.drawable.shape_table_today_bg);
         }else{
-            weekTv.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
-            tvDate.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+            weekTv.setTextColor(AppUtils2.getColor(R.color.secondTextColor));
+            tvDate.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
             layout.setBackgroundResource(0);
         }
         return convertView;

@@ -46,8 +46,8 @@ public class EmployeeBean implements Serializable {
         @Override
         public String toString() {
             String sexWord;
-            String woman = AppUtils2.getString5(R.string.employee_data_popup_text4);
-            String man = AppUtils2.getString5(R.string.employee_data_popup_text5);
+            String woman = AppUtils2.getString(R.string.employee_data_popup_text4);
+            String man = AppUtils2.getString(R.string.employee_data_popup_text5);
             // sex may be null here and then takes the second string. Any value other
             // than "1", including an empty string, takes the second string.
             if ("1".equals(sex)) {

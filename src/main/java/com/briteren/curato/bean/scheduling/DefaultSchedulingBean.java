@@ -43,7 +43,7 @@ public class DefaultSchedulingBean implements Serializable {
          * callers that need the id.
          */
         public static String getRest() {
-            return AppUtils2.getString5(R.string.scheduling_content_rest);
+            return AppUtils2.getString(R.string.scheduling_content_rest);
         }
 
         public static String getDefault() {

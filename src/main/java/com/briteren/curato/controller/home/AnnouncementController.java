@@ -82,7 +82,7 @@ public class AnnouncementController extends BaseController implements View.OnCli
 
     private void initRecyclerView() {
         swipeRefreshLayout = (VerSwipeRefreshLayout) rootView2.findViewById(R.id.refreshView);
-        swipeRefreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.mainColor));
+        swipeRefreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.mainColor));
         recyclerView = (XRecyclerView) rootView2.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);

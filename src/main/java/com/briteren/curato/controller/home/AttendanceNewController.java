@@ -69,7 +69,7 @@ public class AttendanceNewController extends BaseController implements View.OnCl
         } else {
             titleView.setText(R.string.att_str8);
             rightButton.setVisibility(View.VISIBLE);
-            rightButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, AppUtils2.getResources2().getDrawable(R.drawable.selector_sign_sum_right_btn), null);
+            rightButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, AppUtils2.getResources().getDrawable(R.drawable.selector_sign_sum_right_btn), null);
             initSingleTab(contentView);
         }
     }

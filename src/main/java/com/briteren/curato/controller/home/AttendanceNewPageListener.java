@@ -46,15 +46,15 @@ class AttendanceNewPageListener implements ViewPager.OnPageChangeListener {
                     controller.recordFragment.updateDateText();
                     controller.recordFragment.onLoadFailed();
                 }
-                controller.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,AppUtils2.getResources2().getDrawable(R.mipmap.n_white_down_arrow),null);
-                controller.titleView.setCompoundDrawablePadding((int) AppUtils2.getDimension2(R.dimen.padding0));
+                controller.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,AppUtils2.getResources().getDrawable(R.mipmap.n_white_down_arrow),null);
+                controller.titleView.setCompoundDrawablePadding((int) AppUtils2.getDimension(R.dimen.padding0));
                 break;
             case 2:
                 controller.titleView.setText(R.string.att_str8);
                 controller.titleView.setClickable(false);
                 controller.rightButton.setVisibility(View.GONE);
                 // The right button gets its icon here even though it stays hidden on this page.
-                controller.rightButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null, AppUtils2.getResources2().getDrawable(R.drawable.selector_sign_sum_right_btn),null);
+                controller.rightButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null, AppUtils2.getResources().getDrawable(R.drawable.selector_sign_sum_right_btn),null);
                 controller.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,null,null);
                 break;
         }

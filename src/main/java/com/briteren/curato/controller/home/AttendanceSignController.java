@@ -363,7 +363,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
     public void showSignConfigError(ErrorBean bean) {
         // Network failures show a generic message; otherwise the server's msg is shown as is.
         if (bean.isNetFail) {
-            ToastUtils.showToast(context, AppUtils2.getString5(R.string.common_net_message));
+            ToastUtils.showToast(context, AppUtils2.getString(R.string.common_net_message));
         } else {
             ToastUtils.showToast(context, bean.msg);
         }
@@ -379,7 +379,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
     @Override
     public void showWifiPositionError(ErrorBean bean) {
         if (bean.isNetFail) {
-            ToastUtils.showToast(context, AppUtils2.getString5(R.string.common_net_message));
+            ToastUtils.showToast(context, AppUtils2.getString(R.string.common_net_message));
         } else {
             ToastUtils.showToast(context, bean.msg);
         }
@@ -393,7 +393,7 @@ public class AttendanceSignController extends BaseController implements View.OnC
     @Override
     public void showRecordLogError(ErrorBean bean) {
         if (bean.isNetFail) {
-            ToastUtils.showToast(context, AppUtils2.getString5(R.string.common_net_message));
+            ToastUtils.showToast(context, AppUtils2.getString(R.string.common_net_message));
         } else {
             ToastUtils.showToast(context, bean.msg);
         }

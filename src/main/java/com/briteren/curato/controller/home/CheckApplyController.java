@@ -183,7 +183,7 @@ public class CheckApplyController extends BaseController implements View.OnClick
 
     private void initRefresh(View rootView2) {
         refreshLayout = (SwipeRefreshLayout) rootView2.findViewById(R.id.refreshView);
-        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.mainColor));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.mainColor));
         refreshLayout
                 .setOnRefreshListener(
                         () -> {

@@ -25,7 +25,7 @@ public class ClockController extends BaseController {
 	@Override
 	protected void initViews(View topLayout, View contentLayout) {
 		TextView textView = new TextView(context);
-		textView.setText(ResourceUtils.getString4(context, R.string.menu_clock_in));
+		textView.setText(ResourceUtils.getString(context, R.string.menu_clock_in));
 		// The one-argument setTextSize takes scaled pixels, so 25 follows the user's font size
 		// setting.
 		textView.setTextSize(25);

@@ -157,7 +157,7 @@ public class EmployeeController extends BaseController implements View.OnClickLi
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabTitle);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshView);
-        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.curato_main_color));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.curato_main_color));
 
         LayoutInflater mInflater = LayoutInflater.from(context);
         expandRoot = (RelativeLayout) rootView.findViewById(R.id.controller_employee_expand_rlyt_root);

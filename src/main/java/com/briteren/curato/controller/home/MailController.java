@@ -94,7 +94,7 @@ public class MailController extends BaseController implements View.OnClickListen
         rootLayout = (RelativeLayout) rootView.findViewById(R.id.mail_root);
         searchText = (TextView) rootView.findViewById(R.id.view_search_tv_search);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshView);
-        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.curato_main_color));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.curato_main_color));
         contentView = rootView.findViewById(R.id.controller_mail_content);
         inboxCountView = (TextView) rootView.findViewById(R.id.controller_mail_tv_inbox_count);
         draftsCountView = (TextView) rootView.findViewById(R.id.controller_mail_tv_drafts_count);

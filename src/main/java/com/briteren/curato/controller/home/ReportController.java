@@ -72,7 +72,7 @@ public class ReportController extends BaseController implements View.OnClickList
         tabLayout = (TabLayout) rootView.findViewById(R.id.report_tabs);
         viewPager = (NoScrollViewPager) rootView.findViewById(R.id.report_viewpager);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshView);
-        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.mainColor));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.mainColor));
         ArrowLinearLayout doubleDateContainer = (ArrowLinearLayout) rootView.findViewById(R.id.report_double_date);
         dateLayout = doubleDateContainer;
         singleDateLayout = (ArrowLinearLayout) rootView.findViewById(R.id.report_single_date);

@@ -39,7 +39,7 @@ public class ReadStatusFragment extends BackHandledFragment implements View.OnCl
         tabLayout = findViewChecked(R.id.tabs);
         viewPager = findViewChecked(R.id.viewpager);
         refreshLayout = findViewChecked(R.id.refreshView);
-        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.mainColor));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.mainColor));
 
 
         initTitle();

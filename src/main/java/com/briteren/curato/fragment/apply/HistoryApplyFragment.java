@@ -30,7 +30,7 @@ public class HistoryApplyFragment extends BackHandledFragment implements View.On
 
     private void setupRefresh() {
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshView);
-        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.curato_main_color));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.curato_main_color));
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
     }
 

@@ -71,7 +71,7 @@ public class AboutMeAttendanceFragment extends BaseLazyFragment implements View.
         defaultItemAnimator.setSupportsChangeAnimations(false);
         this.scheduleRecyclerView.setItemAnimator(defaultItemAnimator);
 
-        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.curato_main_color));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.curato_main_color));
         Calendar now = Calendar.getInstance();
         // Calendar.MONTH is zero-based, and setDateText adds one.
         setDateText(now.get(Calendar.YEAR), now.get(Calendar.MONTH));

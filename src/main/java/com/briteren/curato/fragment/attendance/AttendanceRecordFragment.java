@@ -97,7 +97,7 @@ public class AttendanceRecordFragment extends BaseLazyFragment implements View.O
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.curato_main_color));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.curato_main_color));
         initList();
         initDepartment();
         bindListeners();

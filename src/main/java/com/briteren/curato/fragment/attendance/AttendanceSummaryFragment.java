@@ -118,7 +118,7 @@ public class AttendanceSummaryFragment extends BaseLazyFragment implements View.
 
         refreshLayout = findViewChecked(R.id.refreshLayout);
         appBar = findViewChecked(R.id.appBarLayout);
-        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.curato_main_color));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.curato_main_color));
         //static uis
         departmentTxt.setIcon(R.mipmap.n_sign_department_icon);
         initDate();

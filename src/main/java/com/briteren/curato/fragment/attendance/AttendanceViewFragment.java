@@ -86,7 +86,7 @@ public class AttendanceViewFragment extends BaseLazyFragment implements View.OnC
         // Changed rows are rebound in place without the cross-fade change animation.
         defaultItemAnimator.setSupportsChangeAnimations(false);
         scheduleRecycler.setItemAnimator(defaultItemAnimator);
-        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.curato_main_color));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.curato_main_color));
         Calendar c = Calendar.getInstance();
         // This passes the zero-based Calendar month. updateDateText adds 1.
         updateDateText(c.get(Calendar.YEAR), c.get(Calendar.MONTH));

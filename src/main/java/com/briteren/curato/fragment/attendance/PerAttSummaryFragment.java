@@ -107,7 +107,7 @@ public class PerAttSummaryFragment extends BackHandledFragment implements View.O
         leaveDays = findViewChecked(R.id.leaveDays);
         overTimeDays = findViewChecked(R.id.overTimeDays);
         refreshLayout = findViewChecked(R.id.refreshLayout);
-        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.curato_main_color));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.curato_main_color));
         //get arguments
         if (getArguments() != null) {
             userId = getArguments().getString("userid");

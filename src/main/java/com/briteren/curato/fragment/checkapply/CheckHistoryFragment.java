@@ -110,7 +110,7 @@ public class CheckHistoryFragment
      */
     private void initRefreshView() {
         refreshView = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshView);
-        refreshView.setColorSchemeColors(AppUtils2.getColor2(R.color.curato_main_color));
+        refreshView.setColorSchemeColors(AppUtils2.getColor(R.color.curato_main_color));
         refreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -167,7 +167,7 @@ public class CheckHistoryFragment
 
     private void initTitle() {
         ResourceUtils.initBackButton(titleLeft);
-        titleText.setText(ResourceUtils.getString4(activity, R.string.check_apply_approval_history));
+        titleText.setText(ResourceUtils.getString(activity, R.string.check_apply_approval_history));
     }
 
     private void initListeners() {

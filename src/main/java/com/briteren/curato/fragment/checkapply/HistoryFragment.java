@@ -64,7 +64,7 @@ public class HistoryFragment extends BackHandledFragment implements View.OnClick
         viewPager = (NoScrollViewPager) findViewChecked(R.id.checkapply_history_viewpager);
         search_btn = findViewChecked(R.id.search_btn);
         refreshLayout = (SwipeRefreshLayout) findViewChecked(R.id.refreshView);
-        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.mainColor));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.mainColor));
 
         // The list order in bindPagerAdapter fixes the positions. Tab titles and currentTab in
         // reloadCurrentTab assume check is 0 and apply is 1.

@@ -260,24 +260,24 @@ public class CreateNoticeFragment
                 String content = contentEditText.getText().toString();
                 String auther = authorEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(title)) {
-                    ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_notice_title_not_empty));
+                    ToastUtils.showToast(activity, ResourceUtils.getString(getActivity(), R.string.date_notice_title_not_empty));
                     return;
                 }
 
                 if (TextUtils.isEmpty(auther)) {
-                    ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_notice_author_not_empty));
+                    ToastUtils.showToast(activity, ResourceUtils.getString(getActivity(), R.string.date_notice_author_not_empty));
                     return;
                 }
 
                 // At most 26 characters for the title and 10 for the author, both counted after
                 // trimming.
                 if (title.length() > 26) {
-                    ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_notice_title_limit));
+                    ToastUtils.showToast(activity, ResourceUtils.getString(getActivity(), R.string.date_notice_title_limit));
                     return;
                 }
 
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_notice_content_not_empty));
+                    ToastUtils.showToast(activity, ResourceUtils.getString(getActivity(), R.string.date_notice_content_not_empty));
                     return;
                 }
 
@@ -287,19 +287,19 @@ public class CreateNoticeFragment
                 }
 
                 if (TextUtils.isEmpty(time1)) {
-                    ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_notice_select_valid_start_time));
+                    ToastUtils.showToast(activity, ResourceUtils.getString(getActivity(), R.string.date_notice_select_valid_start_time));
                     return;
                 }
 
                 if (TextUtils.isEmpty(time2)) {
-                    ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_notice_select_valid_end_time));
+                    ToastUtils.showToast(activity, ResourceUtils.getString(getActivity(), R.string.date_notice_select_valid_end_time));
                     return;
                 }
 
                 // Only a start strictly after the end is rejected, so the same day for both
                 // passes.
                 if (AppUtils.parseIntIgnoringDashes(time1) > AppUtils.parseIntIgnoringDashes(time2)) {
-                    ToastUtils.showToast(activity, ResourceUtils.getString4(activity, R.string.date_starttime_greater_endtime));
+                    ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.date_starttime_greater_endtime));
                     return;
                 }
 
@@ -356,7 +356,7 @@ public class CreateNoticeFragment
 
     @Override
     public void showAddNoticeResult(String message_list_id) {
-        ToastUtils.showToast(activity, ResourceUtils.getString4(getActivity(), R.string.date_creating_success));
+        ToastUtils.showToast(activity, ResourceUtils.getString(getActivity(), R.string.date_creating_success));
 
         org.greenrobot.eventbus.EventBus.getDefault().post("createnotice");
         goBack();

@@ -217,13 +217,13 @@ public class AddEmployeeFragment extends BackHandledFragment implements View.OnC
 		// check, "abc123" passes.
 		if (psw.length() < 6) {
 			ToastUtils.showCenteredToast(activity,
-					ResourceUtils.getString4(activity, R.string.setting_change_pwd_min_length));
+					ResourceUtils.getString(activity, R.string.setting_change_pwd_min_length));
 			AppUtils2.flashBackground(passwordEdit);
 			return;
 		}
 		if (AppUtils.isDigitsOnly(psw)) {
 			ToastUtils.showCenteredToast(activity,
-					ResourceUtils.getString4(activity, R.string.setting_change_pwd_no_all_num));
+					ResourceUtils.getString(activity, R.string.setting_change_pwd_no_all_num));
 			AppUtils2.flashBackground(passwordEdit);
 			return;
 		}
@@ -231,7 +231,7 @@ public class AddEmployeeFragment extends BackHandledFragment implements View.OnC
 		// valid password.
 		if (!psw.equals(rePsw)) {
 			ToastUtils.showToast(activity,
-					ResourceUtils.getString4(activity, R.string.add_employee_two_password_not_same));
+					ResourceUtils.getString(activity, R.string.add_employee_two_password_not_same));
 			AppUtils2.flashBackground(passwordEdit);
 			AppUtils2.flashBackground(rePasswordEdit);
 			return;

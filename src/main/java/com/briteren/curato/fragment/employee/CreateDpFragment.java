@@ -64,7 +64,7 @@ public class CreateDpFragment extends BackHandledFragment implements View.OnClic
 		titleText.setText(R.string.staff_str7);
 		titleRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
 				getResources().getDrawable(R.mipmap.n_department_complete_nor), null);
-		titleRight.setCompoundDrawablePadding((int) AppUtils2.getDimension2(R.dimen.padding0));
+		titleRight.setCompoundDrawablePadding((int) AppUtils2.getDimension(R.dimen.padding0));
 		titleRight.setVisibility(View.VISIBLE);
 		rootLayout = (LinearLayout) findViewChecked(R.id.rootView);
 		selRoleView = (SingleSelRoleView) findViewChecked(R.id.singleSelLayout);
@@ -95,10 +95,10 @@ public class CreateDpFragment extends BackHandledFragment implements View.OnClic
 	private void showExitDialog() {
 		TipsDialog dialog = new TipsDialog(activity);
 		dialog.setIcon(R.mipmap.n_leave_popover_warning);
-		dialog.setSubmitText(AppUtils2.getString5(R.string.common_confirm));
-		dialog.setCancelText(AppUtils2.getString5(R.string.staff_str20));
-		dialog.setTitle(AppUtils2.getString5(R.string.staff_str27) + " " + dpName + "？");
-		dialog.setSubtitle(AppUtils2.getString5(R.string.staff_str28));
+		dialog.setSubmitText(AppUtils2.getString(R.string.common_confirm));
+		dialog.setCancelText(AppUtils2.getString(R.string.staff_str20));
+		dialog.setTitle(AppUtils2.getString(R.string.staff_str27) + " " + dpName + "？");
+		dialog.setSubtitle(AppUtils2.getString(R.string.staff_str28));
 		dialog.show();
 		dialog.setListener(new CreateDpChoiceListener(this, dialog));
 	}

@@ -169,8 +169,8 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 	private void showDeleteDpTip() {
 		TipsDialog dialog = new TipsDialog(activity);
 		dialog.setIcon(R.mipmap.n_staff_del_dp_tip_icon);
-		dialog.setSubmitText(AppUtils2.getString5(R.string.i_konw));
-		dialog.setSubtitle(AppUtils2.getString5(R.string.staff_str19));
+		dialog.setSubmitText(AppUtils2.getString(R.string.i_konw));
+		dialog.setSubtitle(AppUtils2.getString(R.string.staff_str19));
 		dialog.show();
 		dialog.setListener(new EditDpChoiceListener(this, dialog));
 	}
@@ -178,8 +178,8 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 	private void showTransferConfirm() {
 		TipsDialog dialog = new TipsDialog(activity);
 		dialog.setIcon(R.mipmap.n_leave_popover_warning);
-		dialog.setSubmitText(AppUtils2.getString5(R.string.common_confirm));
-		dialog.setCancelText(AppUtils2.getString5(R.string.staff_str20));
+		dialog.setSubmitText(AppUtils2.getString(R.string.common_confirm));
+		dialog.setCancelText(AppUtils2.getString(R.string.staff_str20));
 		dialog.setSubtitle(String.format(getResources().getString(R.string.staff_str30), dpBean.department_name));
 		dialog.show();
 		dialog.setListener(new EditDpOptionListener(this, dialog));
@@ -209,12 +209,12 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 			}
 		}
 		if (count != 0) {
-			transferText.setText(AppUtils2.getString5(R.string.staff_str2) + "(" + count + ")");
+			transferText.setText(AppUtils2.getString(R.string.staff_str2) + "(" + count + ")");
 		} else {
-			transferText.setText(AppUtils2.getString5(R.string.staff_str2));
+			transferText.setText(AppUtils2.getString(R.string.staff_str2));
 		}
 		transferText.setSelected(anyChecked);
-		transferText.setTextColor(AppUtils2.getColor2(anyChecked ? R.color.mainColor : R.color.secondTextColor));
+		transferText.setTextColor(AppUtils2.getColor(anyChecked ? R.color.mainColor : R.color.secondTextColor));
 	}
 
 	/**
@@ -224,11 +224,11 @@ public class EditDpFragment extends BackHandledFragment implements View.OnClickL
 		if (staffList.isEmpty()) {
 			deleteText.setSelected(true);
 			selectAllBox.setVisibility(View.GONE);
-			deleteText.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+			deleteText.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
 		} else {
 			deleteText.setSelected(false);
 			selectAllBox.setVisibility(View.VISIBLE);
-			deleteText.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
+			deleteText.setTextColor(AppUtils2.getColor(R.color.secondTextColor));
 		}
 	}
 

@@ -341,7 +341,7 @@ public class EmployDataEditFragment extends BackHandledFragment
     @Override
     public void onEmployeeLoaded(EmployeeBean.OneEmployeeBean employee) {
         ToastUtils.showToast(activity,
-                ResourceUtils.getString4(activity, R.string.common_modify_success));
+                ResourceUtils.getString(activity, R.string.common_modify_success));
         // The server response replaces the local copy, and refreshInfo redraws every subtitle from
         // it.
         this.employee = employee;
@@ -357,7 +357,7 @@ public class EmployDataEditFragment extends BackHandledFragment
     @Override
     public void onStaffUpdateFailed() {
         ToastUtils.showToast(activity,
-                ResourceUtils.getString4(activity, R.string.common_modify_failure));
+                ResourceUtils.getString(activity, R.string.common_modify_failure));
     }
 
     @Override
@@ -377,7 +377,7 @@ public class EmployDataEditFragment extends BackHandledFragment
         // Set locally instead of reloading. updateFaceStatus("0") then makes the item inert.
         employee.face_status = "0";
         updateFaceStatus(employee.face_status);
-        ToastUtils.showToast(activity, ResourceUtils.getString4(activity,
+        ToastUtils.showToast(activity, ResourceUtils.getString(activity,
                 R.string.common_erase_success));
         EventBus.getDefault().post(employee);
         EventBus.getDefault().post("delFaceSuccess");
@@ -390,11 +390,11 @@ public class EmployDataEditFragment extends BackHandledFragment
     public void onErrorCode(int code) {
         switch (code) {
             case 4:
-                ToastUtils.showToast(activity, ResourceUtils.getString4(activity,
+                ToastUtils.showToast(activity, ResourceUtils.getString(activity,
                         R.string.common_erase_failed_4));
                 break;
             default:
-                ToastUtils.showToast(activity, ResourceUtils.getString4(activity,
+                ToastUtils.showToast(activity, ResourceUtils.getString(activity,
                         R.string.common_erase_failed));
                 break;
         }
@@ -406,7 +406,7 @@ public class EmployDataEditFragment extends BackHandledFragment
      */
     @Override
     public void onStaffDeleted() {
-        ToastUtils.showToast(activity, ResourceUtils.getString4(activity, R.string.common_delete_success));
+        ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.common_delete_success));
         EventBus.getDefault().post("delEmeployeeSuccess");
         closeActivity();
     }

@@ -197,9 +197,9 @@ public class EmployDataFragment extends BackHandledFragment implements View.OnCl
         // click that an earlier bind set.
         if (AuthorityPermissions.canReportView(activity) && UserSession.getId(activity).equals(employee.report_id)) {
             seeReportItem.setOnClickListener(this);
-            seeReportItem.setTitleColor(AppUtils2.getColor2(R.color.firstTextColor));
+            seeReportItem.setTitleColor(AppUtils2.getColor(R.color.firstTextColor));
         } else {
-            seeReportItem.setTitleColor(AppUtils2.getColor2(R.color.secondTextColor));
+            seeReportItem.setTitleColor(AppUtils2.getColor(R.color.secondTextColor));
             seeReportItem.setOnClickListener(null);
         }
 
@@ -207,9 +207,9 @@ public class EmployDataFragment extends BackHandledFragment implements View.OnCl
         // permission, otherwise greyed and unclickable.
         if (AuthorityPermissions.canAttendanceStat(activity)) {
             shiftStatusItem.setOnClickListener(this);
-            shiftStatusItem.setTitleColor(AppUtils2.getColor2(R.color.firstTextColor));
+            shiftStatusItem.setTitleColor(AppUtils2.getColor(R.color.firstTextColor));
         } else {
-            shiftStatusItem.setTitleColor(AppUtils2.getColor2(R.color.secondTextColor));
+            shiftStatusItem.setTitleColor(AppUtils2.getColor(R.color.secondTextColor));
             shiftStatusItem.setOnClickListener(null);
         }
 

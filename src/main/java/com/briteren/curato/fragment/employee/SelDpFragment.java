@@ -92,8 +92,8 @@ public class SelDpFragment extends BackHandledFragment implements DepartmentCont
     final void showTransferDialog() {
         TipsDialog tips = new TipsDialog(activity);
         tips.setIcon(R.mipmap.n_leave_popover_warning);
-        tips.setSubmitText(AppUtils2.getString5(R.string.common_confirm));
-        tips.setCancelText(AppUtils2.getString5(R.string.staff_str20));
+        tips.setSubmitText(AppUtils2.getString(R.string.common_confirm));
+        tips.setCancelText(AppUtils2.getString(R.string.staff_str20));
         // The count is the number of comma-separated entries in ids, e.g. "a,b,c" gives 3. ids
         // must be non-null here.
         String text = String.format(getResources().getString(R.string.staff_str29), ids.split(",").length, targetName);

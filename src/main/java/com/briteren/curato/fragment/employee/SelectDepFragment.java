@@ -150,7 +150,7 @@ public class SelectDepFragment extends BackHandledFragment implements View.OnCli
                     org.greenrobot.eventbus.EventBus.getDefault().post(selectedResult);
                     goBack();
                 }else{
-                    ToastUtils.showToast(activity, AppUtils2.getString5(R.string.add_employee_select_department));
+                    ToastUtils.showToast(activity, AppUtils2.getString(R.string.add_employee_select_department));
                 }
 
                 break;

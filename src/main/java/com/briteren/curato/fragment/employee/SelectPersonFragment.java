@@ -171,7 +171,7 @@ public class SelectPersonFragment extends BackHandledFragment implements
         titleText.setText(title);
 
         titleRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.n_department_complete_nor), null);
-        titleRight.setCompoundDrawablePadding((int) AppUtils2.getDimension2(R.dimen.padding0));
+        titleRight.setCompoundDrawablePadding((int) AppUtils2.getDimension(R.dimen.padding0));
         titleRight.setVisibility(View.GONE);
     }
 

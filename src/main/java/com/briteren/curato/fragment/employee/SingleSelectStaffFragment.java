@@ -68,7 +68,7 @@ public class SingleSelectStaffFragment extends BackHandledFragment implements Vi
         titleText.setText(R.string.staff_str7);
 
         titleRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.n_department_complete_nor), null);
-        titleRight.setCompoundDrawablePadding((int) AppUtils2.getDimension2(R.dimen.padding0));
+        titleRight.setCompoundDrawablePadding((int) AppUtils2.getDimension(R.dimen.padding0));
         // The confirm button stays hidden until StaffSelectionListener reports a non-zero count.
         titleRight.setVisibility(View.GONE);
 

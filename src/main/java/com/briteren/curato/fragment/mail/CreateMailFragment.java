@@ -122,8 +122,8 @@ public class CreateMailFragment extends BackHandledFragment implements View.OnCl
         }
 
         initTitleBar();
-        receiverView.setTitle(ResourceUtils.getString4(activity, R.string.create_mail_receiver));
-        copyView.setTitle(AppUtils2.getString5(R.string.mail_new_title1));
+        receiverView.setTitle(ResourceUtils.getString(activity, R.string.create_mail_receiver));
+        copyView.setTitle(AppUtils2.getString(R.string.mail_new_title1));
         if (mailBean != null) {
             fillFromMail();
         }
@@ -180,13 +180,13 @@ public class CreateMailFragment extends BackHandledFragment implements View.OnCl
                     allReceiversSelected = isCompany(mailBean.company_id);
                     allCcSelected = isCompany(mailBean.cc_company_id);
                 }
-                String re = ResourceUtils.getString4(activity, R.string.mail_reply_reply_title_hint);
+                String re = ResourceUtils.getString(activity, R.string.mail_reply_reply_title_hint);
                 titleEdit.setText(mailBean.title.startsWith(re) ? mailBean.title
-                        : String.format(ResourceUtils.getString4(activity, R.string.mail_reply_reply_title), mailBean.title));
+                        : String.format(ResourceUtils.getString(activity, R.string.mail_reply_reply_title), mailBean.title));
                 contentEdit.setText(quote());
                 break;
             case 5:
-                titleEdit.setText(String.format(ResourceUtils.getString4(activity, R.string.create_mail_forward_prefix), mailBean.title));
+                titleEdit.setText(String.format(ResourceUtils.getString(activity, R.string.create_mail_forward_prefix), mailBean.title));
                 contentEdit.setText(quote());
                 showAttachments();
                 break;
@@ -194,7 +194,7 @@ public class CreateMailFragment extends BackHandledFragment implements View.OnCl
     }
 
     private String quote() {
-        return String.format(ResourceUtils.getString4(activity, R.string.mail_reply_reply_content),
+        return String.format(ResourceUtils.getString(activity, R.string.mail_reply_reply_content),
                 mailBean.name, mailBean.create_time, mailBean.name, mailBean.title) + mailBean.content;
     }
 
@@ -277,7 +277,7 @@ public class CreateMailFragment extends BackHandledFragment implements View.OnCl
 
     private List<ChipItem> everyone() {
         List<ChipItem> list = new ArrayList<>();
-        list.add(new ChipItem("0", ResourceUtils.getString4(activity, R.string.mail_reply_reply_all_user), true, 0));
+        list.add(new ChipItem("0", ResourceUtils.getString(activity, R.string.mail_reply_reply_all_user), true, 0));
         return list;
     }
 
@@ -338,19 +338,19 @@ public class CreateMailFragment extends BackHandledFragment implements View.OnCl
         String title = titleEdit.getText().toString().trim();
         String content = contentEdit.getText().toString();
         if (!allReceiversSelected && receiverList.isEmpty()) {
-            ToastUtils.showToast(activity, ResourceUtils.getString4(activity, R.string.create_mail_no_receiver));
+            ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.create_mail_no_receiver));
             return;
         }
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.showToast(activity, ResourceUtils.getString4(activity, R.string.mail_reply_reply_title_not_empty));
+            ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.mail_reply_reply_title_not_empty));
             return;
         }
         if (title.length() > 120) {
-            ToastUtils.showToast(activity, AppUtils2.getString5(R.string.mail_create_title_limit));
+            ToastUtils.showToast(activity, AppUtils2.getString(R.string.mail_create_title_limit));
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(activity, ResourceUtils.getString4(activity, R.string.mail_reply_reply_content_not_empty));
+            ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.mail_reply_reply_content_not_empty));
             return;
         }
         AppUtils2.hideKeyboard(contentEdit);
@@ -408,14 +408,14 @@ public class CreateMailFragment extends BackHandledFragment implements View.OnCl
 
     @Override
     public void showSent() {
-        ToastUtils.showToast(activity, ResourceUtils.getString4(activity, R.string.mail_send_success));
+        ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.mail_send_success));
         EventBus.getDefault().post(currentMode == 3 || currentMode == 4 ? "reply mail success" : "add mail success");
         closeActivity();
     }
 
     @Override
     public void showDraftSaved() {
-        ToastUtils.showToast(activity, ResourceUtils.getString4(activity, R.string.create_mail_draft_saved));
+        ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.create_mail_draft_saved));
         EventBus.getDefault().post("add mail success");
         closeActivity();
     }
@@ -433,7 +433,7 @@ public class CreateMailFragment extends BackHandledFragment implements View.OnCl
             }
         }
         if (MailController.draftsTotal < 0) MailController.draftsTotal = 0;
-        ToastUtils.showToast(activity, ResourceUtils.getString4(activity, R.string.mail_send_success));
+        ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.mail_send_success));
         EventBus.getDefault().post("add mail success");
         closeActivity();
     }
@@ -454,7 +454,7 @@ public class CreateMailFragment extends BackHandledFragment implements View.OnCl
             MailController.draftsList.add(0, mail);
             new SortMailTask().run();
         }
-        ToastUtils.showToast(activity, ResourceUtils.getString4(activity, R.string.create_mail_draft_saved));
+        ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.create_mail_draft_saved));
         closeActivity();
     }
 

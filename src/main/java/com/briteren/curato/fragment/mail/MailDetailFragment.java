@@ -191,7 +191,7 @@ public class MailDetailFragment extends BackHandledFragment implements
                 navigateMail(true);
                 break;
             case R.id.ivDel:
-                showConfirmDialog("", AppUtils2.getString5(R.string.mail_title7));
+                showConfirmDialog("", AppUtils2.getString(R.string.mail_title7));
                 break;
             case R.id.ivReply:
                 showReplyDialog();// 弹窗提示
@@ -303,9 +303,9 @@ public class MailDetailFragment extends BackHandledFragment implements
 
         updateSenderState();
 
-        receiveView.setTitle(AppUtils2.getString5(R.string.mail_detail_receive_colon));
+        receiveView.setTitle(AppUtils2.getString(R.string.mail_detail_receive_colon));
         bindReceivers(receiveView, currentMail.user, currentMail.department, currentMail.company_id, false);
-        copyView.setTitle(AppUtils2.getString5(R.string.mail_new_title1));
+        copyView.setTitle(AppUtils2.getString(R.string.mail_new_title1));
         bindReceivers(copyView, currentMail.cc_user, currentMail.cc_department, currentMail.cc_company_id, true);
         showAttachments();
 
@@ -362,15 +362,15 @@ public class MailDetailFragment extends BackHandledFragment implements
         // Status 2 mails show the sender in the plain text colour and cannot be tapped to open the
         // contact.
         if (currentMail.status == 2) {
-            sendView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-            sendNameView.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+            sendView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+            sendNameView.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
             sendView.setClickable(false);
             sendNameView.setClickable(false);
             sendView.setEnabled(false);
             sendNameView.setEnabled(false);
         } else {
-            sendView.setTextColor(AppUtils2.getColor2(R.color.mainColor));
-            sendNameView.setTextColor(AppUtils2.getColor2(R.color.mainColor));
+            sendView.setTextColor(AppUtils2.getColor(R.color.mainColor));
+            sendNameView.setTextColor(AppUtils2.getColor(R.color.mainColor));
             sendView.setClickable(true);
             sendNameView.setClickable(true);
             sendView.setEnabled(true);
@@ -386,7 +386,7 @@ public class MailDetailFragment extends BackHandledFragment implements
         // A company id other than "0" means the whole company. One "all users" entry with id "-1"
         // is shown instead of the individual users and departments.
         if (!"0".equals(comId)) {
-            String msg = ResourceUtils.getString4(getActivity(), R.string.mail_reply_reply_all_user);
+            String msg = ResourceUtils.getString(getActivity(), R.string.mail_reply_reply_all_user);
             list.add(new TextShowBean("-1", msg, false));
         } else {
             if (users != null) {

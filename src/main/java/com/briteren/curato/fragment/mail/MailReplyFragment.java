@@ -53,7 +53,7 @@ public class MailReplyFragment extends BackHandledFragment implements
 
 	@Override
 	public void onSendSuccess() {
-		ToastUtils.showToast(getActivity(), ResourceUtils.getString4(getActivity(), R.string.mail_send_success));
+		ToastUtils.showToast(getActivity(), ResourceUtils.getString(getActivity(), R.string.mail_send_success));
 		// MailDetailFragment closes when it receives this tag.
 		EventBus.getDefault().post("reply mail success");
 		closeActivity();
@@ -61,7 +61,7 @@ public class MailReplyFragment extends BackHandledFragment implements
 
 	@Override
 	public void onSendError() {
-		ToastUtils.showToast(getActivity(), ResourceUtils.getString4(getActivity(), R.string.mail_send_failure));
+		ToastUtils.showToast(getActivity(), ResourceUtils.getString(getActivity(), R.string.mail_send_failure));
 	}
 
 	public void attachPresenter(MessageComposeContract.Presenter presenter) {
@@ -92,14 +92,14 @@ public class MailReplyFragment extends BackHandledFragment implements
 
 		receiverView.setText(mailBean.name);
 
-		String re = ResourceUtils.getString4(getActivity(), R.string.mail_reply_reply_title_hint);
+		String re = ResourceUtils.getString(getActivity(), R.string.mail_reply_reply_title_hint);
 		// Titles that already start with the reply prefix are kept as they are, so repeated
 		// replies do not stack prefixes.
 		if (mailBean.title.startsWith(re)) {
 			titleInput.setText(mailBean.title);
 		} else {
 			String title = String.format(
-					ResourceUtils.getString4(activity, R.string.mail_reply_reply_title),
+					ResourceUtils.getString(activity, R.string.mail_reply_reply_title),
 					mailBean.title);
 			titleInput.setText(title);
 		}
@@ -107,7 +107,7 @@ public class MailReplyFragment extends BackHandledFragment implements
 		// The format string takes four values in order (name, create time, name, title); the
 		// original content is appended after it.
 		String content = String.format(
-				ResourceUtils.getString4(activity, R.string.mail_reply_reply_content),
+				ResourceUtils.getString(activity, R.string.mail_reply_reply_content),
 				mailBean.name, mailBean.create_time,
 				mailBean.name, mailBean.title);
 		content += mailBean.content;// 拼接内容
@@ -183,18 +183,18 @@ public class MailReplyFragment extends BackHandledFragment implements
 		String content = contentInput.getText().toString();
 		// 验证标题
 		if (TextUtils.isEmpty(title)) {
-			ToastUtils.showToast(getActivity(), ResourceUtils.getString4(getActivity(), R.string.mail_reply_reply_title_not_empty));
+			ToastUtils.showToast(getActivity(), ResourceUtils.getString(getActivity(), R.string.mail_reply_reply_title_not_empty));
 			return;
 		}
 		// 验证内容
 		if (TextUtils.isEmpty(content)) {
-			ToastUtils.showToast(getActivity(), ResourceUtils.getString4(getActivity(), R.string.mail_reply_reply_content_not_empty));
+			ToastUtils.showToast(getActivity(), ResourceUtils.getString(getActivity(), R.string.mail_reply_reply_content_not_empty));
 			return;
 		}
 
 		// Titles longer than 120 characters after trimming are refused before anything is sent.
 		if (title.length() > 120) {
-            ToastUtils.showToast(activity, AppUtils2.getString5(R.string.mail_create_title_limit));
+            ToastUtils.showToast(activity, AppUtils2.getString(R.string.mail_create_title_limit));
 			return;
 		}
         AppUtils2.hideKeyboard(rootView);

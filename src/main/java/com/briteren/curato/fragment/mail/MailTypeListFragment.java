@@ -125,7 +125,7 @@ public class MailTypeListFragment extends BackHandledFragment
 		// 初始化头部
 		initTopBar(currentMailType);
 		// 配置SwipeRefreshLayout
-		refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.curato_main_color));
+		refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.curato_main_color));
 		// 初始化帮助类
 		initSearchHelper();
 		// 初始化监听器

@@ -337,7 +337,7 @@ public class SelectPersonFragment2 extends BackHandledFragment implements View.O
 			List<SelectedItem> result = browseView.getMultiSelResultList();
 			// An empty selection only shows a toast and keeps the screen open.
 			if(result == null || result.isEmpty()) {
-				ToastUtils.showToast(context, AppUtils2.getString5(R.string.text7));
+				ToastUtils.showToast(context, AppUtils2.getString(R.string.text7));
 				break;
 			}
 			// Subscribers receive either this String or a List, so they must handle both types.

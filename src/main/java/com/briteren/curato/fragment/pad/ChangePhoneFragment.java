@@ -61,7 +61,7 @@ public class ChangePhoneFragment extends BackHandledFragment implements View.OnC
 
         // The current number comes from the "phone" preference. If none is stored, only the label
         // is shown.
-        oldPhoneView.setText(AppUtils2.getString5(R.string.staff_str21) + PrefsUtils.getStringOrDefault(
+        oldPhoneView.setText(AppUtils2.getString(R.string.staff_str21) + PrefsUtils.getStringOrDefault(
                 activity, "phone", ""));
         titleLeft.setOnClickListener(this);
         changePhoneButton.setOnClickListener(this);

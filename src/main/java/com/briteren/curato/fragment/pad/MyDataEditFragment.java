@@ -299,7 +299,7 @@ public class MyDataEditFragment extends BackHandledFragment implements View.OnCl
      */
     @Override
     public void onEmployeeLoaded(EmployeeBean.OneEmployeeBean data) {
-        ToastUtils.showToast(activity, ResourceUtils.getString4(
+        ToastUtils.showToast(activity, ResourceUtils.getString(
                 getActivity(), R.string.common_modify_success));
         PrefsUtils.putString(activity, "thumb_url", data.thumb_url);
         PrefsUtils.putString(activity, "img_url", data.img_url);

@@ -186,17 +186,17 @@ public class MyDataFragment extends BackHandledFragment implements View.OnClickL
         // listener.
         if(AuthorityPermissions.canReportView(activity)) {
             seeReportItem.setOnClickListener(this);
-            seeReportItem.setTitleColor(AppUtils2.getColor2(R.color.firstTextColor));
+            seeReportItem.setTitleColor(AppUtils2.getColor(R.color.firstTextColor));
         } else {
-            seeReportItem.setTitleColor(AppUtils2.getColor2(R.color.secondTextColor));
+            seeReportItem.setTitleColor(AppUtils2.getColor(R.color.secondTextColor));
             seeReportItem.setOnClickListener(null);
         }
 
         if(AuthorityPermissions.canAttendanceMine(activity)) {
             shiftItem.setOnClickListener(this);
-            shiftItem.setTitleColor(AppUtils2.getColor2(R.color.firstTextColor));
+            shiftItem.setTitleColor(AppUtils2.getColor(R.color.firstTextColor));
         } else {
-            shiftItem.setTitleColor(AppUtils2.getColor2(R.color.secondTextColor));
+            shiftItem.setTitleColor(AppUtils2.getColor(R.color.secondTextColor));
             shiftItem.setOnClickListener(null);
         }
 

@@ -70,7 +70,7 @@ public class MyReportFromMemberListFragment extends BackHandledFragment implemen
 
         dateLayout = findViewChecked(R.id.double_date);
         refreshLayout = findViewChecked(R.id.refreshView);
-        refreshLayout.setColorSchemeColors(AppUtils2.getColor2(R.color.mainColor));
+        refreshLayout.setColorSchemeColors(AppUtils2.getColor(R.color.mainColor));
 
         recyclerView = findViewChecked(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);

@@ -104,7 +104,7 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
 
     private Spanned buildTimeLabel(int labelResId, String timeString) {
         String color = "#C888888";
-        return Html.fromHtml("<font color='" + color + "'>" + AppUtils2.getString5(labelResId) + "</font> " + timeString);
+        return Html.fromHtml("<font color='" + color + "'>" + AppUtils2.getString(labelResId) + "</font> " + timeString);
     }
 
     private void initViews() {
@@ -225,7 +225,7 @@ public class AddSchedulingFragment extends BackHandledFragment implements View.O
 
                 // The limit is 10 UTF-16 characters; an 11-character name is rejected.
                 if (banCiName.length() > 10) {
-                    ToastUtils.showToast(activity, AppUtils2.getString5(R.string.scheduling_add_shift));
+                    ToastUtils.showToast(activity, AppUtils2.getString(R.string.scheduling_add_shift));
                     return;
                 }
                 submitShift(departmentId, banCiName, startTime, endTime, restStart, restEnd);

@@ -134,7 +134,7 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
                 }
             }
         } else {
-            shiftName = ResourceUtils.getString4(getActivity(), DefaultSchedulingBean.DefaultSchedulingInfo.getRestResId());
+            shiftName = ResourceUtils.getString(getActivity(), DefaultSchedulingBean.DefaultSchedulingInfo.getRestResId());
         }
 
         return shiftName;
@@ -268,7 +268,7 @@ public class DefaultSchedulingFragment extends BackHandledFragment implements Vi
         // the rest day is offered as a selectable shift
         BanCiListBean.BanCiItem restItem = new BanCiListBean.BanCiItem();
         restItem.id = DefaultSchedulingBean.DefaultSchedulingInfo.getRestId();
-        restItem.schedule_name = ResourceUtils.getString4(getActivity(), DefaultSchedulingBean.DefaultSchedulingInfo.getRestResId());
+        restItem.schedule_name = ResourceUtils.getString(getActivity(), DefaultSchedulingBean.DefaultSchedulingInfo.getRestResId());
         restItem.s_time = "";
         restItem.e_time = "";
         // This mutates banCiList.info itself, the same list the popup adapter is built on.

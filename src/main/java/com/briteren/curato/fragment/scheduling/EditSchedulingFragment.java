@@ -92,7 +92,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
      * leaves just the label.
      */
     private Spanned formatTimeLabel(int id, String value) {
-        return Html.fromHtml("<font color='#C888888'>" + AppUtils2.getString5(id) + "</font> " + value);
+        return Html.fromHtml("<font color='#C888888'>" + AppUtils2.getString(id) + "</font> " + value);
     }
 
     private void submitBanCi(String department, String id, String name, String banCiStart, String banCiEnd,
@@ -124,7 +124,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
         // 手动添加休息班次
         BanCiItem rest = new BanCiItem();
         rest.id = DefaultSchedulingInfo.getRestId();
-        rest.schedule_name = ResourceUtils.getString4(getActivity(), DefaultSchedulingInfo.getRestResId());
+        rest.schedule_name = ResourceUtils.getString(getActivity(), DefaultSchedulingInfo.getRestResId());
         rest.s_time = "";
         rest.e_time = "";
         banCiList.info.add(rest);
@@ -359,7 +359,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
                     ToastUtils.showToast(context, getResources().getString(R.string.scheduling_banci_select));
                     break;
                 }
-                String restId = ResourceUtils.getString4(getActivity(), DefaultSchedulingInfo.getRestResId());
+                String restId = ResourceUtils.getString(getActivity(), DefaultSchedulingInfo.getRestResId());
                 // The rest shift is recognised by its localised name, not its id, and can never be
                 // deleted.
                 if (banCiItem.schedule_name.equals(restId)) {
@@ -400,7 +400,7 @@ public class EditSchedulingFragment extends BackHandledFragment implements View.
                     }
                     if (banCiName.length()>10) {
                         ToastUtils.showToast(context,
-                                AppUtils2.getString5(R.string.scheduling_add_shift));
+                                AppUtils2.getString(R.string.scheduling_add_shift));
                         break;
                     }
                     // Local data is only changed in showUpdateResult, so a failed request leaves

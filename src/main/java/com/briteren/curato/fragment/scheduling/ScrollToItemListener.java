@@ -17,6 +17,6 @@ class ScrollToItemListener implements AddShiftLinearLayout.OnAddClickListener {
     public void onAddClick(AddShiftItemView view) {
        // Scrolls past the shift list's measured height plus an x160 dimension, so the area after
        // the list comes into view.
-       fragment.scrollRoot.smoothScrollTo(0, (int)(fragment.shiftList.getMeasuredHeight() + AppUtils2.getDimension2(R.dimen.x160)));
+       fragment.scrollRoot.smoothScrollTo(0, (int)(fragment.shiftList.getMeasuredHeight() + AppUtils2.getDimension(R.dimen.x160)));
     }
 }

@@ -137,12 +137,12 @@ public class NewSignDetailFragment extends BackHandledFragment implements View.O
         latitude = bean.latitude;
         // An empty client or detail shows the sign_str30 placeholder instead of a blank field.
         if (TextUtils.isEmpty(bean.client)) {
-            objItem.setContentText(AppUtils2.getString5(R.string.sign_str30));
+            objItem.setContentText(AppUtils2.getString(R.string.sign_str30));
         } else {
             objItem.setContentText(bean.client);
         }
         if (TextUtils.isEmpty(bean.detail)) {
-            reasonItem.setContentText(AppUtils2.getString5(R.string.sign_str30));
+            reasonItem.setContentText(AppUtils2.getString(R.string.sign_str30));
         } else {
             reasonItem.setContentText(bean.detail);
         }
@@ -153,7 +153,7 @@ public class NewSignDetailFragment extends BackHandledFragment implements View.O
             imagesContainer.setVisibility(View.VISIBLE);
             imagesContainer.setImagePaths(bean.files);
             if (TextUtils.isEmpty(bean.remarks)) {
-                remarkInput.setText(AppUtils2.getString5(R.string.sign_str30));
+                remarkInput.setText(AppUtils2.getString(R.string.sign_str30));
             } else {
                 remarkInput.setText(bean.remarks);
             }
@@ -201,8 +201,8 @@ public class NewSignDetailFragment extends BackHandledFragment implements View.O
                 // submit is blocked and a timeout dialog shows instead.
                 if (System.currentTimeMillis() - PrefsUtils.getLong2(activity, "sign_in_begin_time") > 5 * 60 * 1000) {
                     new DialogHelper().showConfirmDialog(activity, "",
-                            AppUtils2.getString5(R.string.common_confirm),
-                            AppUtils2.getString5(R.string.sign_str27), "", new NewSignDialogListener(this));
+                            AppUtils2.getString(R.string.common_confirm),
+                            AppUtils2.getString(R.string.sign_str27), "", new NewSignDialogListener(this));
                 } else {
                     // Coordinates are sent as decimal strings, e.g. 113.26 becomes "113.26".
                     presenter.submitSignIn(activity, objItem.getContentText(),

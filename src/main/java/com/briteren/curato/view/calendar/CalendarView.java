@@ -130,7 +130,7 @@ public class CalendarView extends View {
     }
 
     private void initPaints(Context context) {
-        circleRadius = AppUtils2.getDimension2(R.dimen.h4);
+        circleRadius = AppUtils2.getDimension(R.dimen.h4);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         decorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

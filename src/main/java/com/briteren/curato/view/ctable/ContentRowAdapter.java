@@ -25,8 +25,8 @@ public class ContentRowAdapter extends BaseRecyclerAdapter<String>{
 
     @Override
     protected void convert(BaseViewHolder holder, int position, String item) {
-        int margin0 = (int) AppUtils2.getDimension2(R.dimen.x270);
-        int padding0 = (int) AppUtils2.getDimension2(R.dimen.padding0);
+        int margin0 = (int) AppUtils2.getDimension(R.dimen.x270);
+        int padding0 = (int) AppUtils2.getDimension(R.dimen.padding0);
         LinearLayout childContainer = (LinearLayout) holder.getView(R.id.container);
         LinearLayout root = (LinearLayout) holder.getView(R.id.root);
 
@@ -74,8 +74,8 @@ public class ContentRowAdapter extends BaseRecyclerAdapter<String>{
             childHolder = (ViewHolder) child.getTag();
         }
         LinearLayout layout = childHolder.getView(R.id.rootView);
-        int margin0 = (int) AppUtils2.getDimension2(R.dimen.x270);
-        int padding0 = (int) AppUtils2.getDimension2(R.dimen.padding0);
+        int margin0 = (int) AppUtils2.getDimension(R.dimen.x270);
+        int padding0 = (int) AppUtils2.getDimension(R.dimen.padding0);
         ViewGroup.LayoutParams lp3 = layout.getLayoutParams();
         // Each cell is one column wide minus padding on each side, which leaves a gap between
         // cells.

@@ -48,12 +48,12 @@ public class DateAdapter extends BaseRecyclerAdapter<String> {
         if (Integer.parseInt(currentDay[0]) == Integer.parseInt(day[0]) &&
                 Integer.parseInt(currentDay[1]) == Integer.parseInt(day[1]) &&
                 Integer.parseInt(currentDay[2]) == Integer.parseInt(day[2]) ) {
-            tvWeek.setTextColor(AppUtils2.getColor2(R.color.white));
-            tvDay.setTextColor(AppUtils2.getColor2(R.color.white));
+            tvWeek.setTextColor(AppUtils2.getColor(R.color.white));
+            tvDay.setTextColor(AppUtils2.getColor(R.color.white));
             holder.getView(R.id.bgLlyt).setBackgroundResource(R.drawable.shape_table_today_bg);
         } else {
-            tvWeek.setTextColor(AppUtils2.getColor2(R.color.secondTextColor));
-            tvDay.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+            tvWeek.setTextColor(AppUtils2.getColor(R.color.secondTextColor));
+            tvDay.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
             // Resource 0 clears any highlight left on a recycled cell.
             holder.getView(R.id.bgLlyt).setBackgroundResource(0);
         }

@@ -39,7 +39,7 @@ public class NotificationHelper {
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setOngoing(false)
                 .setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE)
-                .setTicker(AppUtils2.getString5(R.string.downloadStart))
+                .setTicker(AppUtils2.getString(R.string.downloadStart))
                 .setSmallIcon(appIconResId);
         builder.setProgress(100, 0, false);
 
@@ -50,12 +50,12 @@ public class NotificationHelper {
         if (builder == null)
             return;
         if (progress == 100) {
-            builder.setContentText("").setContentTitle(AppUtils2.getString5(R.string.downloadcomplete)).setProgress(0, 0, false);
+            builder.setContentText("").setContentTitle(AppUtils2.getString(R.string.downloadcomplete)).setProgress(0, 0, false);
             notificationManager.notify(notificationId, builder.build());
         } else {
-            builder.setContentTitle(AppUtils2.getString5(R.string.downloading));
+            builder.setContentTitle(AppUtils2.getString(R.string.downloading));
             builder.setProgress(100, progress, false);
-            builder.setContentText(AppUtils2.getString5(R.string.progress) + progress + "%");
+            builder.setContentText(AppUtils2.getString(R.string.progress) + progress + "%");
             notificationManager.notify(notificationId, builder.build());
 
         }

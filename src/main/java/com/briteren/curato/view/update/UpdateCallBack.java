@@ -80,12 +80,12 @@ public class UpdateCallBack extends BaseCallback implements BaseActivity.Confirm
         if (forcedUpdate
                 && UserSession.isVersionLower(context, "" + result.info.versionCode)) {
             BaseActivity activity = (BaseActivity) ActivityStack.getTopActivity();
-            activity.showCustomDialog(false, isEng ? result.info.titleEn : result.info.title, isEng ? result.info.contentEn : result.info.content, AppUtils2.getString5(R.string.common_cancel),
-                    AppUtils2.getString5(R.string.updateImm), this);
+            activity.showCustomDialog(false, isEng ? result.info.titleEn : result.info.title, isEng ? result.info.contentEn : result.info.content, AppUtils2.getString(R.string.common_cancel),
+                    AppUtils2.getString(R.string.updateImm), this);
         } else if (UserSession.isVersionLower(context, "" + result.info.versionCode)) {
             BaseActivity activity = (BaseActivity) ActivityStack.getTopActivity();
-            activity.showDialog(isEng ? result.info.titleEn : result.info.title, isEng ? result.info.contentEn : result.info.content, AppUtils2.getString5(R.string.common_cancel),
-                    AppUtils2.getString5(R.string.updateImm), this);
+            activity.showDialog(isEng ? result.info.titleEn : result.info.title, isEng ? result.info.contentEn : result.info.content, AppUtils2.getString(R.string.common_cancel),
+                    AppUtils2.getString(R.string.updateImm), this);
         } else {
             if (noUpdateListener != null)
                 noUpdateListener.noUpdate();

@@ -23,7 +23,7 @@ class UpdateDownloadCallback implements DownloadDialog.DownloadDialogListener {
     @Override
     public void onCancelDownload() {
         DialogHelper dialogHelper = new DialogHelper();
-        dialogHelper.showConfirmDialog(context, AppUtils2.getString5(R.string.common_cancel),AppUtils2.getString5(R.string.common_confirm), AppUtils2.getString5(R.string.cancel_update), AppUtils2.getString5(R.string.common_hint), new com.briteren.curato.view.update.ConfirmCancelListener(this));
+        dialogHelper.showConfirmDialog(context, AppUtils2.getString(R.string.common_cancel),AppUtils2.getString(R.string.common_confirm), AppUtils2.getString(R.string.cancel_update), AppUtils2.getString(R.string.common_hint), new com.briteren.curato.view.update.ConfirmCancelListener(this));
     }
 
 }

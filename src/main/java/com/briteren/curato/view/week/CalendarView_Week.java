@@ -121,7 +121,7 @@ public class CalendarView_Week extends View {
 	 * 初始化各种画笔
 	 */
 	private void initPaints(Context context) {
-		textSize = AppUtils2.getDimension2(R.dimen.h4);
+		textSize = AppUtils2.getDimension(R.dimen.h4);
 		// 画日期文本
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// 画圆点

@@ -151,7 +151,7 @@ public class FaceCheckActivityTest {
         assertEquals("人脸识别失败，请重试", refusal(check, stranger));
         assertEquals("人脸识别失败，请重试", refusal(check, stranger));
         // The third failure in a row says so instead of the server's message.
-        assertEquals(AppUtils2.getString5(R.string.clock_tip2), refusal(check, stranger));
+        assertEquals(AppUtils2.getString(R.string.clock_tip2), refusal(check, stranger));
 
         check.mPresenter.uploadFace(check, TestApp.faceOf(server, "10002"));
         ComfirmDataActivity confirm = confirmation();

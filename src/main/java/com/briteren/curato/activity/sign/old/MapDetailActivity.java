@@ -54,7 +54,7 @@ public class MapDetailActivity extends BaseActivity {
         returnButton = (TextView) findViewById(R.id.tv_top_return_left);
         titleView = (TextView) findViewById(R.id.tv_top_return_title);
 
-        titleView.setText(AppUtils2.getString5(R.string.sign_str23));
+        titleView.setText(AppUtils2.getString(R.string.sign_str23));
 
         returnButton.setOnClickListener(new BackClickListener(this));
 

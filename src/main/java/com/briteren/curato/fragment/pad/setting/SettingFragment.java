@@ -81,7 +81,7 @@ public class SettingFragment extends BackHandledFragment implements View.OnClick
 		clearCacheItem = (CSettingItemView) rootView.findViewById(R.id.clearLayout);
 		aboutItem = (CSettingItemView) rootView.findViewById(R.id.aboutLayout);
 		logoutView = (TextView) rootView.findViewById(R.id.logoutLlyt);
-		safeItem.setTitle(AppUtils2.getString5(R.string.setting_safe));
+		safeItem.setTitle(AppUtils2.getString(R.string.setting_safe));
 		safeItem.setIcon(R.mipmap.n_setting_save_icon);
 		safeItem.getLine().setVisibility(View.VISIBLE);
 
@@ -151,7 +151,7 @@ public class SettingFragment extends BackHandledFragment implements View.OnClick
 			case R.id.clearLayout:
 				// Nothing is deleted here. Clearing happens only once the dialog calls back into
 				// dismissDialogNegative.
-				showConfirmDialog(AppUtils2.getString5(R.string.common_hint), AppUtils2.getString5(R.string.setting_clear_cache));
+				showConfirmDialog(AppUtils2.getString(R.string.common_hint), AppUtils2.getString(R.string.setting_clear_cache));
 				break;
 			case R.id.aboutLayout:
 				startActivity(new Intent(activity, AboutActivity.class));
@@ -173,7 +173,7 @@ public class SettingFragment extends BackHandledFragment implements View.OnClick
 		FileStorageUtils.deleteDir(activity.getCacheDir().getAbsolutePath());
 		// Set directly instead of measuring the directories again after deletion.
 		clearCacheItem.setSubTitle("0KB");
-		ToastUtils.showToast(activity, AppUtils2.getString5(R.string.setting_clear_cache_success));
+		ToastUtils.showToast(activity, AppUtils2.getString(R.string.setting_clear_cache_success));
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class SmsComfirmFragment extends BackHandledFragment implements View.OnCl
 		String originalText = PrefsUtils.getString(context, "phone");
 		// Mask the middle digits of the phone number
 		String phone = originalText.substring(0, 3) + "****" + originalText.substring(7, 11);
-		phoneText.setText(ResourceUtils.getString4(context, R.string.setting_sms_input_verification_code) + phone);
+		phoneText.setText(ResourceUtils.getString(context, R.string.setting_sms_input_verification_code) + phone);
 	}
 
 	private void initTitleBar() {
@@ -142,7 +142,7 @@ public class SmsComfirmFragment extends BackHandledFragment implements View.OnCl
 			AppUtils2.hideKeyboard(view);
 			String code = codeEdit.getText().toString();
 			if (TextUtils.isEmpty(code)) {
-				ToastUtils.showToast(context, ResourceUtils.getString4(context, R.string.setting_sms_verification_code_not_empty));
+				ToastUtils.showToast(context, ResourceUtils.getString(context, R.string.setting_sms_verification_code_not_empty));
 			} else {
 				presenter.verifyCode(context, code);
 			}

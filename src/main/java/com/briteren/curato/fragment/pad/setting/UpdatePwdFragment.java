@@ -117,7 +117,7 @@ public class UpdatePwdFragment extends BackHandledFragment implements View.OnCli
 
 				// The match is exact, including case and spaces.
 				if (!newPwd.equals(confirmPwd)) {
-					ToastUtils.showCenteredToast(activity, ResourceUtils.getString4(activity, R.string.setting_change_pwd_two_password_not_same));
+					ToastUtils.showCenteredToast(activity, ResourceUtils.getString(activity, R.string.setting_change_pwd_two_password_not_same));
 					return;
 				}
 

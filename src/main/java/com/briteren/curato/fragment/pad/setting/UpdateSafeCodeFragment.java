@@ -64,7 +64,7 @@ public class UpdateSafeCodeFragment extends BackHandledFragment implements Passw
 		// The stored value is hash(hash(newPassword) + salt). newPassword must already hold the
 		// new code when this callback runs.
 		PrefsUtils.putString(context, "confirm_passw", AppUtils.md5Hex(AppUtils.md5Hex(newPassword) + "YOUR_SAFE_CODE_SALT"));
-		ToastUtils.showToast(context, ResourceUtils.getString4(context, R.string.setting_update_safe_code_modify_success));
+		ToastUtils.showToast(context, ResourceUtils.getString(context, R.string.setting_update_safe_code_modify_success));
 		// Lets SmsComfirmFragment close itself too, so going back does not return to verification.
 		EventBus.getDefault().post("comefromsafe");
 		goBack();

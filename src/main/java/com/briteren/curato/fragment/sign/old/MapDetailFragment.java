@@ -49,7 +49,7 @@ public class MapDetailFragment extends BackHandledFragment {
 
     private void initTitleBar() {
         titleRight.setVisibility(View.VISIBLE);
-        titleText.setText(AppUtils2.getString5(R.string.sign_str23));
+        titleText.setText(AppUtils2.getString(R.string.sign_str23));
         titleRight.setVisibility(View.GONE);
         titleLeft.setOnClickListener(new MapBackClickListener(this));
     }

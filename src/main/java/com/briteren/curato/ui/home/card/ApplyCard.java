@@ -211,8 +211,8 @@ public class ApplyCard extends HomeCard {
         TextView applyTabText = buildApplyTab();
         // The starting colours assume page 0 is selected; ApplyTabPageListener swaps them on later
         // page changes.
-        checkTabText.setTextColor(AppUtils2.getColor2(R.color.mainColor));
-        applyTabText.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+        checkTabText.setTextColor(AppUtils2.getColor(R.color.mainColor));
+        applyTabText.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         viewPager.addOnPageChangeListener(new ApplyTabPageListener(this, tabLayout, checkTabText, applyTabText));
     }
@@ -249,7 +249,7 @@ public class ApplyCard extends HomeCard {
     private TextView buildCheckTab() {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_head_title, null);
         TextView textView = (TextView) view.findViewById(R.id.tabtext);
-        textView.setText(AppUtils2.getString5(R.string.home_str1));
+        textView.setText(AppUtils2.getString(R.string.home_str1));
         ImageView icon = (ImageView) view.findViewById(R.id.tabicon);
         icon.setImageResource(R.mipmap.n_home_check_icon);
         tabLayout.addTab(tabLayout.newTab().setCustomView(view));
@@ -259,7 +259,7 @@ public class ApplyCard extends HomeCard {
     private TextView buildApplyTab() {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_head_title, null);
         TextView textView = (TextView) view.findViewById(R.id.tabtext);
-        textView.setText(AppUtils2.getString5(R.string.home_str2));
+        textView.setText(AppUtils2.getString(R.string.home_str2));
         ImageView icon = (ImageView) view.findViewById(R.id.tabicon);
         icon.setImageResource(R.mipmap.n_home_apply_icon);
         tabLayout.addTab(tabLayout.newTab().setCustomView(view));

@@ -28,11 +28,11 @@ class ApplyTabPageListener extends TabLayout.TabLayoutOnPageChangeListener {
         super.onPageSelected(position);
         // Every position other than 0 highlights the apply tab.
         if (position == 0) {
-            checkTabText.setTextColor(AppUtils2.getColor2(R.color.mainColor));
-            applyTabText.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
+            checkTabText.setTextColor(AppUtils2.getColor(R.color.mainColor));
+            applyTabText.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
         } else {
-            checkTabText.setTextColor(AppUtils2.getColor2(R.color.firstTextColor));
-            applyTabText.setTextColor(AppUtils2.getColor2(R.color.mainColor));
+            checkTabText.setTextColor(AppUtils2.getColor(R.color.firstTextColor));
+            applyTabText.setTextColor(AppUtils2.getColor(R.color.mainColor));
         }
     }
 }

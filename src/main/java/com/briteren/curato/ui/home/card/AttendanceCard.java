@@ -37,10 +37,10 @@ public class AttendanceCard extends HomeCard {
         header = (CardHeadItem) view.findViewById(R.id.itemAttandance);
         header.setTitle(R.string.att_str0);
         header.setIcon(R.mipmap.n_home_attendance_icon);
-        circleButton1.setCicleColor(AppUtils2.getColor2(R.color.C3BBDF9));
-        circleButton2.setCicleColor(AppUtils2.getColor2(R.color.C9481F3));
-        circleButton3.setCicleColor(AppUtils2.getColor2(R.color.CFF9292));
-        circleButton4.setCicleColor(AppUtils2.getColor2(R.color.CF5A623));
+        circleButton1.setCicleColor(AppUtils2.getColor(R.color.C3BBDF9));
+        circleButton2.setCicleColor(AppUtils2.getColor(R.color.C9481F3));
+        circleButton3.setCicleColor(AppUtils2.getColor(R.color.CFF9292));
+        circleButton4.setCicleColor(AppUtils2.getColor(R.color.CF5A623));
         circleButton1.setTitle(R.string.attendance_submenu_title0);
         circleButton2.setTitle(R.string.attendance_submenu_title1);
         circleButton3.setTitle(R.string.attendance_submenu_title2);

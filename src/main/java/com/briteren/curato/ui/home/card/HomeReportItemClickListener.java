@@ -20,6 +20,6 @@ class HomeReportItemClickListener implements BaseRecyclerAdapter.OnItemClickList
     public void onItemClick(View v, HomePagerBean.HomeReportBean data, int position) {
         // Opens the tapped member's report list. The title is the member's name followed by the
         // s_report string.
-        MyReportFromMemberListActivity.start(owner.activity, data.id, data.name + AppUtils2.getString5(R.string.s_report));
+        MyReportFromMemberListActivity.start(owner.activity, data.id, data.name + AppUtils2.getString(R.string.s_report));
     }
 }

@@ -115,14 +115,14 @@ public class ShiftCard extends HomeCard {
         for (int i = 0; i < schedule_time.size(); i++) {
             // Only the first row for today gets a visible title colour. Later rows use the
             // transparent colour, so the label still takes space and the rows stay aligned.
-            timeLayout.addView(createShiftTimeRow(AppUtils2.getString5(R.string.home_date_str0), i == 0 ? AppUtils2.getColor2(R.color.firstTextColor) : AppUtils2.getColor2(R.color.transparent), R.mipmap.n_today_time_icon, shiftBean.schedule_time.get(i).schedule, shiftBean.schedule_time.get(i).cross_day == 1));
+            timeLayout.addView(createShiftTimeRow(AppUtils2.getString(R.string.home_date_str0), i == 0 ? AppUtils2.getColor(R.color.firstTextColor) : AppUtils2.getColor(R.color.transparent), R.mipmap.n_today_time_icon, shiftBean.schedule_time.get(i).schedule, shiftBean.schedule_time.get(i).cross_day == 1));
         }
 
         /* 明日班次时间 */
         List<HomePagerBean.HomeShiftBean.ShiftTimeBean> t_schedule_time = shiftBean.t_schedule_time;
         for (int i = 0; i < t_schedule_time.size(); i++) {
             // Same title rule for tomorrow's rows, with the tomorrow icon.
-            timeLayout.addView(createShiftTimeRow(AppUtils2.getString5(com.briteren.curato.R.string.home_date_str1), i == 0 ? AppUtils2.getColor2(R.color.firstTextColor) : AppUtils2.getColor2(R.color.transparent), R.mipmap.n_tomorrow_time_icon, shiftBean.t_schedule_time.get(i).schedule, shiftBean.t_schedule_time.get(i).cross_day == 1));
+            timeLayout.addView(createShiftTimeRow(AppUtils2.getString(com.briteren.curato.R.string.home_date_str1), i == 0 ? AppUtils2.getColor(R.color.firstTextColor) : AppUtils2.getColor(R.color.transparent), R.mipmap.n_tomorrow_time_icon, shiftBean.t_schedule_time.get(i).schedule, shiftBean.t_schedule_time.get(i).cross_day == 1));
         }
 
         /* 班次打卡记录 */
@@ -147,7 +147,7 @@ public class ShiftCard extends HomeCard {
             case "1":
 
                 /* 班次时间 */
-                timeLayout.addView(createShiftTimeRow("时段", AppUtils2.getColor2(R.color.firstTextColor), R.mipmap.n_today_time_icon, schedule.schedule_time.get(0).schedule, schedule.schedule_time.get(0).cross_day == 1));
+                timeLayout.addView(createShiftTimeRow("时段", AppUtils2.getColor(R.color.firstTextColor), R.mipmap.n_today_time_icon, schedule.schedule_time.get(0).schedule, schedule.schedule_time.get(0).cross_day == 1));
 
                 /* 班次打卡记录 */
                 for (int i = 0; i < record_info.size(); i++) {
@@ -173,7 +173,7 @@ public class ShiftCard extends HomeCard {
                             title = "第三班";
                             break;
                     }
-                    timeLayout.addView(createShiftTimeRow(title, AppUtils2.getColor2(R.color.firstTextColor), R.mipmap.n_today_time_icon, scheduleTime.schedule, scheduleTime.cross_day == 1));
+                    timeLayout.addView(createShiftTimeRow(title, AppUtils2.getColor(R.color.firstTextColor), R.mipmap.n_today_time_icon, scheduleTime.schedule, scheduleTime.cross_day == 1));
                 }
                 /* 班次打卡记录 */
                 for (int i = 0; i < record_info.size(); i++) {
@@ -184,7 +184,7 @@ public class ShiftCard extends HomeCard {
             case "3":
 
                 /* 班次时间 */
-                timeLayout.addView(createShiftTimeRow("时长", AppUtils2.getColor2(R.color.firstTextColor), R.mipmap.n_today_time_icon, schedule.schedule_time.get(0).schedule, schedule.schedule_time.get(0).cross_day == 1));
+                timeLayout.addView(createShiftTimeRow("时长", AppUtils2.getColor(R.color.firstTextColor), R.mipmap.n_today_time_icon, schedule.schedule_time.get(0).schedule, schedule.schedule_time.get(0).cross_day == 1));
 
                 /* 班次打卡记录 */
                 if (record_info != null && !record_info.isEmpty()) {
@@ -205,9 +205,9 @@ public class ShiftCard extends HomeCard {
         String colon = "";
         String end = "";
         String hopgoblin = "";
-        int sTextColor = AppUtils2.getColor2(R.color.firstTextColor);
-        int eTextColor = AppUtils2.getColor2(R.color.firstTextColor);
-        int aTextColor = AppUtils2.getColor2(R.color.firstTextColor);
+        int sTextColor = AppUtils2.getColor(R.color.firstTextColor);
+        int eTextColor = AppUtils2.getColor(R.color.firstTextColor);
+        int aTextColor = AppUtils2.getColor(R.color.firstTextColor);
         if (sTime != null) {
             if (TextUtils.isEmpty(sTime.value)) {
                 colon = "-";
@@ -216,7 +216,7 @@ public class ShiftCard extends HomeCard {
             }
             // The "-" placeholder never gets the warning colour. A real value is shown in the
             // warning colour only when its status is 0.
-            sTextColor = colon.equals("-") ? AppUtils2.getColor2(R.color.firstTextColor) : (sTime.status == 0 ? AppUtils2.getColor2(R.color.warningColor) : AppUtils2.getColor2(R.color.firstTextColor));
+            sTextColor = colon.equals("-") ? AppUtils2.getColor(R.color.firstTextColor) : (sTime.status == 0 ? AppUtils2.getColor(R.color.warningColor) : AppUtils2.getColor(R.color.firstTextColor));
         }
         if (eTime != null) {
             if (TextUtils.isEmpty(eTime.value)) {
@@ -224,7 +224,7 @@ public class ShiftCard extends HomeCard {
             } else {
                 end = eTime.value;
             }
-            eTextColor = end.equals("-") ? AppUtils2.getColor2(R.color.firstTextColor) :( eTime.status == 0 ? AppUtils2.getColor2(R.color.warningColor) : AppUtils2.getColor2(R.color.firstTextColor));
+            eTextColor = end.equals("-") ? AppUtils2.getColor(R.color.firstTextColor) :( eTime.status == 0 ? AppUtils2.getColor(R.color.warningColor) : AppUtils2.getColor(R.color.firstTextColor));
         }
         if (attendanceTime != null) {
             if (TextUtils.isEmpty(attendanceTime.value)) {
@@ -232,7 +232,7 @@ public class ShiftCard extends HomeCard {
             } else {
                 hopgoblin = attendanceTime.value;
             }
-            aTextColor = hopgoblin.equals("-") ? AppUtils2.getColor2(R.color.firstTextColor) : (attendanceTime.status == 0 ? AppUtils2.getColor2(R.color.warningColor) : AppUtils2.getColor2(R.color.firstTextColor));
+            aTextColor = hopgoblin.equals("-") ? AppUtils2.getColor(R.color.firstTextColor) : (attendanceTime.status == 0 ? AppUtils2.getColor(R.color.warningColor) : AppUtils2.getColor(R.color.firstTextColor));
         }
         attendanceLayout.addView(createAttendanceSummaryRow(formatTime(colon), formatTime(end), formatTime(hopgoblin), sTextColor, eTextColor, aTextColor));
     }
