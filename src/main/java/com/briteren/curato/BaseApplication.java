@@ -157,7 +157,7 @@ public class BaseApplication extends MultiDexApplication {
     private void initLanguage() {//获取到存储的语言
         // Only stored values equal to "zh" or "en" change the locale; any other stored language
         // leaves the current default in place.
-        String lan = PrefsUtils.getString2(context, "LANGUAGE_SETTING");
+        String lan = PrefsUtils.getString(context, "LANGUAGE_SETTING");
         if (!TextUtils.isEmpty(lan)) {
             if (lan.equals(Locale.CHINESE.toString())) {
                 setLocale(Locale.CHINESE);

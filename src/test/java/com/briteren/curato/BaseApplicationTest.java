@@ -24,6 +24,6 @@ public class BaseApplicationTest {
         assertTrue(app instanceof BaseApplication);
         assertSame(app, BaseApplication.getContext());
         assertTrue(app.getDatabasePath("CuratoDatabase").exists());
-        assertEquals(Locale.getDefault().getLanguage(), PrefsUtils.getString2(app, "LANGUAGE_SETTING"));
+        assertEquals(Locale.getDefault().getLanguage(), PrefsUtils.getString(app, "LANGUAGE_SETTING"));
     }
 }

@@ -53,13 +53,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * Null or empty text leaves the view's current text as it is, including text left from a
      * recycled row.
      */
-    public void setText2(int viewId, String text) {
+    public void setText(int viewId, String text) {
         if (!TextUtils.isEmpty(text))
             getTextView(viewId).setText(text);
-    }
-
-    public void setText(int viewId, String text) {
-        setText2(viewId, text);
     }
 
     /**

@@ -29,7 +29,7 @@ public class DeletableListAdapter extends BaseRecyclerAdapter<ChipItem> implemen
         // The button's tag holds this row's position. onClick passes it to onDeleteListener.
         ImageView button = (ImageView) holder.getView(R.id.delete_button);
         button.setTag(position);
-        holder.setText2(R.id.name, data.getTitle());
+        holder.setText(R.id.name, data.getTitle());
         if (editable) {
             button.setVisibility(View.VISIBLE);
         } else {

@@ -43,7 +43,7 @@ public class EmployeeSelectAdapter extends BaseRecyclerAdapter<EmployeeBean.OneE
         // another row carrying over.
         View add = holder.getView(R.id.add_btn);
         View member = holder.getView(R.id.member);
-        holder.setText2(R.id.name, data.name);
+        holder.setText(R.id.name, data.name);
 
         CircleImageView headImageView = (CircleImageView) holder.getView(R.id.head_icon);
         ImageView closeButton = (ImageView) holder.getView(R.id.close_btn);

@@ -35,7 +35,7 @@ public class RoleSelectAdapter extends BaseRecyclerAdapter<RoleBean> implements 
         View add = holder.getView(R.id.add_btn);
         View member = holder.getView(R.id.role);
         // The name shown is ch_value. If it is empty, the label keeps its earlier text.
-        holder.setText2(R.id.role_name, data.ch_value);
+        holder.setText(R.id.role_name, data.ch_value);
 
         ImageView closeButton = (ImageView) holder.getView(R.id.close_btn);
         closeButton.setTag(position);

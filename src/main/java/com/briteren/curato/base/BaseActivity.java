@@ -175,7 +175,7 @@ public class BaseActivity extends FragmentActivity {
      * Does nothing when the stored value is empty. Values are compared to Locale.toString() forms.
      */
     private void setLanguage() {
-        String language = PrefsUtils.getString2(getApplicationContext(), "LANGUAGE_SETTING");
+        String language = PrefsUtils.getString(getApplicationContext(), "LANGUAGE_SETTING");
         if (!TextUtils.isEmpty(language)) {
             if (language.equals(Locale.CHINESE.toString())) {    //普通话
                 setLanguageSettings(Locale.CHINESE);

@@ -36,7 +36,7 @@ public abstract class BaseController {
      * Also true when no language is stored.
      */
     protected boolean isNotChinese() {
-        String language = PrefsUtils.getString2(context, "LANGUAGE_SETTING");
+        String language = PrefsUtils.getString(context, "LANGUAGE_SETTING");
         return !Locale.CHINESE.toString().equals(language);    //普通话
     }
 

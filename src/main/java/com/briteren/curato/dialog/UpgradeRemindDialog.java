@@ -29,7 +29,7 @@ public class UpgradeRemindDialog extends Dialog{
      */
     public UpgradeRemindDialog(Context context) {
         super(context, R.style.UpgradeDialog);
-        String imgUrl = PrefsUtils.getString3(getContext(), "upgrade_notice_img", "");
+        String imgUrl = PrefsUtils.getString(getContext(), "upgrade_notice_img", "");
         if (!TextUtils.isEmpty(imgUrl))
             OkGo.get(imgUrl).execute(new BitmapCallback() {
                 @Override

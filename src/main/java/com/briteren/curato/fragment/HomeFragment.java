@@ -133,7 +133,7 @@ public class HomeFragment extends BackHandledFragment {
         privacyDialog = new WebDialog(activity);
         serviceDialog.setDismissible(false);
         privacyDialog.setDismissible(false);
-        String menus = PrefsUtils.getString2(activity, "menu list");
+        String menus = PrefsUtils.getString(activity, "menu list");
         menuKeys = AppUtils.prependMinusOne(menus);
         for (int i = 0; i < menuKeys.length; i++) {
             // An unrecognised key returns null. The null is still added, keeping positions aligned
@@ -148,9 +148,9 @@ public class HomeFragment extends BackHandledFragment {
         // Needs controllers and menuKeys filled first. currentIndex must be below the new menu
         // size.
         selectPage(currentIndex);
-        showAgreement = PrefsUtils.getBoolean2(activity, "show_agreement", false);
-        showPrivacyPolicy = PrefsUtils.getBoolean2(activity, "show_privacy_policy", false);
-        hasShownAgreement = PrefsUtils.getBoolean2(activity, "has_shown_agreement", false);
+        showAgreement = PrefsUtils.getBoolean(activity, "show_agreement", false);
+        showPrivacyPolicy = PrefsUtils.getBoolean(activity, "show_privacy_policy", false);
+        hasShownAgreement = PrefsUtils.getBoolean(activity, "has_shown_agreement", false);
         // The first time, fetch the URLs and show the dialogs. Once they have been shown, confirm
         // both documents silently with actions 2 and 3, which post no handler message.
         if (showAgreement || showPrivacyPolicy) {

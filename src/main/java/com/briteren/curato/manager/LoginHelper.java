@@ -115,15 +115,15 @@ public class LoginHelper {
      * 绑定推送用户设备
      */
     private static void setupPush(Context context) {
-        String uid = PrefsUtils.getString2(context, "user id");
-        String companyId = PrefsUtils.getString2(context, "company_id");
-        PrefsUtils.getString2(context, "token");
+        String uid = PrefsUtils.getString(context, "user id");
+        String companyId = PrefsUtils.getString(context, "company_id");
+        PrefsUtils.getString(context, "token");
         PushUtils.setAlias(companyId + "_" + uid);
         PushUtils.setTags(null);
         Set<String> set = new HashSet<>();
         set.add(companyId);
         PushUtils.setTags(set);
-        if (PrefsUtils.getBoolean2(context, "allow_push", true)) {
+        if (PrefsUtils.getBoolean(context, "allow_push", true)) {
             PushUtils.resumePush();
         } else {
             PushUtils.stopPush();

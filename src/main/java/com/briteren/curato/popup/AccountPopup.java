@@ -111,7 +111,7 @@ public class AccountPopup extends PopupWindow {
         }
 
         private void bindAccountItem(BaseViewHolder holder, final int position, CAccountBean value) {
-            holder.setText2(R.id.tv_text1, value.account);
+            holder.setText(R.id.tv_text1, value.account);
             holder.getTextView(R.id.tv_text2).setVisibility(View.GONE);
             AppUtils.loadHeadIcon(context, value.account_icon_url, holder.getImageView(R.id.iv_head_icon), value.sex);
 
@@ -146,8 +146,8 @@ public class AccountPopup extends PopupWindow {
 
         private void bindCompanyItem(BaseViewHolder holder, final int position, CAccountBean value) {
             holder.getTextView(R.id.tv_text2).setVisibility(View.VISIBLE);
-            holder.setText2(R.id.tv_text1, value.company_code);
-            holder.setText2(R.id.tv_text2, value.compay_name);
+            holder.setText(R.id.tv_text1, value.company_code);
+            holder.setText(R.id.tv_text2, value.compay_name);
             AppUtils.loadCompanyLogo(context, holder.getImageView(R.id.iv_head_icon), value.company_icon_url);
 
             View itemView = holder.getItemView();

@@ -14,10 +14,10 @@ public class GuidePageHelper {
      */
     public static void showGuideIfNeeded(Context context, String title, String content, String url) {
         LogUtils.logError("SSS", "进来了......");
-        LogUtils.logError("SSS", "保存的版本号：" + PrefsUtils.getString3(context, "version_num_for_guide_page", "0"));
+        LogUtils.logError("SSS", "保存的版本号：" + PrefsUtils.getString(context, "version_num_for_guide_page", "0"));
         LogUtils.logError("SSS", "当前版本号：" + UserSession.getVersionCode(context));
         // The dialog appears once per version code. The default "0" lets a first run show it.
-        if (!PrefsUtils.getString3(context, "version_num_for_guide_page", "0").equals(UserSession.getVersionCode(context))) {
+        if (!PrefsUtils.getString(context, "version_num_for_guide_page", "0").equals(UserSession.getVersionCode(context))) {
             DisplayUtils.showUpdateDialog(context,
                     title, content, url);
         }

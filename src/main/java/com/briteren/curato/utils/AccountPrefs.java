@@ -5,7 +5,7 @@ import android.content.Context;
 public class AccountPrefs {
 
     public static String getCompanyNumber(Context context) {
-        return PrefsUtils.getString3(context, "company number", "");
+        return PrefsUtils.getString(context, "company number", "");
     }
 
     public static void setCompanyNumber(Context context, String number) {
@@ -13,7 +13,7 @@ public class AccountPrefs {
     }
 
     public static String getAccount(Context context) {
-        return PrefsUtils.getString3(context, "my account", "");
+        return PrefsUtils.getString(context, "my account", "");
     }
 
     public static void setAccount(Context context, String account) {
@@ -21,7 +21,7 @@ public class AccountPrefs {
     }
 
     public static String getLoginPassword(Context context) {
-        return PrefsUtils.getString3(context, "c_login_pwd", "");
+        return PrefsUtils.getString(context, "c_login_pwd", "");
     }
 
     public static void setLoginPassword(Context context, String loginPassword) {

@@ -208,7 +208,7 @@ public class AppUtils {
      */
     public static void loadCompanyLogo(Context context, ImageView imageView) {
         // This reads the logo URL saved by saveUserInfo and falls back to "" when none is stored.
-        String imghead = PrefsUtils.getString3(context, "company_logo", "");
+        String imghead = PrefsUtils.getString(context, "company_logo", "");
         com.bumptech.glide.Glide.with(context)
                 .load(imghead)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
@@ -338,31 +338,31 @@ public class AppUtils {
         // This builds a new bean from stored prefs. role_name_en comes from UserSession rather
         // than the "role_name_en" key written by saveUserInfo, and company_logo is left unset.
         MyDataBean userBean = new MyDataBean();
-        userBean.address = PrefsUtils.getString2(context, "address");
-        userBean.company_id = PrefsUtils.getString2(context, "company_id");
-        userBean.confirm_passw = PrefsUtils.getString2(context, "confirm_passw");
-        userBean.department_id = PrefsUtils.getString2(context, "department_id");
-        userBean.department_name = PrefsUtils.getString2(context, "department_name");
-        userBean.eid = PrefsUtils.getString2(context, "eid");
-        userBean.email = PrefsUtils.getString2(context, "email");
-        userBean.face_status = PrefsUtils.getString2(context, "face_status");
-        userBean.id = PrefsUtils.getString2(context, "id");
-        userBean.img_url = PrefsUtils.getString2(context, "img_url");
-        userBean.last_login = PrefsUtils.getString2(context, "last_login");
-        userBean.login_type = PrefsUtils.getString2(context, "login_type");
-        userBean.name = PrefsUtils.getString2(context, "name");
-        userBean.phone = PrefsUtils.getString2(context, "phone");
-        userBean.reg_time = PrefsUtils.getString2(context, "reg_time");
-        userBean.role_id = PrefsUtils.getString2(context, "role_id");
-        userBean.role_name = PrefsUtils.getString2(context, "role_name");
+        userBean.address = PrefsUtils.getString(context, "address");
+        userBean.company_id = PrefsUtils.getString(context, "company_id");
+        userBean.confirm_passw = PrefsUtils.getString(context, "confirm_passw");
+        userBean.department_id = PrefsUtils.getString(context, "department_id");
+        userBean.department_name = PrefsUtils.getString(context, "department_name");
+        userBean.eid = PrefsUtils.getString(context, "eid");
+        userBean.email = PrefsUtils.getString(context, "email");
+        userBean.face_status = PrefsUtils.getString(context, "face_status");
+        userBean.id = PrefsUtils.getString(context, "id");
+        userBean.img_url = PrefsUtils.getString(context, "img_url");
+        userBean.last_login = PrefsUtils.getString(context, "last_login");
+        userBean.login_type = PrefsUtils.getString(context, "login_type");
+        userBean.name = PrefsUtils.getString(context, "name");
+        userBean.phone = PrefsUtils.getString(context, "phone");
+        userBean.reg_time = PrefsUtils.getString(context, "reg_time");
+        userBean.role_id = PrefsUtils.getString(context, "role_id");
+        userBean.role_name = PrefsUtils.getString(context, "role_name");
         userBean.role_name_en = UserSession.getRoleNameEn(context);
-        userBean.send_email = PrefsUtils.getString2(context, "send_email");
-        userBean.send_message = PrefsUtils.getString2(context, "send_message");
-        userBean.sex = PrefsUtils.getString2(context, "sex");
-        userBean.status = PrefsUtils.getString2(context, "status");
-        userBean.thumb_url = PrefsUtils.getString2(context, "thumb_url");
-        userBean.report_name = PrefsUtils.getString2(context, "bean_report_name");
-        userBean.report_id = PrefsUtils.getString2(context, "bean_report_id");
+        userBean.send_email = PrefsUtils.getString(context, "send_email");
+        userBean.send_message = PrefsUtils.getString(context, "send_message");
+        userBean.sex = PrefsUtils.getString(context, "sex");
+        userBean.status = PrefsUtils.getString(context, "status");
+        userBean.thumb_url = PrefsUtils.getString(context, "thumb_url");
+        userBean.report_name = PrefsUtils.getString(context, "bean_report_name");
+        userBean.report_id = PrefsUtils.getString(context, "bean_report_id");
         return userBean;
     }
 
@@ -461,7 +461,7 @@ public class AppUtils {
      * @return true表示不是中文，false 表示中文。
      */
     public static boolean isNotChineseLanguage(Context context) {
-        String language = PrefsUtils.getString2(context, "LANGUAGE_SETTING");
+        String language = PrefsUtils.getString(context, "LANGUAGE_SETTING");
         // Locale.CHINESE.toString() is "zh", so any other stored value, including "zh_CN" or an
         // unset setting, counts as not Chinese.
         if (!Locale.CHINESE.toString().equals(language)) {

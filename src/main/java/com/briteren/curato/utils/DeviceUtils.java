@@ -16,7 +16,7 @@ public class DeviceUtils {
      */
     public static void init() {
         FileStorageUtils.getDownloadDir();
-        FileStorageUtils.getCacheDir2();
+        FileStorageUtils.getCacheDir();
         FileStorageUtils.getIconDir();
     }
 
@@ -26,7 +26,7 @@ public class DeviceUtils {
      */
     public static void loadAvatar(Context context, String url, ImageView imageView, String name) {
         imageView.setContentDescription(name);
-        String sex = PrefsUtils.getString2(context, "sex");
+        String sex = PrefsUtils.getString(context, "sex");
         int sexValue = TextUtils.isEmpty(sex) || !TextUtils.isDigitsOnly(sex) ? 1 : Integer.parseInt(sex);
         AppUtils.loadHeadIcon(context, url, imageView, sexValue);
     }
@@ -36,6 +36,6 @@ public class DeviceUtils {
      * server's time to it, as ScanningCodeFragment does).
      */
     public static String getQrCodeContent(Context context) {
-        return PrefsUtils.getString2(context, "token");
+        return PrefsUtils.getString(context, "token");
     }
 }

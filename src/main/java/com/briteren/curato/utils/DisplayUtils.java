@@ -63,7 +63,7 @@ public class DisplayUtils {
      * resources, so a screen that comes back after the choice shows it.
      */
     public static void refresh(Context context) {
-        String language = PrefsUtils.getString2(context, "LANGUAGE_SETTING");
+        String language = PrefsUtils.getString(context, "LANGUAGE_SETTING");
         if (TextUtils.isEmpty(language)) {
             return;
         }

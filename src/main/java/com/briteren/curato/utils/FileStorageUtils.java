@@ -117,7 +117,7 @@ public class FileStorageUtils {
     }
 
     /** 缓存目录 */
-    public static String getCacheDir2() {
+    public static String getCacheDir() {
         return getStorageDir(cacheSubdir);
     }
 

@@ -10,7 +10,7 @@ import android.content.Context;
 public class NoviceGuideUtils {
 
     private static boolean isFlagSet(Context context, String key) {
-        return PrefsUtils.getLong3(context, key, 1) != 0;
+        return PrefsUtils.getLong(context, key, 1) != 0;
     }
 
     private static void setFlag(Context context, String key, int value) {

@@ -39,14 +39,6 @@ public class PrefsUtils {
         return getString(context, key, "");
     }
 
-    public static String getString2(Context context, String key) {
-        return getString(context, key, "");
-    }
-
-    public static String getString3(Context context, String key, String defValue) {
-        return getString(context, key, defValue);
-    }
-
     public static String getStringValue(Context context, String key) {
         return getString(context, key, "");
     }
@@ -69,15 +61,7 @@ public class PrefsUtils {
         return getLong(context, key, 0L);
     }
 
-    public static long getLong2(Context context, String key) {
-        return getLong(context, key, 0L);
-    }
-
-    public static long getLong3(Context context, String key, long defValue) {
-        return getLong(context, key, defValue);
-    }
-
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         String value = getString(context, key, null);
         return value == null || value.isEmpty() ? defValue : Boolean.parseBoolean(value);
     }

@@ -60,7 +60,7 @@ public class UserSession {
   }
 
   public static String getCompanyName(Context context) {
-    return PrefsUtils.getString3(context, "companyname", "");
+    return PrefsUtils.getString(context, "companyname", "");
   }
 
   public static void setCompanyName(Context context, String companyname) {
@@ -68,7 +68,7 @@ public class UserSession {
   }
 
   public static String getDepartmentId(Context context) {
-    return PrefsUtils.getString3(context, "department_id", "");
+    return PrefsUtils.getString(context, "department_id", "");
   }
 
   public static void setDepartmentId(Context context, String department_id) {
@@ -76,7 +76,7 @@ public class UserSession {
   }
 
   public static String getDepartmentName(Context context) {
-    return PrefsUtils.getString3(context, "department_name", "");
+    return PrefsUtils.getString(context, "department_name", "");
   }
 
   public static void setDepartmentName(Context context, String department_name) {
@@ -84,7 +84,7 @@ public class UserSession {
   }
 
   public static String getSex(Context context) {
-    return PrefsUtils.getString3(context, "sex", "");
+    return PrefsUtils.getString(context, "sex", "");
   }
 
   public static void setSex(Context context, String sex) {
@@ -92,7 +92,7 @@ public class UserSession {
   }
 
   public static String getId(Context context) {
-    return PrefsUtils.getString3(context, "id", "");
+    return PrefsUtils.getString(context, "id", "");
   }
 
   public static void setId(Context context, String id) {
@@ -104,14 +104,14 @@ public class UserSession {
    * default is numeric, so an unset value can still be passed to isVersionLower.
    */
   public static String getLatestVersionNum(Context context) {
-    return PrefsUtils.getString3(context, "lastest_version_num", "0");
+    return PrefsUtils.getString(context, "lastest_version_num", "0");
   }
 
   public static void setLatestVersionNum(Context context, String version) {
     PrefsUtils.putString(context, "lastest_version_num", version);
   }
   public static String getLatestVersionName(Context context) {
-    return PrefsUtils.getString3(context, "lastest_version_name", "");
+    return PrefsUtils.getString(context, "lastest_version_name", "");
   }
   public static void setLatestVersionName(Context context, String version) {
     PrefsUtils.putString(context, "lastest_version_name", version);
@@ -121,7 +121,7 @@ public class UserSession {
    * is "".
    */
   public static String getRoleNameEn(Context context) {
-    String roleNameEn = PrefsUtils.getString3(context, "role_name_en", "");
+    String roleNameEn = PrefsUtils.getString(context, "role_name_en", "");
     if (TextUtils.isEmpty(roleNameEn)) {
       roleNameEn = getRoleName(context);
     }
@@ -133,7 +133,7 @@ public class UserSession {
   }
 
   public static String getRoleName(Context context) {
-    return PrefsUtils.getString3(context, "role_name", "");
+    return PrefsUtils.getString(context, "role_name", "");
   }
 
   public static void setRoleName(Context context, String roleName) {
@@ -141,7 +141,7 @@ public class UserSession {
   }
 
   public static String getName(Context context) {
-    return PrefsUtils.getString3(context, "name", "");
+    return PrefsUtils.getString(context, "name", "");
   }
 
   public static void setName(Context context, String name) {
@@ -149,7 +149,7 @@ public class UserSession {
   }
 
   public static String getThumbUrl(Context context) {
-    return PrefsUtils.getString3(context, "thumb_url", "");
+    return PrefsUtils.getString(context, "thumb_url", "");
   }
 
   public static void setThumbUrl(Context context, String thumb_url) {

@@ -88,7 +88,7 @@ public class TextShowView extends RelativeLayout {
          */
         public void bindItem(BaseViewHolder holder, int position){
             TextShowBean bean=beans.get(position);
-            holder.setText2(R.id.tvName,bean.name);
+            holder.setText(R.id.tvName,bean.name);
             TextView textView= holder.getTextView(R.id.tvName);
             if(bean.clickable){
                 textView.setTextColor(AppUtils2.getColor(R.color.mainColor));

@@ -264,8 +264,8 @@ public class XEmployeeRightView extends LinearLayout {
             //加一层根节点
             TreeNode rootNode = TreeNode.root();
             EmployeeBrosweBean treeNode = new EmployeeBrosweBean();
-            treeNode.department_name = PrefsUtils.getString3(BaseApplication.getContext(), "companyname", "");
-            treeNode.id = PrefsUtils.getString3(BaseApplication.getContext(), "company_id", "");
+            treeNode.department_name = PrefsUtils.getString(BaseApplication.getContext(), "companyname", "");
+            treeNode.id = PrefsUtils.getString(BaseApplication.getContext(), "company_id", "");
             // The company total sums only top-level counts. For example, departments with 3 and 5
             // give 8.
             if (departments != null && !departments.isEmpty()) {
@@ -324,7 +324,7 @@ public class XEmployeeRightView extends LinearLayout {
 
         @Override
         protected Void doInBackground(List<EmployeeBrosweBean>... departments) {
-            String myDepart = PrefsUtils.getString3(BaseApplication.getContext(), "companyname", "--");
+            String myDepart = PrefsUtils.getString(BaseApplication.getContext(), "companyname", "--");
             // The whole company is detected by comparing names with the stored company name. The
             // "--" default keeps the comparison false when nothing is stored.
             if (myDepart.equals(selectedDepartment.department_name)) {

@@ -109,7 +109,7 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
      * leaves the current locale unchanged.
      */
     private void applySavedLanguage() {
-        String language = PrefsUtils.getString2(getApplicationContext(), "LANGUAGE_SETTING");
+        String language = PrefsUtils.getString(getApplicationContext(), "LANGUAGE_SETTING");
         if (!TextUtils.isEmpty(language)) {
             if (language.equals(Locale.CHINESE.toString())) {
                 setAppLocale(Locale.CHINESE);

@@ -197,7 +197,7 @@ public class ComfirmDataActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         // Logs the milliseconds elapsed since ClockActivity.performNext stored "ST".
-        long starttime = PrefsUtils.getLong2(this, "ST");
+        long starttime = PrefsUtils.getLong(this, "ST");
         LogUtils.logError("StartTime", "结束时间：" + (System.currentTimeMillis() - starttime));
         LogUtils.logError("StartTime", "------------------------------------------------");
     }

@@ -28,7 +28,7 @@ public class CheckApproverAdapter extends BaseRecyclerAdapter<CheckApplyDetailBe
     protected void convert(BaseViewHolder holder, int position, CheckApplyDetailBean.CheckInfo.UserList model) {
         CircleImageView headView = (CircleImageView) holder.getView(R.id.head_icon);
         AppUtils.loadHeadIcon(context, model.thumb_url, headView, model.sex);
-        holder.setText2(R.id.name, model.name);
+        holder.setText(R.id.name, model.name);
         // Registers the cell tap so the item click listener that CheckProgressAdapter sets on this
         // adapter can receive it.
         bindClickListener(holder.getItemView(), position);

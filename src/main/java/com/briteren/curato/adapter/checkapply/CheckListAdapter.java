@@ -49,10 +49,10 @@ public class CheckListAdapter extends BaseRecyclerAdapter<CheckApplyInfoBean.Che
 
     @Override
     protected void convert(BaseViewHolder holder, int position, CheckApplyInfoBean.CheckApplyItemBean model) {
-        holder.setText2(R.id.title, model.getName());
-        holder.setText2(R.id.type_txt, model.getApply_name());
+        holder.setText(R.id.title, model.getName());
+        holder.setText(R.id.type_txt, model.getApply_name());
         DateTimeUtils.setFormattedDate(holder.getTextView(R.id.date), model.getDate());
-        holder.setText2(R.id.content, model.getContent());
+        holder.setText(R.id.content, model.getContent());
         TextView status = holder.getTextView(R.id.status);
         CircleImageView icon = (CircleImageView) holder.getView(R.id.icon);
         AppUtils.loadHeadIcon(context, model.getHeadIcon(), icon, model.sex);

@@ -46,10 +46,10 @@ public class CheckProgressAdapter extends BaseRecyclerAdapter<CheckApplyDetailBe
         TextView comment = holder.getTextView(R.id.comment);
         View signCon = holder.getView(R.id.sign_con);
         TextView des = (TextView) holder.getView(R.id.des);
-        holder.setText2(R.id.name, model.name);
+        holder.setText(R.id.name, model.name);
         TextView status = holder.getTextView(R.id.status);
         comment.setText(model.comment);
-        holder.setText2(R.id.date, model.comment_time);
+        holder.setText(R.id.date, model.comment_time);
         // The signature block is shown only when a signature image is present.
         if (TextFormatUtils.isBlank(model.sign_img)) {
             signCon.setVisibility(View.GONE);

@@ -30,8 +30,8 @@ public class CheckRoleAdapter extends BaseRecyclerAdapter<EmployeeBean.OneEmploy
 
     @Override
     protected void convert(BaseViewHolder holder, int position, EmployeeBean.OneEmployeeBean item) {
-        holder.setText2(R.id.roleName, item.name);
-        holder.setText2(R.id.rolePosition, AppUtils.isNotChineseLanguage(holder.getItemView().getContext()) ? item.role_name_en : item.role_name);
+        holder.setText(R.id.roleName, item.name);
+        holder.setText(R.id.rolePosition, AppUtils.isNotChineseLanguage(holder.getItemView().getContext()) ? item.role_name_en : item.role_name);
         // sex must be a numeric string, or Integer.parseInt throws NumberFormatException while
         // binding.
         AppUtils.loadHeadIcon(holder.getItemView().getContext(), item.thumb_url, holder.getImageView(R.id.imgRole), Integer.parseInt(item.sex));

@@ -46,7 +46,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         DeparmentBrosweBean bean = departments.get(position);
-        holder.setText2(R.id.tvDepartmentName, bean.department_name);
+        holder.setText(R.id.tvDepartmentName, bean.department_name);
         ((CheckBox) holder.getView(R.id.cbDepartment)).setChecked(bean.checked);
         View next = holder.getView(R.id.ivDepartmentNext);
         next.setVisibility(bean.children == null || bean.children.isEmpty() ? View.INVISIBLE : View.VISIBLE);

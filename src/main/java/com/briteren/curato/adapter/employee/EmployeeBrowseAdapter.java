@@ -62,12 +62,12 @@ public class EmployeeBrowseAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_DEPARTMENT) {
             EmployeeBrosweBean department = departments.get(position);
-            holder.setText2(R.id.tvDepartmentName, department.department_name);
+            holder.setText(R.id.tvDepartmentName, department.department_name);
             holder.getView(R.id.cbDepartment).setVisibility(View.GONE);
         } else {
             EmployeeBean.OneEmployeeBean user = users.get(position - departmentCount());
-            holder.setText2(R.id.roleName, user.name);
-            holder.setText2(R.id.rolePosition, AppUtils.isNotChineseLanguage(context) ? user.role_name_en : user.role_name);
+            holder.setText(R.id.roleName, user.name);
+            holder.setText(R.id.rolePosition, AppUtils.isNotChineseLanguage(context) ? user.role_name_en : user.role_name);
             AppUtils.loadHeadIcon(context, user.thumb_url, holder.getImageView(R.id.imgRole), Integer.parseInt(user.sex));
         }
         View root = holder.getView(R.id.itemRoot);

@@ -119,7 +119,7 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             holder.getView(R.id.ivDepartmentNext).setVisibility(View.INVISIBLE);
         } else if (type == TYPE_DEPARTMENT) {
             EmployeeBrosweBean department = departments.get(position - 1);
-            holder.setText2(R.id.tvDepartmentName, department.department_name);
+            holder.setText(R.id.tvDepartmentName, department.department_name);
             ((CheckBox) holder.getView(R.id.cbDepartment)).setChecked(department.checked);
             View next = holder.getView(R.id.ivDepartmentNext);
             next.setVisibility(View.VISIBLE);
@@ -127,8 +127,8 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             next.setOnClickListener(new MultiCheckClickListener(this, true));
         } else {
             EmployeeBean.OneEmployeeBean user = users.get(position - 1 - departmentCount());
-            holder.setText2(R.id.roleName, user.name);
-            holder.setText2(R.id.rolePosition, AppUtils.isNotChineseLanguage(context) ? user.role_name_en : user.role_name);
+            holder.setText(R.id.roleName, user.name);
+            holder.setText(R.id.rolePosition, AppUtils.isNotChineseLanguage(context) ? user.role_name_en : user.role_name);
             AppUtils.loadHeadIcon(context, user.thumb_url, holder.getImageView(R.id.imgRole), Integer.parseInt(user.sex));
             ((CheckBox) holder.getView(R.id.cbRole)).setChecked(user.checked);
         }

@@ -94,7 +94,7 @@ public class StaffAdapter extends BaseRecyclerAdapter<EmployeeBean.OneEmployeeBe
             int section = getSortLetter(position);
             if (position == getPositionForSection(section)) {
                 holder.getView(R.id.textTitle).setVisibility(View.VISIBLE);
-                holder.setText2(R.id.textTitle, item.sortLetters);
+                holder.setText(R.id.textTitle, item.sortLetters);
             } else {
                 holder.getView(R.id.textTitle).setVisibility(View.GONE);
             }
@@ -104,8 +104,8 @@ public class StaffAdapter extends BaseRecyclerAdapter<EmployeeBean.OneEmployeeBe
     }
 
     private void bindItemContent(BaseViewHolder holder, EmployeeBean.OneEmployeeBean item, int position) {
-        holder.setText2(R.id.roleName, item.name);
-        holder.setText2(R.id.rolePosition, AppUtils.isNotChineseLanguage(holder.getItemView().getContext()) ? item.role_name_en : item.role_name);
+        holder.setText(R.id.roleName, item.name);
+        holder.setText(R.id.rolePosition, AppUtils.isNotChineseLanguage(holder.getItemView().getContext()) ? item.role_name_en : item.role_name);
         AppUtils.loadHeadIcon(holder.getItemView().getContext(), item.thumb_url, (CircleImageView) holder.getImageView(R.id.imgRole), Integer.parseInt(item.sex));
         SelectorRelativeLayout itemRoot = (SelectorRelativeLayout) holder.getView(R.id.itemRoot);
         itemRoot.setTag(item);

@@ -77,7 +77,7 @@ public class StaffListAdapter extends BaseRecyclerAdapter<EmployeeBean.OneEmploy
             int section = getSortLetter(position);
             if (position == getPositionForSection(section)) {
                 holder.getView(R.id.textTitle).setVisibility(View.VISIBLE);
-                holder.setText2(R.id.textTitle, item.sortLetters);
+                holder.setText(R.id.textTitle, item.sortLetters);
             } else {
                 holder.getView(R.id.textTitle).setVisibility(View.GONE);
             }
@@ -91,8 +91,8 @@ public class StaffListAdapter extends BaseRecyclerAdapter<EmployeeBean.OneEmploy
      * binding.
      */
     private void bindItemContent(BaseViewHolder holder, EmployeeBean.OneEmployeeBean item, int position) {
-        holder.setText2(R.id.roleName, item.name);
-        holder.setText2(R.id.rolePosition, AppUtils.isNotChineseLanguage(holder.getItemView().getContext()) ? item.role_name_en : item.role_name);
+        holder.setText(R.id.roleName, item.name);
+        holder.setText(R.id.rolePosition, AppUtils.isNotChineseLanguage(holder.getItemView().getContext()) ? item.role_name_en : item.role_name);
         AppUtils.loadHeadIcon(holder.getItemView().getContext(), item.thumb_url, (CircleImageView) holder.getImageView(R.id.imgRole), Integer.parseInt(item.sex));
         SelectorRelativeLayout itemRoot = (SelectorRelativeLayout) holder.getView(R.id.itemRoot);
         itemRoot.setTag(item);

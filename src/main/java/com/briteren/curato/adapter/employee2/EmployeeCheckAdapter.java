@@ -86,7 +86,7 @@ public class EmployeeCheckAdapter extends BaseRecyclerAdapter<EmployeeBean.OneEm
         int section = getFirstPositionOfLetter(sortLetter);
         if (position == section) {
             holder.getView(R.id.textTitle).setVisibility(View.VISIBLE);
-            holder.setText2(R.id.textTitle, item.sortLetters);
+            holder.setText(R.id.textTitle, item.sortLetters);
         } else {
             holder.getView(R.id.textTitle).setVisibility(View.GONE);
         }
@@ -97,9 +97,9 @@ public class EmployeeCheckAdapter extends BaseRecyclerAdapter<EmployeeBean.OneEm
      */
     private void bindContent(BaseViewHolder holder, EmployeeBean.OneEmployeeBean item, int position) {
         // bind text
-        holder.setText2(R.id.roleName, item.name);
+        holder.setText(R.id.roleName, item.name);
         // Uses the English role name whenever the app language is not Chinese.
-        holder.setText2(R.id.rolePosition, AppUtils.isNotChineseLanguage(holder.getItemView().getContext())?item.role_name_en:item.role_name);
+        holder.setText(R.id.rolePosition, AppUtils.isNotChineseLanguage(holder.getItemView().getContext())?item.role_name_en:item.role_name);
 
         // bind image
         AppUtils.loadHeadIcon(holder.getItemView().getContext(), item.thumb_url,

@@ -42,7 +42,7 @@ public class MailListAdapter<T extends BaseMailBean> extends BaseRecyclerAdapter
     @Override
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         super.onBindEmpty(holder, position);
-        holder.setText2(R.id.textViewMessage, AppUtils2.getString(R.string.home_date_str8));
+        holder.setText(R.id.textViewMessage, AppUtils2.getString(R.string.home_date_str8));
     }
 
     @Override
@@ -82,9 +82,9 @@ public class MailListAdapter<T extends BaseMailBean> extends BaseRecyclerAdapter
 
     private void bindInbox(BaseViewHolder holder, T model) {
         MailListBean bean = (MailListBean) model;
-        holder.setText2(R.id.tvName, bean.name);
-        holder.setText2(R.id.tvTitle, bean.title);
-        holder.setText2(R.id.tvDetails, bean.content);
+        holder.setText(R.id.tvName, bean.name);
+        holder.setText(R.id.tvTitle, bean.title);
+        holder.setText(R.id.tvDetails, bean.content);
         // A null create_time leaves the date text as it was.
         if (bean.create_time != null)
             formatTime(holder.getTextView(R.id.tvDate), bean.create_time);
@@ -106,14 +106,14 @@ public class MailListAdapter<T extends BaseMailBean> extends BaseRecyclerAdapter
 
         // An empty title or body is shown as a placeholder in parentheses.
         if (TextUtils.isEmpty(bean.title)) {
-            holder.setText2(R.id.tvTitle, "(" + AppUtils2.getString(R.string.mail_ndraft_item2) + ")");
+            holder.setText(R.id.tvTitle, "(" + AppUtils2.getString(R.string.mail_ndraft_item2) + ")");
         } else {
-            holder.setText2(R.id.tvTitle, bean.title);
+            holder.setText(R.id.tvTitle, bean.title);
         }
         if (TextUtils.isEmpty(bean.content)) {
-            holder.setText2(R.id.tvDetails, "(" + AppUtils2.getString(R.string.mail_ndraft_item3) + ")");
+            holder.setText(R.id.tvDetails, "(" + AppUtils2.getString(R.string.mail_ndraft_item3) + ")");
         } else {
-            holder.setText2(R.id.tvDetails, bean.content);
+            holder.setText(R.id.tvDetails, bean.content);
         }
 
         if (bean.update_time != null)
@@ -129,8 +129,8 @@ public class MailListAdapter<T extends BaseMailBean> extends BaseRecyclerAdapter
         // noAvatar is true here because sent rows load the avatar from thumb_url below.
         bindRecipients(bean, holder, true);
 
-        holder.setText2(R.id.tvTitle, bean.title);
-        holder.setText2(R.id.tvDetails, bean.content);
+        holder.setText(R.id.tvTitle, bean.title);
+        holder.setText(R.id.tvDetails, bean.content);
 
         if (bean.create_time != null)
             formatTime(holder.getTextView(R.id.tvDate), bean.create_time);
@@ -148,7 +148,7 @@ public class MailListAdapter<T extends BaseMailBean> extends BaseRecyclerAdapter
     private void bindRecipients(MailListBean bean, BaseViewHolder holder, boolean noAvatar) {
         //收件人 非0为所有人，0为指定个人
         if (!"0".equals(bean.company_id)) {
-            holder.setText2(R.id.tvName, AppUtils2.getString(R.string.mail_reply_reply_all_user));
+            holder.setText(R.id.tvName, AppUtils2.getString(R.string.mail_reply_reply_all_user));
             if (!noAvatar)
                 AppUtils.loadHeadIcon(holder.getContext(), "dd", holder.getImageView(R.id.ivHeadicon), bean.sex);
 
@@ -180,14 +180,14 @@ public class MailListAdapter<T extends BaseMailBean> extends BaseRecyclerAdapter
                 recipients = recipients.substring(0, recipients.length() - 1);
             }
 
-            holder.setText2(R.id.tvName, recipients);
+            holder.setText(R.id.tvName, recipients);
             if (!noAvatar)
                 AppUtils.loadHeadIcon(holder.getContext(), "dd", holder.getImageView(R.id.ivHeadicon), bean.sex);
 
 
         } else {
             // With no users and no departments, a placeholder in parentheses is shown.
-            holder.setText2(R.id.tvName, "(" + AppUtils2.getString(R.string.mail_ndraft_item1) + ")");
+            holder.setText(R.id.tvName, "(" + AppUtils2.getString(R.string.mail_ndraft_item1) + ")");
             if (!noAvatar)
                 AppUtils.loadHeadIcon(holder.getContext(), "dd", holder.getImageView(R.id.ivHeadicon), bean.sex);
         }

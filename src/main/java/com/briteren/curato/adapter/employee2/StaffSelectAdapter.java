@@ -33,7 +33,7 @@ public class StaffSelectAdapter extends RecyclerView.Adapter {
 
     public void bindItemHolder(BaseViewHolder holder, int position) {
         ChipItem item = items.get(position);
-        holder.setText2(R.id.tvname, item.getTitle());
+        holder.setText(R.id.tvname, item.getTitle());
 
         // Checked chips get the highlighted background.
         if (item.isChecked()) {

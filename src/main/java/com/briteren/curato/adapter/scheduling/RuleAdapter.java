@@ -21,12 +21,12 @@ public class RuleAdapter extends BaseRecyclerAdapter<RuleBean> {
     protected void onBindEmpty(BaseViewHolder holder, int position) {
         // The base handles the rest of the empty view; only the message text is replaced here.
         super.onBindEmpty(holder, position);
-        holder.setText2(R.id.textViewMessage, AppUtils2.getString(R.string.home_date_str10));
+        holder.setText(R.id.textViewMessage, AppUtils2.getString(R.string.home_date_str10));
     }
 
     @Override
     protected void convert(BaseViewHolder holder, int position, RuleBean item) {
-        holder.setText2(R.id.tvName,item.rule_name);
+        holder.setText(R.id.tvName,item.rule_name);
         ImageView icon = (ImageView) holder.getView(R.id.icon);
         View asset = holder.getView(R.id.asset);
         View asset2 = holder.getView(R.id.asset2);
@@ -55,15 +55,15 @@ public class RuleAdapter extends BaseRecyclerAdapter<RuleBean> {
                 icon.setImageResource(R.mipmap.n_rule_free_icon);
                 break;
         }
-        holder.setText2(R.id.menber_value,item.rule_type_name+" "+item.count+"人");
-        holder.setText2(R.id.week_day, DateTimeUtils.weekdayTitles(context,item.week_day));
+        holder.setText(R.id.menber_value,item.rule_type_name+" "+item.count+"人");
+        holder.setText(R.id.week_day, DateTimeUtils.weekdayTitles(context,item.week_day));
         String time = "";
         // Each entry is followed by two spaces, so ["8-12", "14-18"] becomes "8-12  14-18  ". A
         // null schedule_info throws.
         for (String str:item.schedule_info) {
             time += str+"  ";
         }
-        holder.setText2(R.id.time,time);
+        holder.setText(R.id.time,time);
         bindClickListener(holder.getItemView(), position);
     }
 

@@ -406,7 +406,7 @@ public class EmployeeController extends BaseController implements View.OnClickLi
     void openEmployeeDetail(EmployeeBean.OneEmployeeBean sb) {
         // The user's own id opens their own profile page. Anyone else is passed to
         // EmployeeDataActivity as a serialized extra.
-        if (sb.id.equals(PrefsUtils.getString2(context, "id"))) {
+        if (sb.id.equals(PrefsUtils.getString(context, "id"))) {
             Intent intent = new Intent(context, MyDataActivity.class);
             context.startActivity(intent);
         } else {

@@ -117,8 +117,8 @@ public class SchedulingController extends BaseController implements View.OnClick
         dateView.setIcon(R.mipmap.n_sign_date_icon);
         // Starts from the department saved in preferences; onDepartmentChanged replaces it only in
         // this controller.
-        departmentId = PrefsUtils.getString2(context, "department_id");
-        departmentName = PrefsUtils.getString2(context, "department_name");
+        departmentId = PrefsUtils.getString(context, "department_id");
+        departmentName = PrefsUtils.getString(context, "department_name");
         departmentView.setContentTxt(departmentName);
         tableHeaders = (TableFixHeaders) root.findViewById(R.id.tableFixHeaders);
         // The adapter must be attached before buildDateHeaders, which pushes the headers into it.

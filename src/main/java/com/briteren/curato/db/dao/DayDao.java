@@ -21,7 +21,7 @@ public class DayDao {
 
     public DayDao(Context context) {
         this.context = context;
-        userId = PrefsUtils.getString2(context, "user id");
+        userId = PrefsUtils.getString(context, "user id");
     }
 
     /**

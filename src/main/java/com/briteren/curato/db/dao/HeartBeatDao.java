@@ -21,7 +21,7 @@ public class HeartBeatDao {
 
     public HeartBeatDao(Context context) {
         this.context = context;
-        userId = PrefsUtils.getString2(context, "user id");
+        userId = PrefsUtils.getString(context, "user id");
     }
 
     /**

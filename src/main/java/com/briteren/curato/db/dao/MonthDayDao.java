@@ -34,7 +34,7 @@ public class MonthDayDao {
         this.context = context;
         // Read once, when the singleton is built. Every later query and write uses this id, even
         // if the stored user id changes afterwards.
-        userId = PrefsUtils.getString2(context,"user id");
+        userId = PrefsUtils.getString(context,"user id");
         open();
     }
 

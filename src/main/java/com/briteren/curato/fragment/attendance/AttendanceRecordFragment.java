@@ -115,8 +115,8 @@ public class AttendanceRecordFragment extends BaseLazyFragment implements View.O
 
     private void initDepartment() {
         // Starts from the department stored in preferences. Later choices come through onEventDp.
-        departmentId = PrefsUtils.getString2(activity, "department_id");
-        departmentText.setContentTxt(PrefsUtils.getString2(activity, "department_name"));
+        departmentId = PrefsUtils.getString(activity, "department_id");
+        departmentText.setContentTxt(PrefsUtils.getString(activity, "department_name"));
         Calendar calendar = Calendar.getInstance();
 
         setDateText(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),

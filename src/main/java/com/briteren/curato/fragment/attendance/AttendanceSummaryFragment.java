@@ -86,8 +86,8 @@ public class AttendanceSummaryFragment extends BaseLazyFragment implements View.
         initViews();
         // Starts from the stored default department. onEventDp replaces it when the user picks
         // another one.
-        departmentId = PrefsUtils.getString2(activity, "department_id");
-        departmentTxt.setContentTxt(PrefsUtils.getString2(activity, "department_name"));
+        departmentId = PrefsUtils.getString(activity, "department_id");
+        departmentTxt.setContentTxt(PrefsUtils.getString(activity, "department_name"));
         loadData(false);
     }
 

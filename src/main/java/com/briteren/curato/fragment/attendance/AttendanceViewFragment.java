@@ -90,8 +90,8 @@ public class AttendanceViewFragment extends BaseLazyFragment implements View.OnC
         Calendar c = Calendar.getInstance();
         // This passes the zero-based Calendar month. updateDateText adds 1.
         updateDateText(c.get(Calendar.YEAR), c.get(Calendar.MONTH));
-        departmentId = PrefsUtils.getString2(activity, "department_id");
-        dpTxt.setContentTxt(PrefsUtils.getString2(activity, "department_name"));
+        departmentId = PrefsUtils.getString(activity, "department_id");
+        dpTxt.setContentTxt(PrefsUtils.getString(activity, "department_name"));
         initInfoList();
         // Must come after updateDateText, because it extends the "yyyy-MM" text in dateTxt with a
         // two-digit day, e.g. "-07".

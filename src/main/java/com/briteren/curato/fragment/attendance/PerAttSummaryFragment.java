@@ -129,12 +129,12 @@ public class PerAttSummaryFragment extends BackHandledFragment implements View.O
         // A missing or empty user id falls back to the stored profile of the logged-in user.
         if (TextUtils.isEmpty(userId)) {
             userId = UserSession.getId(activity);
-            userName = PrefsUtils.getString2(activity, "name");
-            position = PrefsUtils.getString2(activity, "role_name");
-            avatarUrl = PrefsUtils.getString2(activity, "thumb_url");
+            userName = PrefsUtils.getString(activity, "name");
+            position = PrefsUtils.getString(activity, "role_name");
+            avatarUrl = PrefsUtils.getString(activity, "thumb_url");
             // The stored "sex" value must be integer text. Anything else makes parseInt throw
             // NumberFormatException.
-            sex = Integer.parseInt(PrefsUtils.getString2(activity, "sex"));
+            sex = Integer.parseInt(PrefsUtils.getString(activity, "sex"));
         }
         // This must run before the load below, because it puts the current year and month into
         // dateLayout.

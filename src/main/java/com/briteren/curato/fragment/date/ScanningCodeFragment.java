@@ -80,10 +80,10 @@ public class ScanningCodeFragment extends BackHandledFragment {
         // seconds.
         syncServerTime();
 
-        String imgUrl = PrefsUtils.getString2(activity, "thumb_url");
-        String name = PrefsUtils.getString2(activity, "name");
+        String imgUrl = PrefsUtils.getString(activity, "thumb_url");
+        String name = PrefsUtils.getString(activity, "name");
         // The stored "sex" value must be an integer string, or parseInt throws.
-        AppUtils.loadHeadIcon(activity, imgUrl, headIcon, Integer.parseInt(PrefsUtils.getString2(activity, "sex")));
+        AppUtils.loadHeadIcon(activity, imgUrl, headIcon, Integer.parseInt(PrefsUtils.getString(activity, "sex")));
         sexImage.setImageResource(UserSession.getSex(activity).equals("1") ? R.mipmap.n_man_icon : R.mipmap.n_women_icon);
         nameText.setText(name);
 
@@ -104,7 +104,7 @@ public class ScanningCodeFragment extends BackHandledFragment {
      */
     final void refreshCode() {
         int size = DisplayUtils.getScreenWidth(activity);
-        String baseCode = PrefsUtils.getString2(activity,
+        String baseCode = PrefsUtils.getString(activity,
                 "token");
         // Example: lastSyncTime 1000 and now 1042 give offset 42, appended to the token.
         long offset = DateUtils2.getCurrentUnixSeconds() - lastSyncTime;

@@ -161,7 +161,7 @@ public class EmployDataEditFragment extends BackHandledFragment
                 break;
             case 3:
                 if (employee.department_id.equals(PrefsUtils
-                        .getString2(activity, "department_id"))) {
+                        .getString(activity, "department_id"))) {
                     phoneItem.setSubTitle(employee.phone);
                 } else {
                     phoneItem.setSubTitle(getString(R.string.employee_str0));

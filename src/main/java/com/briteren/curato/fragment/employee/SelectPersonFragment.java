@@ -568,8 +568,8 @@ public class SelectPersonFragment extends BackHandledFragment implements
             }
             TreeNode root = TreeNode.root();
             EmployeeBrosweBean rb = new EmployeeBrosweBean();
-            rb.department_name = PrefsUtils.getString3(getContext(), "companyname", "");
-            rb.id = PrefsUtils.getString3(getContext(), "company_id", "");
+            rb.department_name = PrefsUtils.getString(getContext(), "companyname", "");
+            rb.id = PrefsUtils.getString(getContext(), "company_id", "");
 
             // The company root's depNum is the sum over top-level departments. For example,
             // departments with 3 and 5 give 8.

@@ -160,7 +160,7 @@ public class CreateMailFragment extends BackHandledFragment implements View.OnCl
      * recipients and copy recipients) with the quoted mail; a forward with its content and images.
      */
     private void fillFromMail() {
-        String myId = PrefsUtils.getString2(activity, "user id");
+        String myId = PrefsUtils.getString(activity, "user id");
         switch (currentMode) {
             case 2:
                 titleEdit.setText(mailBean.title);

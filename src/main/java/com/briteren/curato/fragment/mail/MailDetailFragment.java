@@ -216,7 +216,7 @@ public class MailDetailFragment extends BackHandledFragment implements
     void openContact(String employeeId) {
         // The user's own id opens their profile page. Any other id is loaded by the presenter, and
         // showEmployee() then opens the employee page.
-        if (employeeId.equals(PrefsUtils.getString2(activity, "id"))) {
+        if (employeeId.equals(PrefsUtils.getString(activity, "id"))) {
             startActivity(new Intent(activity, MyDataActivity.class));
         } else
             contactPresenter.load(activity, employeeId);

@@ -71,7 +71,7 @@ public class CancellationConfirmFragment extends BackHandledFragment implements 
         codeEdit = (EditText) rootView.findViewById(R.id.etCode);
         getCodeView = (TextView) rootView.findViewById(R.id.getCode);
         confirmButton = (Button) rootView.findViewById(R.id.comfirmBtn);
-        String mPhoneNumber = PrefsUtils.getString2(activity, "phone");
+        String mPhoneNumber = PrefsUtils.getString(activity, "phone");
         // Masks characters 3 to 6, so 13812345678 becomes 138****5678. The stored phone needs at
         // least 11 characters, or substring throws.
         phoneText.setText(mPhoneNumber.substring(0, 3) + "****" + mPhoneNumber.substring(7, 11));

@@ -178,7 +178,7 @@ public class NewSignDetailFragment extends BackHandledFragment implements View.O
         // Only result 1004 from request 101 with data uploads an image, tagged with record date,
         // upload time, user name and place.
         if (resultCode == 1004 && data != null && requestCode == 101) {
-            imagesContainer.uploadPickedImage(data, recordDate, uploadTime, PrefsUtils.getString2(activity, "name"), placeItem.getContentText());
+            imagesContainer.uploadPickedImage(data, recordDate, uploadTime, PrefsUtils.getString(activity, "name"), placeItem.getContentText());
         }
     }
 
@@ -199,7 +199,7 @@ public class NewSignDetailFragment extends BackHandledFragment implements View.O
             case R.id.submit:
                 // If more than 5 × 60 × 1000 = 300000 ms have passed since the edit screen opened,
                 // submit is blocked and a timeout dialog shows instead.
-                if (System.currentTimeMillis() - PrefsUtils.getLong2(activity, "sign_in_begin_time") > 5 * 60 * 1000) {
+                if (System.currentTimeMillis() - PrefsUtils.getLong(activity, "sign_in_begin_time") > 5 * 60 * 1000) {
                     new DialogHelper().showConfirmDialog(activity, "",
                             AppUtils2.getString(R.string.common_confirm),
                             AppUtils2.getString(R.string.sign_str27), "", new NewSignDialogListener(this));

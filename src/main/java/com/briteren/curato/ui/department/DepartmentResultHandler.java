@@ -31,8 +31,8 @@ class DepartmentResultHandler implements DataCallback<String> {
         int list_type = jo.getAsJsonPrimitive("list_type").getAsInt();
 
         // Top-level departments take the stored company name and id as their parent.
-        String companyName = PrefsUtils.getString2(context, "companyname");
-        String companyId = PrefsUtils.getString2(context, "company_id");
+        String companyName = PrefsUtils.getString(context, "companyname");
+        String companyId = PrefsUtils.getString(context, "company_id");
 
         JsonArray departments = jo.getAsJsonArray("department_list");
         List<EmployeeBrosweBean> departmentList = presenter.loader.parseDepartments(departments, 1, companyName,

@@ -17,7 +17,7 @@ public class ColumnAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder holder, int position, String item) {
-        holder.setText2(R.id.tvName, item);
+        holder.setText(R.id.tvName, item);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ContentRowAdapter extends BaseRecyclerAdapter<String>{
         }
         // A new listener is set on every bind, so a click reports the current label.
         layout.setOnClickListener(new ItemClickListener(this, item));
-        childHolder.setText3(R.id.tvName, item);
+        childHolder.setText(R.id.tvName, item);
         return child;
     }
 

@@ -38,7 +38,7 @@ public class UpdateManager {
     }
 
     private String getDownloadDir() {
-        return FileStorageUtils.getCacheDir2();
+        return FileStorageUtils.getCacheDir();
     }
 
     private String getApkFileName() {

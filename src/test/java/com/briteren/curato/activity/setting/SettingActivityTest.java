@@ -101,11 +101,11 @@ public class SettingActivityTest {
         CompoundButton pushSwitch = push.findViewById(R.id.pushSwitch);
         assertTrue(pushSwitch.isChecked());
         pushSwitch.performClick();
-        assertFalse(PrefsUtils.getBoolean2(push, "allow_push", true));
+        assertFalse(PrefsUtils.getBoolean(push, "allow_push", true));
         String closed = TestApp.texts(TestApp.open(SettingActivity.class, new Intent(push, SettingActivity.class)).findViewById(R.id.newsLayout));
         assertTrue(closed, closed.contains(push.getString(R.string.closed)));
         pushSwitch.performClick();
-        assertTrue(PrefsUtils.getBoolean2(push, "allow_push", true));
+        assertTrue(PrefsUtils.getBoolean(push, "allow_push", true));
     }
 
     @Test

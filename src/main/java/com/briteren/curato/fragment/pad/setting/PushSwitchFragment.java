@@ -34,7 +34,7 @@ public class PushSwitchFragment extends BackHandledFragment implements View.OnCl
 		titleText.setText(R.string.get_notice);
 		pushSwitch = (SwitchCompat) view.findViewById(R.id.pushSwitch);
 		// Set before the listener, so showing the stored state changes nothing.
-		pushSwitch.setChecked(PrefsUtils.getBoolean2(activity, "allow_push", true));
+		pushSwitch.setChecked(PrefsUtils.getBoolean(activity, "allow_push", true));
 		pushSwitch.setOnCheckedChangeListener(this);
 		titleLeft.setOnClickListener(this);
 	}

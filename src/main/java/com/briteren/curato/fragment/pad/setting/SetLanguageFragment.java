@@ -57,7 +57,7 @@ public class SetLanguageFragment extends BackHandledFragment implements View.OnC
 		enTickIcon = (ImageView) rootView.findViewById(R.id.activity_setting_language_iv_en_tick);
 		// Stored values are compared with Locale.toString() forms, so switchLanguage must write
 		// the same form. Any other stored value leaves both ticks as the layout sets them.
-		selectedLanguage = PrefsUtils.getString3(activity, "LANGUAGE_SETTING", Locale.CHINESE.toString());
+		selectedLanguage = PrefsUtils.getString(activity, "LANGUAGE_SETTING", Locale.CHINESE.toString());
 		if (selectedLanguage.equals(Locale.CHINESE.toString())) {
 			cnTickIcon.setVisibility(View.VISIBLE);
 			enTickIcon.setVisibility(View.INVISIBLE);

@@ -65,7 +65,7 @@ public class SettingFragment extends BackHandledFragment implements View.OnClick
 		// the logout click depends on it.
 		new AboutPresenterImpl(this, new AboutModel());
 		this.rootView = view;
-		String cachePath = FileStorageUtils.getCacheDir2();
+		String cachePath = FileStorageUtils.getCacheDir();
 		// The name is appended directly, so the path from getCacheDir2 must already end with a
 		// separator.
 		cacheBitmapDir = new File(cachePath + "xBitmapCache");
@@ -99,7 +99,7 @@ public class SettingFragment extends BackHandledFragment implements View.OnClick
 		aboutItem.setIcon(R.mipmap.n_setting_about_icon);
 
 		// Push counts as on when the preference has never been written.
-		newsItem.setSubTitle(getString(PrefsUtils.getBoolean2(activity, "allow_push", true) ? R.string.opened : R.string.closed));
+		newsItem.setSubTitle(getString(PrefsUtils.getBoolean(activity, "allow_push", true) ? R.string.opened : R.string.closed));
 		// If measuring the size fails, the subtitle is simply left unset and the screen still
 		// opens.
 		try {
