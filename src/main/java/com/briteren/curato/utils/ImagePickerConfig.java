@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.ImageView;
 
 import com.briteren.curato.R;
-import com.lzy.imagepicker.c_2;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.view.CropImageView;
 
 import java.io.File;
@@ -16,16 +16,16 @@ import java.io.File;
 public class ImagePickerConfig {
 
     /**
-     * Each call to c_2.a() is followed by setting the same flags that createPicker sets, so the
+     * Each call to ImagePicker.getInstance() is followed by setting the same flags that createPicker sets, so the
      * outcome does not depend on which factory ran before.
      */
-    public static c_2 createDefaultPicker() {
-        c_2 imagePicker = c_2.a();
-        imagePicker.a(new GlideImageLoader2());   //设置图片加载器
-        imagePicker.c(false);
-        imagePicker.b(false);
-        imagePicker.d(false);
-        imagePicker.a(true);
+    public static ImagePicker createDefaultPicker() {
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader2());   //设置图片加载器
+        imagePicker.setSaveRectangle(false);
+        imagePicker.setCrop(false);
+        imagePicker.setShowCamera(false);
+        imagePicker.setMultiMode(true);
         return imagePicker;
     }
 
@@ -33,18 +33,18 @@ public class ImagePickerConfig {
      * All four size values below are 500; change them together if a different square size is
      * wanted.
      */
-    public static c_2 createPicker(boolean saveRectangle) {
-        c_2 imagePicker = c_2.a();
-        imagePicker.a(new GlideImageLoader2());   //设置图片加载器
-        imagePicker.c(saveRectangle);
-        imagePicker.b(true);
-        imagePicker.d(true);
-        imagePicker.a(CropImageView.c.RECTANGLE);
-        imagePicker.a(false);
-        imagePicker.d(500);
-        imagePicker.e(500);
-        imagePicker.b(500);
-        imagePicker.c(500);
+    public static ImagePicker createPicker(boolean saveRectangle) {
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader2());   //设置图片加载器
+        imagePicker.setSaveRectangle(saveRectangle);
+        imagePicker.setCrop(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setMultiMode(false);
+        imagePicker.setFocusWidth(500);
+        imagePicker.setFocusHeight(500);
+        imagePicker.setOutPutX(500);
+        imagePicker.setOutPutY(500);
         return imagePicker;
     }
 
@@ -52,10 +52,10 @@ public class ImagePickerConfig {
      * The path is wrapped in a File, so it must be a local file path. The width and height
      * arguments are not used.
      */
-    public static class GlideImageLoader2 implements com.lzy.imagepicker.b.a_2 {
+    public static class GlideImageLoader2 implements com.lzy.imagepicker.loader.ImageLoader {
 
         @Override
-        public void a(Activity activity, String path, ImageView imageView, int width, int height) {
+        public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
             com.bumptech.glide.Glide.with(activity)
                     .load(new File(path))                       //设置图片路径
                     .placeholder(R.mipmap.default_image)
@@ -69,7 +69,7 @@ public class ImagePickerConfig {
          * Left empty because this loader keeps no fields of its own.
          */
         @Override
-        public void a() {
+        public void clearMemoryCache() {
         }
     }
 }

@@ -21,7 +21,7 @@ import com.briteren.curato.utils.AppUtils2;
 import com.briteren.curato.utils.FileStorageUtils;
 import com.briteren.curato.utils.ImagePickerConfig;
 import com.briteren.curato.utils.SignImageUtils;
-import com.lzy.imagepicker.a.b;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.io.File;
@@ -48,10 +48,10 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
      */
     private static final String localImageTag = "zhegemeiyourenyongbababba";
     /**
-     * Items whose a field holds localImageTag are remote URLs. All others are local file paths in
-     * b.
+     * Items whose name holds localImageTag are remote URLs. All others are local file paths in
+     * path.
      */
-    ArrayList<b> imageItems = new ArrayList<>();
+    ArrayList<ImageItem> imageItems = new ArrayList<>();
     // 是否显示删除按钮
     private boolean closeBtnDisplay = true;
     // 是否保留控件视图
@@ -93,7 +93,7 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
 
     private void applyMaxImages() {
         // The picker limit is taken from maxImages only once, at construction.
-        ImagePickerConfig.createDefaultPicker().a(maxImages);
+        ImagePickerConfig.createDefaultPicker().setSelectLimit(maxImages);
     }
 
     // 选择相机或者图库
@@ -107,7 +107,7 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.image) {
-            // The tag is the item's b value set in refreshImageViews. If paths repeat, the last
+            // The tag is the item's path set in refreshImageViews. If paths repeat, the last
             // matching index wins.
             String url = (String) v.getTag();
             if (url != null) {
@@ -116,8 +116,8 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
                 imagePaths.clear();
                 int url_position = 0;
                 for (int i = 0; i < imageItems.size(); i++) {
-                    imagePaths.add(imageItems.get(i).b);
-                    if (imageItems.get(i).b.equals(url))
+                    imagePaths.add(imageItems.get(i).path);
+                    if (imageItems.get(i).path.equals(url))
                         url_position = i;
                 }
                 BigHeadIconActivity.startWithImages(context, url, url_position, imagePaths);
@@ -132,7 +132,7 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
             // The child index equals the list index only because refreshImageViews adds one child
             // per item, in order.
             for (int i = 0; i < imageItems.size(); i++) {
-                if (imageItems.get(i).b.equals(url))
+                if (imageItems.get(i).path.equals(url))
                     position = i;
             }
 
@@ -178,8 +178,8 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
         if (imagePaths == null)
             return;
         for (int i = 0; i < imagePaths.size(); i++) {
-            b item = new b();
-            item.b = imagePaths.get(i);
+            ImageItem item = new ImageItem();
+            item.path = imagePaths.get(i);
             imageItems.add(item);
         }
         closeBtnDisplay = false;
@@ -197,9 +197,9 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
         imageItems.clear();
 
         for (int i = 0; i < urlList.size(); i++) {
-            b item = new b();
-            item.b = urlList.get(i);
-            item.a = localImageTag;
+            ImageItem item = new ImageItem();
+            item.path = urlList.get(i);
+            item.name = localImageTag;
             imageItems.add(item);
         }
 
@@ -215,7 +215,7 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
      */
     public void setPickedImages(Intent data) {
         // Replaces the current items rather than appending.
-        imageItems = (ArrayList<b>) data.getSerializableExtra("extra_result_items");
+        imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
         updateAddButton();
         refreshImageViews();
@@ -228,9 +228,9 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
      */
     public void appendPickedImages(Intent data) {
         if (imageItems == null) {
-            imageItems = (ArrayList<b>) data.getSerializableExtra("extra_result_items");
+            imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
         } else {
-            imageItems.addAll((ArrayList<b>) data.getSerializableExtra("extra_result_items"));
+            imageItems.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
         }
 
         updateAddButton();
@@ -247,9 +247,9 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
      */
     public void uploadPickedImage(Intent data, String date, String signatureName, String signPlace, String signStatus) {
         uploading = true;
-        ArrayList<b> mArrayList = (ArrayList<b>) data.getSerializableExtra("extra_result_items");
+        ArrayList<ImageItem> mArrayList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
         // Only the first picked image is used. The array order is path, date, name, place, status.
-        new ImageProcessTask().execute(new String[]{mArrayList.get(0).b, date, signatureName, signPlace, signStatus});
+        new ImageProcessTask().execute(new String[]{mArrayList.get(0).path, date, signatureName, signPlace, signStatus});
     }
 
     // 加载到容器显示
@@ -270,11 +270,11 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
             if (!closeBtnDisplay)
                 closeImage.setVisibility(View.INVISIBLE);
 
-            b imgItem = imageItems.get(i);
-            AppUtils.loadDefaultImage(context, imgItem.b, image);
+            ImageItem imgItem = imageItems.get(i);
+            AppUtils.loadDefaultImage(context, imgItem.path, image);
 
-            closeImage.setTag(imgItem.b);
-            image.setTag(imgItem.b);
+            closeImage.setTag(imgItem.path);
+            image.setTag(imgItem.path);
             imageContainer.addView(layout);
 
             closeImage.setOnClickListener(this);
@@ -292,7 +292,7 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
         // Removes only the first item with this path.
         for (int i = 0, len = imageItems.size(); i < len; i++) {
             // 移除集合
-            if (imageItems.get(i).b.equals(url)) {
+            if (imageItems.get(i).path.equals(url)) {
                 imageItems.remove(i);
                 updateAddButton();
                 break;
@@ -345,12 +345,12 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
         if (imageItems != null) {
             int count = imageItems.size();
             for (int i = 0; i < count; i++) {
-                b item = imageItems.get(i);
+                ImageItem item = imageItems.get(i);
                 //  去除远程图片
-                if (localImageTag.equals(item.a))
+                if (localImageTag.equals(item.name))
                     continue;
 
-                File file = new File(item.b);
+                File file = new File(item.path);
 
                 if (uploading) {
                     imageFiles.add(file);
@@ -377,12 +377,12 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
         if (imageItems != null) {
             int count = imageItems.size();
             for (int i = 0; i < count; i++) {
-                b item = imageItems.get(i);
+                ImageItem item = imageItems.get(i);
                 //  去除本地图片
-                if (!localImageTag.equals(item.a))
+                if (!localImageTag.equals(item.name))
                     continue;
 
-                urlList.add(item.b);
+                urlList.add(item.path);
             }
         }
         return urlList;
@@ -443,8 +443,8 @@ public class ImagesListContainer extends LinearLayout implements View.OnClickLis
                 dialogManager.dismiss();
                 return;
             }
-            b item = new b();
-            item.b = p;
+            ImageItem item = new ImageItem();
+            item.path = p;
 
             // The stamped image is appended to the existing items.
             imageItems.add(item);

@@ -19,7 +19,7 @@ import com.briteren.curato.activity.login.LoginActivity;
 import com.briteren.curato.activity.setting.ChangePhoneActivity;
 import com.briteren.curato.utils.PrefsUtils;
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.a.b;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.After;
@@ -87,9 +87,9 @@ public class MyDataActivityTest {
         Intent gallery = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), gallery.getComponent().getClassName());
 
-        b picked = new b();
-        picked.b = TestApp.faceOf(server, "10002").getAbsolutePath();
-        ArrayList<b> items = new ArrayList<>();
+        ImageItem picked = new ImageItem();
+        picked.path = TestApp.faceOf(server, "10002").getAbsolutePath();
+        ArrayList<ImageItem> items = new ArrayList<>();
         items.add(picked);
         shadowOf(editor).receiveResult(gallery, 1004, new Intent().putExtra("extra_result_items", items));
         TestApp.waitFor(() -> !before.equals(me().get("thumb_url").getAsString()));

@@ -209,14 +209,14 @@ public class MyDataEditFragment extends BackHandledFragment implements View.OnCl
         // first picked entry is used.
         if (resultCode == 1004) {
             if (data != null && requestCode == 100) {
-                ArrayList<com.lzy.imagepicker.a.b> images = (ArrayList<com.lzy.imagepicker.a.b>) data
+                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data
                         .getSerializableExtra("extra_result_items");
-                com.lzy.imagepicker.a.b item = images.get(0);
-                File picture = new File(item.b);
+                com.lzy.imagepicker.bean.ImageItem item = images.get(0);
+                File picture = new File(item.path);
                 // The picture is compressed into the icon directory under its own file name. That
                 // compressed copy, not the original, is uploaded; for example, a picked "a.jpg" is
                 // uploaded from getIconDir() + "a.jpg".
-                BitmapUtils2.compressBitmapToFile(item.b,
+                BitmapUtils2.compressBitmapToFile(item.path,
                         FileStorageUtils.getIconDir() + picture.getName());
                 presenter.uploadAvatar(activity,
                         new File(FileStorageUtils.getIconDir() + picture.getName()));

@@ -359,11 +359,11 @@ public class MyDataFragment extends BackHandledFragment implements View.OnClickL
         // uploaded without compression.
         if (resultCode == 1004) {
             if (data != null && requestCode == 100) {
-                ArrayList<com.lzy.imagepicker.a.b> images = (ArrayList<com.lzy.imagepicker.a.b>) data
+                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data
                         .getSerializableExtra("extra_result_items");
-                com.lzy.imagepicker.a.b item = images.get(0);
+                com.lzy.imagepicker.bean.ImageItem item = images.get(0);
 
-                presenter.uploadAvatar(activity, new File(item.b));
+                presenter.uploadAvatar(activity, new File(item.path));
             }
         }
     }
