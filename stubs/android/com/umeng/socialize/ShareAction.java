@@ -6,28 +6,28 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.umeng.socialize.b.f;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private f platform;
+    private SHARE_MEDIA platform;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
     }
 
-    public ShareAction setPlatform(f platform) {
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
         this.platform = platform;
         return this;
     }
 
-    public ShareAction withMedia(h image) {
+    public ShareAction withMedia(UMImage image) {
         return this;
     }
 
-    public ShareAction withMedia(k web) {
+    public ShareAction withMedia(UMWeb web) {
         return this;
     }
 
@@ -37,7 +37,7 @@ public class ShareAction {
     }
 
     public void share() {
-        final f target = platform;
+        final SHARE_MEDIA target = platform;
         final UMShareListener listener = callback;
         if (listener == null) {
             return;

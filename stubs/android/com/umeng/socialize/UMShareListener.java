@@ -1,14 +1,14 @@
 // Stand-in for Umeng Share's UMShareListener: told how a share went.
 package com.umeng.socialize;
 
-import com.umeng.socialize.b.f;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public interface UMShareListener {
-    void onStart(f platform);
+    void onStart(SHARE_MEDIA platform);
 
-    void onResult(f platform);
+    void onResult(SHARE_MEDIA platform);
 
-    void onError(f platform, Throwable t);
+    void onError(SHARE_MEDIA platform, Throwable t);
 
-    void onCancel(f platform);
+    void onCancel(SHARE_MEDIA platform);
 }

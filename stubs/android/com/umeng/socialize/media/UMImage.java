@@ -4,7 +4,7 @@ package com.umeng.socialize.media;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class UMImage extends h {
+public class UMImage {
     public UMImage(Context context, Bitmap bitmap) {
     }
 }

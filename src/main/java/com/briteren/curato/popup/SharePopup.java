@@ -16,7 +16,7 @@ import com.briteren.curato.utils.PackageUtils;
 import com.briteren.curato.utils.ShareHelper;
 import com.briteren.curato.utils.ToastUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.h;
+import com.umeng.socialize.media.UMImage;
 
 /**
  * 分享弹窗
@@ -28,7 +28,7 @@ public class SharePopup extends BasePopup implements View.OnClickListener {
     private String title;
     private String content;
     private String imageUrl;
-    private h shareMedia;
+    private UMImage shareMedia;
     private ShareHelper shareHelper;
 
     /**
@@ -64,7 +64,7 @@ public class SharePopup extends BasePopup implements View.OnClickListener {
      * Must be called before a share button is tapped; otherwise shareMedia is still null when it
      * is passed to ShareHelper.
      */
-    public void setShareContent(String title, String content, String imageUrl, h shareMedia) {
+    public void setShareContent(String title, String content, String imageUrl, UMImage shareMedia) {
         this.title = title;
         this.content = content;
         this.imageUrl = imageUrl;

@@ -23,12 +23,12 @@ public class ShareHelper {
      */
     private UMShareListener shareListener = new ShareResultListener(this);
 
-    public void shareWebPage(com.umeng.socialize.b.f platform,
-                             String title, String desc, String url, com.umeng.socialize.media.h image){
-        com.umeng.socialize.media.k web = new com.umeng.socialize.media.k(url);
-        web.b(title);
-        web.a(image);
-        web.a(desc);//描述
+    public void shareWebPage(com.umeng.socialize.bean.SHARE_MEDIA platform,
+                             String title, String desc, String url, com.umeng.socialize.media.UMImage image){
+        com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb(url);
+        web.setTitle(title);
+        web.setThumb(image);
+        web.setDescription(desc);//描述
         ShareAction shareAction = new ShareAction(act);
         shareAction.setPlatform(platform);
         shareAction.setCallback(shareListener);
@@ -39,7 +39,7 @@ public class ShareHelper {
     /**
      * Shares only the image, with no title, description or link.
      */
-    public void shareMedia(com.umeng.socialize.b.f platform, com.umeng.socialize.media.h image){
+    public void shareMedia(com.umeng.socialize.bean.SHARE_MEDIA platform, com.umeng.socialize.media.UMImage image){
         ShareAction shareAction = new ShareAction(act);
         shareAction.setPlatform(platform);
         shareAction.withMedia(image);

@@ -17,23 +17,23 @@ class ShareResultListener implements UMShareListener{
     }
 
     @Override
-    public void onStart(com.umeng.socialize.b.f platform) {
+    public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
     }
 
     @Override
-    public void onResult(com.umeng.socialize.b.f platform) {
+    public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         Toast.makeText(shareHelper.context,platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onError(com.umeng.socialize.b.f platform, Throwable t) {
+    public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
         // The Throwable is neither shown nor logged.
         Toast.makeText(shareHelper.context, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.b.f platform) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         Toast.makeText(shareHelper.context, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
     }
 }
