@@ -140,16 +140,12 @@ public class AddShiftItemView extends LinearLayout {
     @Subscribe
     public void resetTitle(String message){
         // Expects "rename_<name>_<index>". The index is taken after the last "_", so the name may
-        // contain "_". Messages without an integer index are ignored.
+        // contain "_".
         String[] x = message.split("_");
-        if (x[0].equals("rename") && x.length >= 3){
+        if (x[0].equals("rename")){
             int last = message.lastIndexOf('_');
-            try {
-                if (shiftIndex == Integer.parseInt(message.substring(last + 1))){
-                    shiftNumText.setText(message.substring(x[0].length() + 1, last));
-                }
-            } catch (NumberFormatException e) {
-                // not a rename message for a shift index
+            if (shiftIndex == Integer.valueOf(message.substring(last + 1))){
+                shiftNumText.setText(message.substring(x[0].length() + 1, last));
             }
         }
     }
