@@ -41,8 +41,8 @@ import org.greenrobot.eventbus.Subscribe;
 //考勤统计
 public class AttendanceSummaryFragment extends BaseLazyFragment implements View.OnClickListener, AttendanceListContract.View2 {
     /**
-     * Day-mode query date as "yyyy-MM-dd". initDate pads it to two digits, but the picker callback
-     * in onClick builds it from the raw numbers.
+     * Day-mode query date as "yyyy-MM-dd". initDate pads it to two digits, and the picker callback
+     * in onClick gets month and day already padded from CDatePickerDialog.
      */
     private String selectedDate;//当前天查询日期
     private List<AttendanceSumDayBean.AttendanceTypeBean> menuItems;
