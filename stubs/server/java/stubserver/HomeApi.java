@@ -171,11 +171,7 @@ final class HomeApi {
             JsonObject t = scheduleOf(r, today), tomorrow = scheduleOf(r, today.plusDays(1));
             shifts.add(Json.obj("schedule_name", s(t, "schedule_name"), "schedule_time", t.get("schedule_time"),
                     "t_schedule_time", tomorrow.get("schedule_time"), "record_info", t.get("record_info")));
-        } else {
-            // The app always shows the first entry: without a rule, one with no times.
-            shifts.add(Json.obj("schedule_name", "", "schedule_time", new JsonArray(), "t_schedule_time", new JsonArray(),
-                    "record_info", new JsonArray()));
-        }
+        } // without a rule there is no shift entry
         List<JsonObject> visible = NoticeApi.visible(r.st, r.user);
         List<JsonObject> current = Json.filter(visible, n -> NoticeApi.onDay(n, today));
         JsonArray notices = new JsonArray();

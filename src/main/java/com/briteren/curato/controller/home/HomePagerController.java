@@ -194,8 +194,10 @@ public class HomePagerController extends BaseController implements HomePagerCont
     @Override
     public void showHomePager(HomePagerBean bean) {
         noticeView.setNotices(bean.notice);
-        // Only the first schedule entry is shown; an empty list throws here.
-        scheduleView.showHomeShift(bean.schedule.get(0));
+        // Only the first schedule entry is shown; with none, the shift card is left as it is.
+        if (!bean.schedule.isEmpty()) {
+            scheduleView.showHomeShift(bean.schedule.get(0));
+        }
         attendanceView.setAttendanceData(bean.attendance);
         myApplyView.setMyApplies(bean.myApply);
         applyView.setApplies(bean.apply);
