@@ -145,6 +145,7 @@ public class DayDao {
 
         @Override
         public void onCreate(SQLiteDatabase sqLiteDatabase) {
+            sqLiteDatabase.execSQL(DayTableColumns.CREATE_TABLE_SQL);
         }
 
         @Override

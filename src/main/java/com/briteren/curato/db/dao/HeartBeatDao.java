@@ -183,6 +183,7 @@ public class HeartBeatDao {
 
         @Override
         public void onCreate(SQLiteDatabase sqLiteDatabase) {
+            sqLiteDatabase.execSQL(HeartTableColumns.CREATE_TABLE_SQL);
         }
 
         @Override
