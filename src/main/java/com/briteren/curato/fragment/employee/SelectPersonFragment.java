@@ -398,9 +398,10 @@ public class SelectPersonFragment extends BackHandledFragment implements
             sortLetters.add("#");
         }
         // allEmployees is sorted to match the side bar letters, so that a letter touch can find
-        // its section.
+        // its section. This runs in the loading task's background thread, so the side bar is
+        // handed its letters on the main thread.
         Collections.sort(allEmployees, new SortLetterComparator(this));
-        sideBar.setLetters(sortLetters);
+        sideBar.post(() -> sideBar.setLetters(sortLetters));
     }
 
     private void initRightView(TreeNode root) {
