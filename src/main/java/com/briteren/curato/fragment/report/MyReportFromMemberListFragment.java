@@ -3,6 +3,7 @@ package com.briteren.curato.fragment.report;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.briteren.curato.R;
@@ -117,11 +118,13 @@ public class MyReportFromMemberListFragment extends BackHandledFragment implemen
     }
 
     /**
-     * When refreshing, the list is cleared before anything else. isRefresh is recorded for
-     * onStaffReportsLoaded, and nothing is requested while presenter is null.
+     * When refreshing from the start (no since id in reportType), the list is cleared before
+     * anything else; a refresh since the first id keeps the rows, and onStaffReportsLoaded puts
+     * the newer ones before them. isRefresh is recorded for onStaffReportsLoaded, and nothing is
+     * requested while presenter is null.
      */
     final void loadReports(String beginDate, String endDate, String reportType, String reportStatus, String content, boolean isShowLoading, SwipeRefreshLayout refreshLayout, boolean isRefresh) {
-        if (isRefresh) {
+        if (isRefresh && TextUtils.isEmpty(reportType)) {
             clearReports();
         }
         this.beginDate = beginDate;

@@ -2,6 +2,7 @@ package com.briteren.curato.activity.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.view.View;
 import com.briteren.curato.R;
 import com.briteren.curato.TestApp;
 import com.briteren.curato.activity.MainActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +69,26 @@ public class MyReportFromMemberListActivityTest {
         Intent detail = TestApp.started();
         assertEquals(ReportDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("801", detail.getStringExtra("reportId"));
+    }
+
+    @Test
+    public void pullingTheListDownAddsANewReportOnceAndKeepsTheOthers() {
+        MyReportFromMemberListActivity screen = zhangWeisReports();
+        TestApp.click(screen, R.id.begin_date);
+        TestApp.pickDate(LocalDate.now().minusDays(1));
+        TestApp.waitFor(() -> TestApp.texts(list(screen)).contains("Visited two customers"));
+        JsonObject written = server.store().record("reports", "801").deepCopy();
+        written.addProperty("id", "810");
+        written.addProperty("content", "Called the supplier.");
+        written.addProperty("report_date", LocalDate.now().toString());
+        server.store().table("reports").add(written);
+
+        TestApp.pullToRefresh(screen.findViewById(R.id.refreshView));
+        TestApp.waitForRequests();
+        String shown = TestApp.texts(list(screen));
+        assertTrue(shown, shown.contains("Visited two customers"));
+        assertEquals(shown, shown.indexOf("Called the supplier."), shown.lastIndexOf("Called the supplier."));
+        assertTrue(shown, shown.contains("Called the supplier."));
     }
 
     @Test
