@@ -5,6 +5,7 @@ package com.amap.api.maps;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -15,6 +16,11 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AMapOptions options) {
         super(context);
         init(options);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(null);
     }
 
     private void init(AMapOptions options) {

@@ -34,6 +34,12 @@ public class MapDetailFragment extends BackHandledFragment {
     public MapDetailFragment(double longitude, double latitude) {
         this.longitude = longitude;
         this.latitude = latitude;
+        // Kept in the arguments too, so a fragment the system recreates with the empty
+        // constructor gets the same point back.
+        Bundle args = new Bundle();
+        args.putDouble("longitude", longitude);
+        args.putDouble("latitude", latitude);
+        setArguments(args);
     }
 
 
@@ -41,6 +47,11 @@ public class MapDetailFragment extends BackHandledFragment {
     protected void initViews(View rootView, Bundle savedInstanceState) {
         initTitleBar();
         locationButton = (ImageView) rootView.findViewById(R.id.ivLocation);
+        mapView = (MapView) rootView.findViewById(R.id.map_view);
+        if (getArguments() != null) {
+            longitude = getArguments().getDouble("longitude");
+            latitude = getArguments().getDouble("latitude");
+        }
         // The saved state reaches the map view before initMap reads the map from it.
         mapView.onCreate(savedInstanceState);
         initMap();
