@@ -348,13 +348,13 @@ public class SearchPlaceFragment extends BackHandledFragment implements View.OnC
                             locationBean.name = poiItem.toString();
                             popupItems.add(locationBean);
                         }
-                        // Visibility is reset only when the adapter is first created; later
-                        // results just notify it.
+                        // Visibility is reset on every result, as an earlier empty search may
+                        // have hidden the list; the adapter is created once and then notified.
+                        // 滚动出空的view还原
+                        emptyLayout.setVisibility(View.GONE);// 隐藏搜索不到的界面
+                        popupAlphaLayer.setVisibility(View.GONE);
+                        popupList.setVisibility(View.VISIBLE);
                         if (popupAdapter == null) {
-                            // 滚动出空的view还原
-                            emptyLayout.setVisibility(View.GONE);// 隐藏搜索不到的界面
-                            popupAlphaLayer.setVisibility(View.GONE);
-                            popupList.setVisibility(View.VISIBLE);
                             // 生成adapter
                             popupAdapter = new LocationAdapter(popupItems);
                             popupAdapter.setSelectedPosition(-1);
