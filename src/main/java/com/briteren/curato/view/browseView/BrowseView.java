@@ -222,8 +222,8 @@ public class BrowseView extends LinearLayout {
     private DeparmentBrosweBean selectedDepartment;
 
     /**
-     * Searches depth-first, and the first checked department found wins. selectedDepartment is not
-     * reset, so when nothing is checked the result of an earlier call is kept.
+     * Searches depth-first, and the first checked department found wins. getSelectedDepartment
+     * resets selectedDepartment first, so when nothing is checked the result is null.
      */
     private void findCheckedDepartment(List<DeparmentBrosweBean> children) {
         if (children == null) {
@@ -267,6 +267,7 @@ public class BrowseView extends LinearLayout {
             contentLayout.removeAllViews();
             List<SelectedItem> tempBtnList = new ArrayList<>();
             //延续选择部分
+            rebuild:
             for (int i = 0; i < memberRecyclerView.getTitles().size(); i++) {
                 if (i == 0) {
                     addListView(createEmployeeListView(this.employeeBeans,null));
@@ -288,7 +289,7 @@ public class BrowseView extends LinearLayout {
                 } else if (i > 1) {  //第2层级以上
                     List<EmployeeBrosweBean> temp2 = null;
                     // Walks from level 1 down to level i using each title's position, then builds
-                    // the page for level i.
+                    // the page for level i; a mismatch or a missing position there ends the rebuild.
                     for (int j = 1; j <= i; j++) {
                         if (j == 1) { //跳过第一列表，记录它的children，给下一层级用
                             temp2 = this.employeeBeans.get(memberRecyclerView.getTitles()
@@ -303,10 +304,10 @@ public class BrowseView extends LinearLayout {
                                         addListView(createEmployeeListView(temp3.children, temp3.userList));
                                         tempBtnList.add(new SelectedItem(temp3.department_name, temp3.id, btnNum));
                                     } else {  //否则终止
-                                        // This break ends only the j loop. The outer loop goes on
-                                        // to the next level.
-                                        break;
+                                        break rebuild;
                                     }
+                                } else {
+                                    break rebuild;
                                 }
                             } else {  //遍历到当前层级列表
                                 // If a position is out of range here, temp2 keeps the previous
@@ -390,6 +391,7 @@ public class BrowseView extends LinearLayout {
     }
 
     public DeparmentBrosweBean getSelectedDepartment() {
+        selectedDepartment = null;
         findCheckedDepartment(departmentBeans);
         return selectedDepartment;
     }
