@@ -25,9 +25,9 @@ public class BrowseViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // When enabled, the pager never intercepts, so it only pages on touches its children leave
-        // unhandled.
-        if (scrollEnabled) {
+        // When disabled, the pager never intercepts, so a drag neither moves the pages nor is
+        // taken from the children.
+        if (!scrollEnabled) {
             return false;
         }
         return super.onInterceptTouchEvent(ev);
