@@ -315,6 +315,8 @@ public class CalendarView_Week extends View {
 		super.onSizeChanged(w, h, oldw, oldh);
 		viewWidth = w;
 		viewHeight = h;
+		cellHeight = viewHeight;
+		cellWidth = viewWidth / WEEK_DAYS;
 		if (!sized) {
 			sized = true;
 		}
