@@ -206,7 +206,7 @@ public abstract class BaseController {
 
 
     /**
-     * On release.
+     * On release: the home fragment holding the controller is destroyed.
      */
     public void onRelease() {
 

@@ -120,6 +120,12 @@ public class HomeFragment extends BackHandledFragment {
         if (signController != null) {
             signController.onHidden();
         }
+        // Controllers go with this fragment; each releases what it holds (its bus registration).
+        for (BaseController controller : controllers) {
+            if (controller != null) {
+                controller.onRelease();
+            }
+        }
     }
 
     /**

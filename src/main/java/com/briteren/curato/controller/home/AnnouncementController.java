@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Announcement list screen. It registers on the default EventBus in initViews, so a posted
- * "create_notice_success" string reloads the list.
+ * "create_notice_success" string reloads the list, until onRelease unregisters it.
  */
 public class AnnouncementController extends BaseController implements View.OnClickListener, AnnouncementContract.AnnouncementView {
     VerSwipeRefreshLayout swipeRefreshLayout;
@@ -210,6 +210,14 @@ public class AnnouncementController extends BaseController implements View.OnCli
         if (actionCode.equals("create_notice_success")) {
                 loadData(false);
         }
+    }
+
+    /**
+     * Undoes the registration made in initViews, so the bus no longer holds this controller.
+     */
+    @Override
+    public void onRelease() {
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -332,4 +332,12 @@ public class CheckApplyController extends BaseController implements View.OnClick
         new Handler().postDelayed(() -> viewPager.setCurrentItem(CheckApplyController.this.currentTab), 200);
     }
 
+    /**
+     * Undoes the registration made in initViews, so the bus no longer holds this controller.
+     */
+    @Override
+    public void onRelease() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    }
+
 }

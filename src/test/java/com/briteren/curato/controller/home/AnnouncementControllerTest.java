@@ -15,12 +15,16 @@ import com.briteren.curato.activity.MainActivity;
 import com.briteren.curato.activity.announcement.AnnouncementDetailActivity;
 import com.briteren.curato.activity.announcement.ReadStatusListActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.CuratoServer;
 
@@ -119,5 +123,15 @@ public class AnnouncementControllerTest {
         TestApp.waitFor(() -> TestApp.texts(content).contains("Wang Fang"));
         String shown = TestApp.texts(content);
         assertTrue(shown, shown.contains("Li Ming") && shown.contains("(2)") && shown.contains("(4)"));
+    }
+
+    @Test
+    public void theListIsNoLongerReloadedByNewsOnceItsScreenIsGone() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, TestApp.logIn("13800000001")).setup();
+        TestApp.openPage(screen.get(), "notice");
+        Object page = ReflectionHelpers.getField(screen.get().getHomeFragment(), "announcementController");
+        assertTrue(EventBus.getDefault().isRegistered(page));
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 }
