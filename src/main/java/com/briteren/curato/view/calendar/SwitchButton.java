@@ -93,8 +93,8 @@ public class SwitchButton extends CheckBox {
         trackWidth = trackBitmap.getWidth();
         trackHeight = trackBitmap.getHeight();
 
-        maxPosition = thumbWidth / 2;
-        minPosition = trackWidth - thumbWidth / 2;
+        maxPosition = trackWidth - thumbWidth / 2;
+        minPosition = thumbWidth / 2;
         position = checked ? minPosition : maxPosition;
         thumbX = positionToThumbX(position);
 
