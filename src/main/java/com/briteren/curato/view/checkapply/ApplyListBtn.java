@@ -184,8 +184,9 @@ public class ApplyListBtn extends RelativeLayout implements View.OnClickListener
 		builder.setSingleChoiceItems(yesNoOptions, yesNoIndex, (dialog, which) -> {
 			yesNoIndex = which;
 			contentView.setText(yesNoOptions[which]);
-			// The yes/no tag is the 0-based option index.
-			contentView.setTag(which);
+			// The yes/no tag is 1 for the first option (yes, shown at the start with tag 1) and 0
+			// for the second.
+			contentView.setTag(1 - which);
 			dialog.dismiss();
 		});
 		builder.create().show();

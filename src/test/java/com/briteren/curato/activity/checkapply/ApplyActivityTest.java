@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -124,9 +125,13 @@ public class ApplyActivityTest {
         ApplyActivity form = openForm(2);
         type(form.findViewById(R.id.ot_time), "3");
         type(form.findViewById(R.id.content), "Release night");
+        // Picking the answer already shown ("Yes", counts as overtime) keeps its value.
+        form.findViewById(R.id.ot_is_valid).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         JsonObject apply = submit(form);
         assertEquals("2", apply.get("type").getAsString());
         assertEquals("3", apply.get("hour_count").getAsString());
+        assertEquals("1", apply.get("overtime_type").getAsString());
         assertEquals("10002", approvers(apply));
     }
 
