@@ -19,7 +19,8 @@ import java.util.Map;
 public class HistoryApplyModel {
 
     /**
-     * Built on first use and reused for every later page.
+     * The request of the latest page. Each page gets its own, so overlapping pages keep their own
+     * listener and parameters.
      */
     private ApplyHistoryCallback applyHistoryCallback;
 
@@ -35,10 +36,8 @@ public class HistoryApplyModel {
      */
     public void loadRecords(Context context, SwipeRefreshLayout refreshView, String pageSize, String sinceId, String maxId,
                             DataCallback<List<CheckApplyListBean>> callback) {
-        if (applyHistoryCallback == null) {
-            applyHistoryCallback = new ApplyHistoryCallback(context);
-            applyHistoryCallback.setRefreshLayout(refreshView);
-        }
+        applyHistoryCallback = new ApplyHistoryCallback(context);
+        applyHistoryCallback.setRefreshLayout(refreshView);
         applyHistoryCallback.listener = callback;
         applyHistoryCallback.pageSize = pageSize;
         applyHistoryCallback.sinceId = sinceId;
