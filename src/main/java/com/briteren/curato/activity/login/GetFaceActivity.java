@@ -181,10 +181,10 @@ public class GetFaceActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void showFaceUrl(String response) {
-        // This call runs before status is read, so it happens for failed uploads too.
-        org.greenrobot.eventbus.EventBus.getDefault().post("success_login");
         // "status" must be a JSON boolean; a response without it throws here.
         if (new JsonParser().parse(response).getAsJsonObject().getAsJsonPrimitive("status").getAsBoolean()) {
+            // Only an enrolled face closes the login screens behind this one.
+            org.greenrobot.eventbus.EventBus.getDefault().post("success_login");
             ToastUtils.showToast(getApplicationContext(), ResourceUtils.getString(GetFaceActivity.this, R.string.set_face_acquisition_success));
             PrefsUtils.putString(GetFaceActivity.this, "face_status", "1");
             // Both branches close this screen; only navigateToMain opens MainActivity first.
