@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.briteren.curato.bean.ErrorBean;
 import com.briteren.curato.bean.attendacne.AttendanceMonthInfo;
 import com.briteren.curato.bean.attendacne.AttendanceSumDayBean;
 import com.briteren.curato.callback.BaseCallback;
@@ -89,7 +90,19 @@ public class AttendanceDataLoader {
         
         @Override
         protected void onFailure(String data) {
+            if(callback != null){
+                callback.onFailure(new Gson().fromJson(data, ErrorBean.class));
+            }
+        }
         
+        @Override
+        protected void onError(Exception e) {
+            super.onError(e);
+            ErrorBean errorBean = new ErrorBean();
+            errorBean.isNetFail = true;
+            if(callback != null){
+                callback.onFailure(errorBean);
+            }
         }
         
         @Override
@@ -129,7 +142,19 @@ public class AttendanceDataLoader {
         
         @Override
         protected void onFailure(String data) {
-            
+            if(callback != null){
+                callback.onFailure(new Gson().fromJson(data, ErrorBean.class));
+            }
+        }
+        
+        @Override
+        protected void onError(Exception e) {
+            super.onError(e);
+            ErrorBean errorBean = new ErrorBean();
+            errorBean.isNetFail = true;
+            if(callback != null){
+                callback.onFailure(errorBean);
+            }
         }
         
         @Override
