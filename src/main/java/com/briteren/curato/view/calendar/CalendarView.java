@@ -91,8 +91,9 @@ public class CalendarView extends View {
     }
 
     /**
-     * Moves the highlight. The old selection goes back into its grid slot as an ordinary day. Then
-     * the touched cell becomes CLICK_DAY, and its date is marked and reported.
+     * Moves the highlight. The old selection goes back into its grid slot, unless that slot is now
+     * empty, as today or an ordinary day. Then the touched cell becomes CLICK_DAY, and its date is
+     * marked and reported.
      */
     private void selectCell(int xIndex, int yIndex) {
         // A tap past the last column or below the last row can give COLUMNS or ROWS here.
@@ -101,11 +102,11 @@ public class CalendarView extends View {
         if (selectedCell != null) {
             // The date is refreshed from the grid, because the grid may have been rebuilt for
             // another month since this cell was selected.
-            selectedCell.state = CellState.CURRENT_MONTH_DAY;
             if (weeks[selectedCell.row].cells[selectedCell.column] != null) {
                 selectedCell.date = weeks[selectedCell.row].cells[selectedCell.column].date;
+                selectedCell.state = CalendarUtils.isToday(selectedCell.date) ? CellState.TODAY : CellState.CURRENT_MONTH_DAY;
+                weeks[selectedCell.row].cells[selectedCell.column] = selectedCell;//坐标记录
             }
-            weeks[selectedCell.row].cells[selectedCell.column] = selectedCell;//坐标记录
         }
         if (weeks[yIndex] == null || weeks[yIndex].cells[xIndex] == null) {//空的判断
             return;

@@ -93,7 +93,9 @@ public class CalendarView_Week extends View {
 
 		// 重置之前选中的cell
 		if (selectedCell != null) {
-			selectedCell.state = CellState.CURRENT_MONTH_DAY;
+			// The slot's day may be today, in this week or in one rebuilt since.
+			selectedCell.state = CalendarUtils.isToday(rows[selectedCell.row].cells[selectedCell.column].date)
+					? CellState.TODAY : CellState.CURRENT_MONTH_DAY;
 			selectedCell.date = rows[selectedCell.row].cells[selectedCell.column].date;
 			rows[selectedCell.row].cells[selectedCell.column] = selectedCell;
 		}
