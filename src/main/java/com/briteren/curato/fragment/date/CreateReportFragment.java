@@ -38,8 +38,16 @@ public class CreateReportFragment
     private RReportBean report;
     private boolean isLargeScreen;
 
+    public CreateReportFragment() {
+    }
+
     public CreateReportFragment(RReportBean report) {
         this.report = report;
+        // Kept in the arguments too, so a fragment the system recreates with the empty
+        // constructor gets the same report back.
+        Bundle args = new Bundle();
+        args.putSerializable("report", report);
+        setArguments(args);
     }
 
     @Override
@@ -183,6 +191,9 @@ public class CreateReportFragment
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            report = (RReportBean) getArguments().getSerializable("report");
+        }
         // Must be set before initWebView, which picks the sizing suffix from it.
         isLargeScreen = DisplayUtils.getScreenHeight(activity) > 1800 ? true : false;
         if (isTablet()){

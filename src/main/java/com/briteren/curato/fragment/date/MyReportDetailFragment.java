@@ -31,8 +31,16 @@ public class MyReportDetailFragment
 
     private boolean isLargeScreen;
 
+    public MyReportDetailFragment() {
+    }
+
     public MyReportDetailFragment(DateBean.MyReportBean report){
         this.report = report;
+        // Kept in the arguments too, so a fragment the system recreates with the empty
+        // constructor gets the same report back.
+        Bundle args = new Bundle();
+        args.putSerializable("report", report);
+        setArguments(args);
     }
 
     @Override
@@ -105,6 +113,9 @@ public class MyReportDetailFragment
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            report = (DateBean.MyReportBean) getArguments().getSerializable("report");
+        }
         // Over 1800 px of screen height picks the larger sizing suffix. It must be set before
         // initWebView reads it.
         isLargeScreen = DisplayUtils.getScreenHeight(activity) > 1800 ? true : false;

@@ -22,8 +22,16 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
     private ProgressWebView webView;
     private boolean isLargeScreen;
     private View rootView;
+    public ReportDetailFragment() {
+    }
+
     public ReportDetailFragment(DateBean.ReportBean report) {
         this.report = report;
+        // Kept in the arguments too, so a fragment the system recreates with the empty
+        // constructor gets the same report back.
+        Bundle args = new Bundle();
+        args.putSerializable("report", report);
+        setArguments(args);
     }
 
     private void loadReportUrl() {
@@ -80,6 +88,9 @@ public class ReportDetailFragment extends BackHandledFragment implements View.On
 
     @Override
     protected void initViews(View v, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            report = (DateBean.ReportBean) getArguments().getSerializable("report");
+        }
         isLargeScreen = DisplayUtils.getScreenWidth(activity) > 1800;
         rootView = v;
         initTitle();
