@@ -37,6 +37,12 @@ public class WebViewDialogFra extends DialogFragment {
     public WebViewDialogFra(String url, String title) {
         this.url = url;
         this.title = title;
+        // Kept in the arguments too, so a dialog the system recreates with the empty constructor
+        // shows the same page and title.
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Override
@@ -44,6 +50,10 @@ public class WebViewDialogFra extends DialogFragment {
                              Bundle savedInstanceState) {
         // Must run before the view is returned, or the window feature can no longer be requested.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            title = getArguments().getString("title");
+        }
         dialogView = inflater.inflate(R.layout.activity_setting_register, container);
         rootLayout = (LinearLayout) dialogView.findViewById(R.id.llyt_root);
         divider = (View) dialogView.findViewById(R.id.view);
