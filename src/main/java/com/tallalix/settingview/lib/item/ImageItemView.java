@@ -139,7 +139,7 @@ public class ImageItemView extends FrameLayout{
 			if (typedArray.hasValue(R.styleable.SettingViewItem_titleSize)) {
 				int size = typedArray.getDimensionPixelSize(R.styleable.SettingViewItem_titleSize, 16);
 		    	int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, size, getResources().getDisplayMetrics());
-		    	titleView.setTextSize(px);
+		    	titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
 			}
 			if (typedArray.hasValue(R.styleable.SettingViewItem_clickable)) {
 				boolean bClick = typedArray.getBoolean(R.styleable.SettingViewItem_clickable, true);
@@ -183,14 +183,14 @@ public class ImageItemView extends FrameLayout{
 			} else {
 				container.setBackgroundResource(R.drawable.setting_view_item_selector);
 			}
-			// Zero and negative values leave the current text color unchanged.
-			if (item.getTitleColor() > 0) {
+			// Zero leaves the current text color unchanged.
+			if (item.getTitleColor() != 0) {
 				titleView.setTextColor(item.getTitleColor());
 			}
 
 			if (item.getTitleSize() > 0) {
 		    	int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, item.getTitleSize(), getResources().getDisplayMetrics());
-		    	titleView.setTextSize(px);
+		    	titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
 			}
 		}
 	}
