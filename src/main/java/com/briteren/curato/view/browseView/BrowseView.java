@@ -178,6 +178,21 @@ public class BrowseView extends LinearLayout {
         }
     }
 
+    /** Removes the entries of a department's users and sub-departments, at every depth. */
+    private void removeMemberResults(EmployeeBrosweBean node) {
+        if (node.userList != null) {
+            for (int j = 0; j < node.userList.size(); j++) {
+                removeCheckResult(node.userList.get(j).id, false);
+            }
+        }
+        if (node.children != null) {
+            for (int i = 0; i < node.children.size(); i++) {
+                removeCheckResult(node.children.get(i).id, true);
+                removeMemberResults(node.children.get(i));
+            }
+        }
+    }
+
     //收集已选中的部门和员工
     private void collectCheckResults(List<EmployeeBrosweBean> children) {
         if (children == null || children.isEmpty()) {
@@ -185,11 +200,12 @@ public class BrowseView extends LinearLayout {
         }
         for (int i = 0; i < children.size(); i++) {
             EmployeeBrosweBean node = children.get(i);
-            // A checked department is stored as one entry, and its users and sub-departments are
-            // not visited; any entries already listed for them are left unchanged. An unchecked
-            // department is removed, and its members are checked one by one.
+            // A checked department is stored as one entry, and the entries already listed for its
+            // users and sub-departments are removed. An unchecked department is removed, and its
+            // members are checked one by one.
             if (node.checked) {
                 addCheckResult(node.id, node.department_name, true, node.depNum);
+                removeMemberResults(node);
             } else {
                 removeCheckResult(node.id, true);
                 if (node.userList != null && !node.userList.isEmpty()) {
